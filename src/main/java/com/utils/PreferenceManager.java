@@ -1,0 +1,849 @@
+package com.utils;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Base64;
+
+import com.e.a.b.b_2;
+import com.e.a.b.c_2;
+import com.e.a.b.d_2;
+import com.velnobex.callbreak.DashBoard;
+import com.velnobex.callbreak.R;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.Locale;
+
+public class PreferenceManager extends android.support.c.b
+{
+    static SharedPreferences preferences;
+    static SharedPreferences.Editor editor;
+    static ScreenConfig config = ScreenConfig.getInstance();
+
+    public static long getBiggestWin()
+    {
+        return preferences.getLong("BiggestWin",0);
+    }
+
+    public static long getHighestChipLevel()
+    {
+        return preferences.getLong("highestChipLevel",0);
+
+    }
+    public static long getGameWonCount()
+    {
+        return preferences.getLong("GameWonCount",0);
+    }
+    public static long getGamePlayCount()
+    {
+        return preferences.getLong("GamePlayCount",0);
+    }
+    public static int getDate()
+    {
+        return preferences.getInt("DATE",0);
+    }
+    public static int getDbDate()
+    {
+        return preferences.getInt("DB_DATE",0);
+    }
+    public static long getLdate()
+    {
+        return preferences.getLong("ldate",0);
+    }
+
+
+    public static int getSmartCount()
+    {
+        return preferences.getInt("SmartCount",0);
+    }
+
+
+    public static int getPendingChips()
+    {
+
+        return preferences.getInt("PendingChips",0);
+    }
+
+    public static boolean isPlayGameSign()
+    {
+        return preferences.getBoolean("playgamesign",false);
+    }
+
+    public static Boolean getStoredFlag()
+    {
+        return preferences.getBoolean(GameConstants.STORED_FLAG_KEY, true);
+    }
+
+    public static boolean isQuestNotification()
+    {
+        return preferences.getBoolean("QUEST_NOTI",false);
+    }
+    public static boolean isAchievementNotification()
+    {
+        return preferences.getBoolean("ACHIVEMENT_NOTI",false);
+    }
+    public static boolean isShowHourlyBonus()
+    {
+        return preferences.getBoolean("isShowHourlyBonus",false);
+    }
+
+    public static int getQuestWonGame()
+    {
+        return preferences.getInt("quest_wongame",0);
+    }
+
+    public static int getQuestWonToday()
+    {
+        return preferences.getInt("quest_won_today",0);
+    }
+
+    public static int getQuestShare()
+    {
+        return preferences.getInt("quest_share",0);
+    }
+    public static int getInstallDay()
+    {
+        return preferences.getInt("INSTALL_DAY",0);
+    }
+
+    public static Bitmap decodeBase64Bitmap(String base64StringImage) {
+        byte[] encodeByte = Base64.decode(base64StringImage, Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+    }
+
+    public static Double formatDecimal(double chips) {
+        DecimalFormat decimalFormat = new DecimalFormat("###.##");
+        return Double.valueOf(decimalFormat.format(chips));
+    }
+    public static void setInstallDay(int value)
+    {
+        editor.putInt("INSTALL_DAY",value).commit();
+    }
+    public static void setGameLaunchCount(long count)
+    {
+        editor.putLong("GameLaunchCount",count).commit();
+    }
+
+
+    public static final void dismissDialogSafely(final Dialog dialog) {
+        try {
+            Context baseContext = ((ContextWrapper) dialog.getContext()).getBaseContext();
+            if (baseContext instanceof Activity) {
+                if (Build.VERSION.SDK_INT >= 17) {
+                    if (!((Activity) baseContext).isFinishing() && !((Activity) baseContext).isDestroyed() && dialog.isShowing()) {
+                        try {
+                            dialog.dismiss();
+                        } catch (Exception exception) {
+                            exception.printStackTrace();
+                        }
+                    }
+                } else {
+                    if (!((Activity) baseContext).isFinishing() && dialog.isShowing()) {
+                        try {
+                            dialog.dismiss();
+                        } catch (Exception exception2) {
+                            exception2.printStackTrace();
+                        }
+                    }
+                }
+            } else {
+                try {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                } catch (Exception exception3) {
+                    exception3.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+    }
+
+    public static void setRemoveAds(Boolean flag) {
+        editor.putBoolean(GameConstants.STORED_FLAG_KEY, flag);
+        editor.commit();
+    }
+    private static boolean trackingEnabled = true;
+    public static void setTrackingEnabled(boolean flag) {
+        trackingEnabled = flag;
+    }
+    public static int getInstallYear()
+    {
+
+        return preferences.getInt("INSTALL_YEAR",0);
+    }
+    public static void setInstallYear(int year)
+    {
+        editor.putInt("INSTALL_YEAR",year).commit();
+    }
+    public static void setChips(long value)
+    {
+        editor.putLong("CHIPS",value).commit();
+    }
+
+    public static final void showDialogSafely(final Dialog dialog) {
+        try {
+            Context baseContext = ((ContextWrapper) dialog.getContext()).getBaseContext();
+            Logger.log("_ERROR_DIALOG 11 : ");
+            if (baseContext instanceof Activity) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    try {
+                        Logger.log("_ERROR_DIALOG c1 : " + !((Activity) baseContext).isFinishing());
+                        Logger.log("_ERROR_DIALOG c2 : " + !((Activity) baseContext).isDestroyed());
+                        Logger.log("_ERROR_DIALOG c2 : " + !dialog.isShowing());
+                    } catch (Exception e){
+                        e.printStackTrace();
+                    }
+
+                    if ((!((Activity) baseContext).isFinishing()) && (!((Activity) baseContext).isDestroyed()) && (!dialog.isShowing())) {
+                        try {
+                            Logger.log("_ERROR_DIALOG 12 : ");
+                            dialog.show();
+                        } catch (Exception exp) {
+                            exp.printStackTrace();
+                        }
+                    } else {
+                        Logger.log(("_ERROR_DIALOG 22 : "));
+
+                    }
+                } else {
+                    if ((!((Activity) baseContext).isFinishing()) && (!dialog.isShowing())) {
+                        try {
+                            Logger.log("_ERROR_DIALOG 13 : ");
+                            dialog.show();
+                        } catch (Exception exception) {
+                            exception.printStackTrace();
+                        }
+                    } else {
+                        Logger.log("_ERROR_DIALOG 23 : ");
+                    }
+                }
+            } else {
+                try {
+                    if (!dialog.isShowing()) {
+                        Logger.log("_ERROR_DIALOG 14 : ");
+                        dialog.show();
+                    } else {
+                        Logger.log("_ERROR_DIALOG 24 : ");
+                    }
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void setId(String sessionFbId) {
+        editor.putString("ID", sessionFbId).commit();
+    }
+    private static boolean dataFlag = false;
+
+    public static void setDataFlag(boolean dataFlag) {
+        PreferenceManager.dataFlag = dataFlag;
+    }
+    public static int getDbCount()
+    {
+        return preferences.getInt("DB_COUNT",0);
+    }
+
+    public static void setDbCollectDay(int day)
+    {
+        editor.putInt("DB_COLLECT_DAY",day).commit();
+    }
+    public static void setBiggestWin(long count)
+    {
+        editor.putLong("BiggestWin",count).commit();
+    }
+
+    public static void setUserName(String name)
+    {
+        editor.putString("USER_NAME",name).commit();
+    }
+
+    public static void setVibrate(boolean vibrate)
+    {
+        editor.putBoolean("VIBRATE",vibrate).commit();
+    }
+    public static int getDbCollectDay()
+    {
+        return preferences.getInt("DB_COLLECT_DAY",0);
+    }
+    public static void setDbCount(int count)
+    {
+        editor.putInt("DB_COUNT",count).commit();
+    }
+    public static void setHighestChipLevel(long count)
+    {
+        editor.putLong("highestChipLevel",count).commit();
+    }
+    public static void setUserUniqueId(String id)
+    {
+        editor.putString("USER_UNIQUE_ID",id).commit();
+    }
+    public static void setSound(boolean isSound)
+    {
+        editor.putBoolean("SOUND",isSound).commit();
+    }
+    public static void setAvatarIndex(int index)
+    {
+        editor.putInt("AVATAR_INDEX",index).commit();
+    }
+    public static void setGamePlayCount(long count)
+    {
+        editor.putLong("GamePlayCount",count).commit();
+    }
+    public static void setUserLanguage(String language)
+    {
+        editor.putString("USER_LANGUAGE",language).commit();
+    }
+    public static void setChallenge(boolean oneOnOne)
+    {
+        editor.putBoolean("CHALLANGE",oneOnOne).commit();
+    }
+    public static boolean isDataFlag() {
+      return dataFlag;
+    }
+    static public String getId()
+    {
+        return preferences.getString("ID","");
+    }
+    public static void setAvatarImage(int index)
+    {
+        editor.putInt("AVATR_IMAGE",index).commit();
+    }
+    public static void setGameWonCount(long count)
+    {
+        editor.putLong("GameWonCount",count).commit();
+    }
+    public static void setUserPicture(String picture)
+    {
+       editor.putString("USER_PICTURE",picture).commit();
+    }
+    public static void setMusic(boolean isSound)
+    {
+        editor.putBoolean("MUSIC",isSound).commit();
+    }
+    public static String getStoredText() {
+        return preferences.getString(GameConstants.STORED_TEXT_KEY, "");
+    }
+    public static void setLevel(int level)
+    {
+        editor.putInt("LEVEL",level).commit();
+    }
+    public static void setLdateValue(long ldate)
+    {
+        editor.putLong("ldate",ldate).commit();
+    }
+    public static void setDeviceId(String deviceId)
+    {
+        editor.putString("DEVICE_ID",deviceId).commit();
+    }
+    public static void setDbCollected(boolean isCollected)
+    {
+        editor.putBoolean("SetDBcollected",isCollected).commit();
+    }
+    public static String getUserName() {
+
+        return preferences.getString("USER_NAME","Guest");
+    }
+
+    // Formats a chip count with a T/B/M suffix (at most two decimals) or with thousands separators.
+    public static String formatChipCount(long args) {
+
+            Logger.log("_JUST_CHECKaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa : args : " + args);
+
+        try {
+            boolean isMinus = false;
+            if (args < 0) {
+                isMinus = true;
+                Logger.log("_JUST_CHECK : conditional val : " + args + " , boolean : " + isMinus);
+                args = -args;
+            }
+
+            if (args >= 1000000000000L) {
+                Double amount = args / 1000000000000.0;
+                Logger.log("_TOTAL_CHIPS 11 : " + amount);
+                Logger.log("_TOTAL_CHIPS 12 : " + String.valueOf(amount));
+                String arrays[];
+                arrays = String.valueOf(amount).split("\\.");
+                Logger.log("_TOTAL_CHIPS 1 : " + arrays.length);
+                String returnVal_ = "";
+                if (arrays.length > 1) {
+                    try {
+
+                        int b = 2;
+                        Logger.log("_TOTAL_CHIPS 2 : " + b);
+                        Logger.log("_TOTAL_CHIPS 3 : " + arrays[1].length());
+                        if (arrays[1].length() < 2) {
+                            b = arrays[1].length();
+                            Logger.log("_TOTAL_CHIPS 4 : " + b);
+                        }
+                        Logger.log("_TOTAL_CHIPS : 5 " + arrays[0]);
+                        Logger.log("_TOTAL_CHIPS : 6 " + arrays[1].substring(0, b));
+                        returnVal_ = arrays[0] + "." + arrays[1].substring(0, b) + "T";
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Logger.log("_TOTAL_CHIPS 7 : " + "exception");
+                        returnVal_ = formatDecimal(amount) + "" + "T";
+                    }
+
+                } else {
+
+                    returnVal_ = formatDecimal(amount) + "" + "T";
+                }
+                if (isMinus) {
+                    returnVal_ = "-" + returnVal_;
+                    Logger.log("_JUST_CHECK : adding - returnb val : " + returnVal_);
+                } else {
+                    Logger.log("_JUST_CHECK : conditional boolean : " + isMinus + " , val : " + returnVal_);
+                }
+                return returnVal_;
+
+            } else if (args >= 1000000000) {
+                Double amount = args / 1000000000.0;
+                Logger.log("_TOTAL_CHIPS 11 : " + amount);
+                Logger.log("_TOTAL_CHIPS 12 : " + String.valueOf(amount));
+                String arrays[];
+                arrays = String.valueOf(amount).split("\\.");
+                Logger.log("_TOTAL_CHIPS 1 : " + arrays.length);
+
+
+                String returnVal_ = "";
+                if (arrays.length > 1) {
+                    try {
+
+                        int b = 2;
+                        Logger.log("_TOTAL_CHIPS 2 : " + b);
+                        Logger.log("_TOTAL_CHIPS 3 : " + arrays[1].length());
+                        if (arrays[1].length() < 2) {
+                            b = arrays[1].length();
+                            Logger.log("_TOTAL_CHIPS 4 : " + b);
+                        }
+                        Logger.log("_TOTAL_CHIPS : 5 " + arrays[0]);
+                        Logger.log("_TOTAL_CHIPS : 6 " + arrays[1].substring(0, b));
+                        returnVal_ = arrays[0] + "." + arrays[1].substring(0, b) + " B";
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Logger.log("_TOTAL_CHIPS 7 : " + "exception");
+                        returnVal_ = formatDecimal(amount) + "" + " B";
+                    }
+
+                } else {
+
+                    returnVal_ = formatDecimal(amount) + "" + " B";
+                }
+                if (isMinus) {
+                    returnVal_ = "-" + returnVal_;
+                    Logger.log("_JUST_CHECK : adding - returnb val : " + returnVal_);
+                } else {
+                    Logger.log("_JUST_CHECK : conditional boolean : " + isMinus + " , val : " + returnVal_);
+                }
+
+                return returnVal_;
+            } else if (args >= 1000000) {
+                Double amount = args / 1000000.0;
+                Logger.log("_TOTAL_CHIPS 11 : " + amount);
+                Logger.log("_TOTAL_CHIPS 12 : " + String.valueOf(amount));
+                String arrays[];
+                arrays = String.valueOf(amount).split("\\.");
+                Logger.log("_TOTAL_CHIPS 1 : " + arrays.length);
+
+
+                String returnVal_ = "";
+                if (arrays.length > 1) {
+                    try {
+
+                        int b = 2;
+                        Logger.log("_TOTAL_CHIPS 2 : " + b);
+                        Logger.log("_TOTAL_CHIPS 3 : " + arrays[1].length());
+                        if (arrays[1].length() < 2) {
+                            b = arrays[1].length();
+                            Logger.log("_TOTAL_CHIPS 4 : " + b);
+                        }
+                        Logger.log("_TOTAL_CHIPS : 5 " + arrays[0]);
+                        Logger.log("_TOTAL_CHIPS : 6 " + arrays[1].substring(0, b));
+                        returnVal_ = arrays[0] + "." + arrays[1].substring(0, b) + " M";
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Logger.log("_TOTAL_CHIPS 7 : " + "exception");
+                        returnVal_ = formatDecimal(amount) + "" + " M";
+                    }
+
+                } else {
+
+                    returnVal_ = formatDecimal(amount) + "" + " M";
+                }
+                if (isMinus) {
+                    returnVal_ = "-" + returnVal_;
+                    Logger.log("_JUST_CHECK : adding - returnb val : " + returnVal_);
+                } else {
+                    Logger.log("_JUST_CHECK : conditional boolean : " + isMinus + " , val : " + returnVal_);
+                }
+
+                return returnVal_;
+
+
+            } else {
+                String ret = formatNumberWithCommas(String.valueOf(args));
+                if (isMinus) {
+                    ret = "-" + ret;
+                }
+                return ret;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Logger.log("_JUST_CHECK : exception val : " + String.valueOf(args));
+            return String.valueOf(args);
+        }
+    }
+    public static void setDate(int date)
+    {
+        editor.putInt("DATE",date).commit();
+    }
+    public static void setLevelName(String levelName){editor.putString("LEVEL_NAME",levelName).commit();}
+    public static void setRemoveAdPurchased(boolean isAdPurchased)
+    {
+        editor.putBoolean("removeAdPurchased",isAdPurchased).commit();
+    }
+    public static String getUserUniqueId()
+    {
+        return preferences.getString("USER_UNIQUE_ID","");
+    }
+    public static void setDbDate(int date)
+    {
+        editor.putInt("DB_DATE",date).commit();
+    }
+    public static void setReferenceCode(String refCode)
+    {
+        editor.putString("REFERENCE_CODE",refCode).commit();
+    }
+    public static void setRemoveAdPackPurchased(boolean isAdPackPurchased)
+    {
+        editor.putBoolean("removeAdPackPurchased",isAdPackPurchased).commit();
+    }
+    public static String getLoginType(){return preferences.getString("LOGIN_TYPE","");}
+    public static void setSmartCount(int count)
+    {
+        editor.putInt("SmartCount",count).commit();
+    }
+    public static void setReferenceLink(String refLink){editor.putString("REFERENCE_LINK",refLink).commit();}
+    public static void setRestored(boolean isRestored)
+    {
+        editor.putBoolean("restored",isRestored).commit();
+    }
+    public static String getUserPicture(){return preferences.getString("USER_PICTURE","");}
+    public static String formatNumberWithCommas(String number)
+    {
+        NumberFormat format = NumberFormat.getNumberInstance(Locale.US);
+        return format.format(Long.valueOf(number));
+    }
+    public static void setPendingChips(int chips)
+    {
+        editor.putInt("PendingChips",chips).commit();
+    }
+
+    public static void setRestoreBtnClicked(boolean isClicked)
+    {
+        editor.putBoolean("GetRestoreBtnClicked",isClicked).commit();
+    }
+    public static int getAvatarIndex()
+    {
+        return preferences.getInt("AVATAR_INDEX",0);
+    }
+    public static String resolveUrl(String url)
+    {
+        if (url.contains("http"))
+            return url;
+        else
+            return config.baseUrl +url;
+    }
+
+    public static void setLevelProgress(int progress){editor.putInt("LEVEL_PROGRESS",progress).commit();}
+    public static void setPushNoti(boolean isOn)
+    {
+        editor.putBoolean("PUSH_NOTI",isOn).commit();
+    }
+    public static int getAvatarImage()
+    {
+        return preferences.getInt("AVATR_IMAGE", R.drawable.default_avatar);
+    }
+    public static String abbreviateName(String name)
+    {
+        String ret = "";
+        String parts[] = name.split("\\s+");
+        if(parts != null && parts.length > 0)
+        {
+            ret = parts[0];
+            if(parts.length >= 2)
+            {
+                ret = parts[0]+" "+parts[1].charAt(0)+".";
+            }
+        }
+        return ret;
+    }
+    public static void setQuestWonGame(int wongame)
+    {
+        editor.putInt("quest_wongame",wongame).commit();
+    }
+    public static void setRated(boolean rated)
+    {
+        editor.putBoolean("IsRated",rated).commit();
+    }
+    public static String getDeviceId()
+    {
+        return preferences.getString("DEVICE_ID","");
+    }
+    public static String firstName(String s) {
+        String ret = "";
+        String parts[] = s.split("\\s+");
+        if(parts != null && parts.length > 0)
+        {
+            ret = parts[0];
+            if(parts.length >= 2)
+            {
+                ret = parts[0];
+            }
+        }
+        return ret;
+    }
+    public static void setQuestShare(int share)
+    {
+        editor.putInt("quest_share",share).commit();
+    }
+    public static void setPlayGameSign(boolean signedin)
+    {
+        editor.putBoolean("playgamesign",signedin).commit();
+    }
+    public static void setQuestRemoveAdsClaimLife(int shv)
+    {
+        editor.putInt("quest_removeads_calim_life",shv).commit();
+    }
+    public static void setShowHourlyBonus(boolean isShow)
+    {
+        editor.putBoolean("isShowHourlyBonus",isShow).commit();
+    }
+    public static boolean isVibrate()
+    {
+        return preferences.getBoolean("VIBRATE",true);
+    }
+    public static void setQuestRemoveAds(int sv)
+    {
+        editor.putInt("quest_RemoveAds",sv).commit();
+    }
+    public static void setPack099(boolean show)
+    {
+        editor.putBoolean("pack_0.99",show).commit();
+    }
+    public static boolean isSound()
+    {
+        return preferences.getBoolean("SOUND",true);
+    }
+    public static void setQuestPackOneDollar(int one)
+    {
+        editor.putInt("quest_PackOneDoller",one).commit();
+    }
+    public static void setPack299(boolean show)
+    {
+        editor.putBoolean("pack_2.99",show).commit();
+    }
+    public static boolean isMusic()
+    {
+        return preferences.getBoolean("MUSIC",true);
+    }
+    public static void setQuestPackThreeDollar(int three)
+    {
+        editor.putInt("quest_PackThreeDoller",three).commit();
+    }
+    public static void setPack499(boolean show)
+    {
+        editor.putBoolean("pack_4.99",show).commit();
+    }
+    public static boolean isDbCollected()
+    {
+        return preferences.getBoolean("SetDBcollected",false);
+    }
+    public static void setQuestPackFiveDollar(int five)
+    {
+        editor.putInt("quest_PackFiveDoller",five).commit();
+    }
+    public static void setPack999(boolean show)
+    {
+        editor.putBoolean("pack_9.99",show).commit();
+    }
+    public static boolean isRemoveAdPurchased()
+    {
+        return preferences.getBoolean("removeAdPurchased",false);
+    }
+    public static void setQuestPackTenDollar(int ten)
+    {
+        editor.putInt("quest_PackTenDoller",ten).commit();
+    }
+    public static boolean isRemoveAdPackPurchased()
+    {
+        return preferences.getBoolean("removeAdPackPurchased",false);
+    }
+    public static void setPlayingBonusCollectCount(int count)
+    {
+        editor.putInt("playing_bonus_collect_count",count).commit();
+    }
+    public static boolean isRestored()
+    {
+        return preferences.getBoolean("restored",false);
+    }
+    public static boolean isRestoreBtnClicked()
+    {
+        return preferences.getBoolean("GetRestoreBtnClicked",false);
+    }
+    public static boolean isPushNoti()
+    {
+        return preferences.getBoolean("PUSH_NOTI",true);
+    }
+    public static long getGameLaunchCount()
+    {
+        return preferences.getLong("GameLaunchCount",0);
+    }
+    public static boolean isRated()
+    {
+        return preferences.getBoolean("IsRated",false);
+    }
+    public static long getChips()
+    {
+        return preferences.getLong("CHIPS",10000);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        preferences = getSharedPreferences("MindiPreference",MODE_PRIVATE);
+        editor = preferences.edit();
+        b_2 builder = new b_2.a_2().a(true).a(Bitmap.Config.RGB_565).a(com.e.a.b.a.a_2.IN_SAMPLE_INT).b(true).a();
+        d_2 config = new d_2.a_2(getApplicationContext()).a(builder).a(new com.e.a.a.b.a.c()).a().b();
+        c_2.a().a(config);
+
+        try {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+                registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                    @Override
+                    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+
+                    }
+
+                    @Override
+                    public void onActivityStarted(Activity activity) {
+
+                    }
+
+                    @Override
+                    public void onActivityResumed(Activity activity) {
+
+                    }
+
+                    @Override
+                    public void onActivityPaused(Activity activity) {
+
+                    }
+
+                    @Override
+                    public void onActivityStopped(Activity activity) {
+
+                    }
+
+                    @Override
+                    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+
+                    }
+
+                    @Override
+                    public void onActivityDestroyed(Activity activity) {
+                        try {
+                            if(activity instanceof DashBoard)
+                            {
+                                NotificationManager notificationManager=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+                                notificationManager.cancelAll();
+                            }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                });
+            }
+        } catch (Exception exp) {
+            exp.printStackTrace();
+        }
+
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+
+
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    Logger.log(">>>>> ACTIVITY  destroy of application......"+String.valueOf(activity.getClass()));
+
+
+                        NotificationManager notificationManager=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+                        notificationManager.cancelAll();
+                        try {
+                            Logger.log("AVTIVITY PREFER DESTROY : 2 ");
+                            if(activity instanceof DashBoard)
+                            {
+
+                                Logger.log("AVTIVITY PREFER DESTROY : ");
+                            }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+
+                    }
+
+                }
+
+            });
+        }
+
+    }
+
+
+}

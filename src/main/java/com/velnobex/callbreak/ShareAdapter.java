@@ -1,0 +1,58 @@
+package com.velnobex.callbreak;
+
+import android.app.Activity;
+import android.content.pm.ResolveInfo;
+import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.utils.ScreenConfig;
+
+public class ShareAdapter extends ArrayAdapter
+{
+	Activity activity;
+	int resourceId;
+	Object[] items;
+	ScreenConfig appState = ScreenConfig.getInstance();
+
+	public ShareAdapter(Activity theActivity, int textResourceId, Object[] theObject)
+	{
+		super(theActivity, textResourceId, theObject);
+		activity = theActivity;
+		items = theObject;
+		resourceId = textResourceId;
+	}
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent)
+	{
+		View view = activity.getLayoutInflater().inflate(R.layout.share, null);
+		
+		TextView textview = (TextView) view.findViewById(R.id.textadaptermm);
+		textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, appState.scaleByWidth(28));
+		textview.setTypeface(appState.typeface, Typeface.BOLD);
+		String str = ((ResolveInfo)items[position]).activityInfo.applicationInfo.loadLabel(activity.getPackageManager()).toString();
+		textview.setText(((ResolveInfo)items[position]).activityInfo.applicationInfo.loadLabel(activity.getPackageManager()).toString());
+		
+		ImageView imageview = (ImageView)view.findViewById(R.id.logomm);
+		ImageView tick = (ImageView) view.findViewById(R.id.Colledcted);
+		tick.setVisibility(View.INVISIBLE);
+		imageview.setImageDrawable(((ResolveInfo) items[position]).activityInfo.applicationInfo.loadIcon(activity.getPackageManager()));
+		FrameLayout.LayoutParams vce = (FrameLayout.LayoutParams) view.findViewById(R.id.textadaptermm).getLayoutParams();
+		vce.width = appState.scaleByWidth(400);
+		vce.leftMargin = appState.scaleByWidth(150);
+		vce = (FrameLayout.LayoutParams) view.findViewById(R.id.Colledcted).getLayoutParams();
+		vce.width = appState.scaleByWidth(30);
+		vce.height =appState.scaleByHeight(35);
+		vce.rightMargin = appState.scaleByWidth(20);
+		vce = (FrameLayout.LayoutParams) view.findViewById(R.id.logomm).getLayoutParams();
+		vce.leftMargin = appState.scaleByWidth(10);		
+		return view;
+	}
+
+}

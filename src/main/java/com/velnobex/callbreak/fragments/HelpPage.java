@@ -1,0 +1,80 @@
+package com.velnobex.callbreak.fragments;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velnobex.callbreak.R;
+import com.utils.FontHelper;
+import com.utils.ScreenConfig;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class HelpPage extends Fragment {
+
+	private static ArrayList<HashMap<String, String>> pages;
+	private TextView titleView;
+	private TextView descView;
+	private int pageIndex;
+	private static FontHelper fontHelper;
+	private static ScreenConfig scaler;
+
+	public static HelpPage newInstance(int index,
+			ArrayList<HashMap<String, String>> pgz, Context mC) {
+		HelpPage pageFragment = new HelpPage();
+		pages = pgz;
+		Bundle bd = new Bundle();
+		fontHelper = new FontHelper(mC);
+		scaler = ScreenConfig.getInstance();
+		bd.putInt("page", index);
+		pageFragment.setArguments(bd);
+		return pageFragment;
+	}
+
+	private void bindPage() {
+		titleView.setText(pages.get(pageIndex).get("TITLE"));
+		descView.setText(pages.get(pageIndex).get("DESC"));
+	}
+
+	private void bindViews(View v) {
+		titleView = (TextView) v.findViewById(R.id.title);
+		descView = (TextView) v.findViewById(R.id.desc);
+
+		scaler.applyLayout(titleView, -2, -2, 0, 0, 0, 20);
+
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+				scaler.scaleTextSize(40));
+		descView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+				scaler.scaleTextSize(35));
+
+		titleView.setTypeface(FontHelper.typeface);
+		descView.setTypeface(FontHelper.typeface);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		pageIndex = getArguments().getInt("page");
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		ViewGroup rootView = (ViewGroup) inflater.inflate(
+				R.layout.help_fragment, container, false);
+		bindViews(rootView);
+		bindPage();
+		return rootView;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+}
