@@ -15,7 +15,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.velnobex.callbreak.AppResources;
 import com.velnobex.callbreak.R;
 
 @SuppressLint("AppCompatCustomView")
@@ -44,7 +43,7 @@ public class CircularImageView extends ImageView {
             borderPaint = new Paint();
             borderPaint.setAntiAlias(true);
 
-            TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.CircularImageView, defStyle, 0);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircularImageView, defStyle, 0);
 
             // attribute 0 enables the border, 1 is its color, 2 its width
             if (ta.getBoolean(0, true)) {

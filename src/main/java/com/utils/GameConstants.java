@@ -44,4 +44,17 @@ public class GameConstants {
 	public static String userImageKey = "user_image";
 	public static String userChipsKey = "user_chips";
 	
+	public static String STORED_FLAG_KEY = "isFirstTime";
+	public static String STORED_TEXT_KEY = "user_id";
+	public static String KEY_USER_NAME = "user_name";
+	public static String KEY_CHIPS = "Chips";
+	public static String KEY_GAME_PLAY_COUNT = "user_played";
+	public static String KEY_GAME_WON_COUNT = "user_won";
+	public static String KEY_BIGGEST_WIN = "user_big_win";
+	public static String KEY_HIGHEST_CHIP_LEVEL = "HighsetChip";
+	
+	public static final int MSG_FREE_CHIPS = 3052;
+	public static final int GAME_EXIT = 1090;
+	public static final int MSG_LEAVE_GAME = GAME_EXIT;
+	
 }

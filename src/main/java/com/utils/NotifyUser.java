@@ -25,7 +25,7 @@ public class NotifyUser extends BroadcastReceiver {
         Calendar c2 = Calendar.getInstance();
         c2.setTimeInMillis(System.currentTimeMillis());
         Calendar c3 = Calendar.getInstance();
-        c2.setTimeInMillis(PreferenceManager.getLastVisitTime());
+        c2.setTimeInMillis(PreferenceManager.getLdate());
         int daysDiff = NotifyUser.daysBetween(c2, c3);
 
         Logger.log(">>>>>>>>>>>>   daysDiff :" + daysDiff);
@@ -42,10 +42,10 @@ public class NotifyUser extends BroadcastReceiver {
                     .getString(R.string.daily_noti), System.currentTimeMillis());
         }
         aNC.flags |= Notification.FLAG_AUTO_CANCEL;
-        boolean x = PreferenceManager.getPushNoti();
+        boolean x = PreferenceManager.isPushNoti();
         if (x && (daysDiff < 3 || daysDiff % 5 == 0)) {
             if (!intent.hasExtra("for")) {
-                if (timeOfDay == PreferenceManager.getNotifiedDay()) {
+                if (timeOfDay == PreferenceManager.getDate()) {
                     Logger.logVerbose("MMMM RRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR NNNNNNNNNNNNNNNNNNNN Return 3333");
                     return;
                 }

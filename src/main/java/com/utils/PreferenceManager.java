@@ -13,9 +13,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Base64;
 
-import com.e.a.b.b_2;
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.velnobex.callbreak.DashBoard;
 import com.velnobex.callbreak.R;
 
@@ -23,7 +25,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-public class PreferenceManager extends android.support.c.b
+public class PreferenceManager extends Application
 {
     static SharedPreferences preferences;
     static SharedPreferences.Editor editor;
@@ -601,7 +603,7 @@ public class PreferenceManager extends android.support.c.b
     {
         editor.putBoolean("IsRated",rated).commit();
     }
-    public static String getDeviceId()
+    public static String getStoredDeviceId()
     {
         return preferences.getString("DEVICE_ID","");
     }
@@ -728,9 +730,9 @@ public class PreferenceManager extends android.support.c.b
         super.onCreate();
         preferences = getSharedPreferences("MindiPreference",MODE_PRIVATE);
         editor = preferences.edit();
-        b_2 builder = new b_2.a_2().a(true).a(Bitmap.Config.RGB_565).a(com.e.a.b.a.a_2.IN_SAMPLE_INT).b(true).a();
-        d_2 config = new d_2.a_2(getApplicationContext()).a(builder).a(new com.e.a.a.b.a.c()).a().b();
-        c_2.a().a(config);
+        DisplayImageOptions builder = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheOnDisk(true).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).defaultDisplayImageOptions(builder).memoryCache(new WeakMemoryCache()).denyCacheImageMultipleSizesInMemory().build();
+        ImageLoader.getInstance().init(config);
 
         try {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -845,5 +847,9 @@ public class PreferenceManager extends android.support.c.b
 
     }
 
-
+    public static boolean signInInProgress = false;
+    public static boolean isSignInInProgress()
+    {
+        return signInInProgress;
+    }
 }

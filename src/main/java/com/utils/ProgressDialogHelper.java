@@ -81,7 +81,7 @@ public class ProgressDialogHelper
 		loadingText.setText(this.text);
 		
 		loadingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(30));
-		loadingText.setTypeface(settings.font, Typeface.BOLD);
+		loadingText.setTypeface(settings.typeface, Typeface.BOLD);
 		LinearLayout.LayoutParams loadingLayoutParams =  (LinearLayout.LayoutParams) v.findViewById(R.id.progessimg).getLayoutParams();
 		loadingLayoutParams.width=settings.scaleWidth(100);
 		loadingLayoutParams.height=settings.scaleHeight(100);

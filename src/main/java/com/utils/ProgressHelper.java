@@ -40,6 +40,9 @@ public class ProgressHelper {
 			dialog = new Dialog(activity, R.style.Theme_Transparent);
 
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			dialog.setContentView(R.layout.progress_loader);
+			loaderImage = (ImageView) dialog.findViewById(R.id.loader_image);
+			loadingText = (TextView) dialog.findViewById(R.id.loading_text);
 
 			loadingText.setVisibility(View.GONE);
 

@@ -223,6 +223,7 @@ public class SoundPlayer {
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
 		}
+		instance = null;
 	}
 
 }

@@ -80,7 +80,7 @@ public class Alert extends Activity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tracker.play();
+                tracker.playButtonClick();
 
                 Message msg = new Message();
                 msg.what = 2006;

@@ -18,7 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.f.a.b.c;
+import com.plattysoft.leonids.ParticleSystem;
+import com.plattysoft.leonids.modifiers.AlphaModifier;
+import com.plattysoft.leonids.modifiers.ScaleModifier;
 import com.utils.FontHelper;
 import com.utils.Logger;
 import com.utils.PreferenceManager;
@@ -59,26 +61,26 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 
 				switch (msg.what) {
 				case 3055:
-					session.trackEvent("DailyBonus", "onclick", "DailyBonus Collect Click");
+					session.logEvent("DailyBonus", "onclick", "DailyBonus Collect Click");
 					playCollectEffects();
-					soundPlayer.playCollectSound();
-					session.bonusDay++;
-					if(session.bonusDay > 6)
+					soundPlayer.playMagicCollect();
+					session.dailyBonusCount++;
+					if(session.dailyBonusCount > 6)
 					{
-						session.bonusDay=0;
+						session.dailyBonusCount=0;
 
 
 					}
-					PreferenceManager.setBonusDayIndex(session.bonusDay);
+					PreferenceManager.setDbCount(session.dailyBonusCount);
 					long startChips = PreferenceManager.getChips();
 					long speed = rewardAmount / 4;
 					PreferenceManager.setChips(PreferenceManager.getChips() + rewardAmount);
-					PreferenceManager.setBonusDayIndex(session.bonusDay);
-					PreferenceManager.setLastCollectedDay(session.dayOfYear);
+					PreferenceManager.setDbCount(session.dailyBonusCount);
+					PreferenceManager.setDbCollectDay(session.currentDayOfYear);
 					DashBoard.saveToCloud();
-					PreferenceManager.setDailyBonusCollected(true);
-					PreferenceManager.setBonusCollectDate(Calendar.getInstance().get(Calendar.DATE));
-					PreferenceManager.setDailyBonusCounter(0);
+					PreferenceManager.setDbCollected(true);
+					PreferenceManager.setDbDate(Calendar.getInstance().get(Calendar.DATE));
+					PreferenceManager.setPendingChips(0);
 					// roll the chip counter up from the old balance
 					startCountdown(startChips, speed);
 
@@ -137,9 +139,9 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 						@Override
 						public void run() {
 							if (countdownMillis <= session.displayedChips) {
-								chipButton.setText("" + PreferenceManager.formatChips(countdownMillis));
+								chipButton.setText("" + PreferenceManager.formatChipCount(countdownMillis));
 							} else {
-								chipButton.setText("" + PreferenceManager.formatChips(PreferenceManager.getChips()));
+								chipButton.setText("" + PreferenceManager.formatChipCount(PreferenceManager.getChips()));
 							}
 						}
 					});
@@ -671,12 +673,12 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 
 	// dust burst right away, then coin particles and a shake of the chip button
 	private void playCollectEffects() {
-		com.f.a.d ps = new com.f.a.d(this, 4, R.drawable.dust, 1000);
-		ps.a(-0.025f, 0.025f, -0.06F, -0.08f)
-		.a(0.00001f, 30)
-		.a(0, 360)
-		.a(new com.f.a.b.a_2(255, 0, 750, 1250))
-		.a(new c(0.5f, 1.5f, 0L, 1250));
+		ParticleSystem ps = new ParticleSystem(this, 4, R.drawable.dust, 1000);
+		ps.setSpeedByComponentsRange(-0.025f, 0.025f, -0.06F, -0.08f)
+		.setAcceleration(0.00001f, 30)
+		.setInitialRotationRange(0, 360)
+		.addModifier(new AlphaModifier(255, 0, 750, 1250))
+		.addModifier(new ScaleModifier(0.5f, 1.5f, 0L, 1250)).oneShot(collectButton, 4);
 
 
 
@@ -690,16 +692,16 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 					@Override
 					public void run() {
 						chipButton.startAnimation(shakeAnimation);
-						com.f.a.d ps;
+						ParticleSystem ps;
 						for (int i = 0; i <= currentDay; i++)
 						{
-							ps = new com.f.a.d(DailyBonus.this, 10, R.drawable.coin_icon, 1000);
-							ps.a(-0.2f, 0.2f, -0.2f, 0.04f)
-							.a(0.00006f, 90)
-							.a(0, 360)
-							.b(150.0f)
-							.a(250L)
-							.a(new c(0, 0.75f, 0, 750));
+							ps = new ParticleSystem(DailyBonus.this, 10, R.drawable.coin_icon, 1000);
+							ps.setSpeedByComponentsRange(-0.2f, 0.2f, -0.2f, 0.04f)
+							.setAcceleration(0.00006f, 90)
+							.setInitialRotationRange(0, 360)
+							.setRotationSpeed(150.0f)
+							.setFadeOut(250L)
+							.addModifier(new ScaleModifier(0, 0.75f, 0, 750)).oneShot(middleImages[i], 10);
 
 
 						}
@@ -810,24 +812,24 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 	public void onClick(View view) {
 		if (view == collectButton) 
 		{
-			session.trackEvent("DailyBonus", "onclick", "DailyBonus Collect Click");
+			session.logEvent("DailyBonus", "onclick", "DailyBonus Collect Click");
 			playCollectEffects();
-			soundPlayer.playCollectSound();
-			session.bonusDay++;
-			if(session.bonusDay > 6)
+			soundPlayer.playMagicCollect();
+			session.dailyBonusCount++;
+			if(session.dailyBonusCount > 6)
 			{
-				session.bonusDay=0;
+				session.dailyBonusCount=0;
 			}
-			PreferenceManager.setBonusDayIndex(session.bonusDay);
+			PreferenceManager.setDbCount(session.dailyBonusCount);
 			long startChips = PreferenceManager.getChips();
 			long speed = rewardAmount / 4;
 			PreferenceManager.setChips(PreferenceManager.getChips() + rewardAmount);
-			PreferenceManager.setBonusDayIndex(session.bonusDay);
-			PreferenceManager.setLastCollectedDay(session.dayOfYear);
+			PreferenceManager.setDbCount(session.dailyBonusCount);
+			PreferenceManager.setDbCollectDay(session.currentDayOfYear);
 			DashBoard.saveToCloud();
-			PreferenceManager.setDailyBonusCollected(true);
-			PreferenceManager.setBonusCollectDate(Calendar.getInstance().get(Calendar.DATE));
-			PreferenceManager.setDailyBonusCounter(0);
+			PreferenceManager.setDbCollected(true);
+			PreferenceManager.setDbDate(Calendar.getInstance().get(Calendar.DATE));
+			PreferenceManager.setPendingChips(0);
 			startCountdown(startChips, speed);
 
 			collectHandler.postDelayed(new Runnable() {
@@ -876,21 +878,21 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 		initCollectHandler();
 
 		// the streak restarts unless the last collection was yesterday (also across a new year)
-		int lastCollectedDay = PreferenceManager.getLastCollectedDay();
+		int lastCollectedDay = PreferenceManager.getDbCollectDay();
 		Logger.log("MMMMMMMMMMMMMM>>>> Last Collected Day:  " + lastCollectedDay);
-		if (lastCollectedDay != 0 && session.dayOfYear - lastCollectedDay != 1
-				&& (session.dayOfYear != 1 || lastCollectedDay != 365)
-				&&(session.dayOfYear != 1 || lastCollectedDay != 366)) {
-			session.bonusDay = 0;
+		if (lastCollectedDay != 0 && session.currentDayOfYear - lastCollectedDay != 1
+				&& (session.currentDayOfYear != 1 || lastCollectedDay != 365)
+				&&(session.currentDayOfYear != 1 || lastCollectedDay != 366)) {
+			session.dailyBonusCount = 0;
 
-			PreferenceManager.setBonusDayIndex(session.bonusDay);
+			PreferenceManager.setDbCount(session.dailyBonusCount);
 		}
 
-		currentDay = PreferenceManager.getBonusDayIndex();
+		currentDay = PreferenceManager.getDbCount();
 		if (currentDay == 7) {
 			currentDay = 6;
 
-			session.bonusDay = currentDay;
+			session.dailyBonusCount = currentDay;
 		}
 		selectedDay = currentDay;
 		rewardAmount = Long.valueOf(rewardAmounts[selectedDay]);
@@ -908,6 +910,6 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 	protected void onResume() {
 		super.onResume();
 		session.displayedChips = PreferenceManager.getChips();
-		chipButton.setText("" + PreferenceManager.formatChips(PreferenceManager.getChips()));
+		chipButton.setText("" + PreferenceManager.formatChipCount(PreferenceManager.getChips()));
 	}
 }

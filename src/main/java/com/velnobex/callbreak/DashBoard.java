@@ -462,7 +462,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
             @Override
             public void onClick(View v) {
-                soundManager.playClick();
+                soundManager.playButtonClick();
             }
         });
         button1.setOnClickListener(new OnClickListener() {
@@ -474,7 +474,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                soundManager.playClick();
+                soundManager.playButtonClick();
                 Intent j = new Intent(getApplicationContext(), Store.class);
                 startActivity(j);
                 overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
@@ -566,7 +566,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             public void onClick(View v) {
 
                 v.startAnimation(clickFade);
-                soundManager.playClick();
+                soundManager.playButtonClick();
                 PreferenceManager.dismissDialogSafely(exitDialog);
                 PreferenceManager.setDataFlag(false);
                 Logger.debug("_isAppisRunning : Class : " + getClass().getName() + " : onclick() " + PreferenceManager.isDataFlag());
@@ -583,7 +583,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             @Override
             public void onClick(View v) {
                 v.startAnimation(clickFade);
-                soundManager.playClick();
+                soundManager.playButtonClick();
                 PreferenceManager.dismissDialogSafely(exitDialog);
             }
         });
@@ -747,7 +747,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
     }
 
     private void addChips(final long amount) {
-        int chips = (int) PreferenceManager.getChips();
+        long chips = PreferenceManager.getChips();
         chips += amount;
         PreferenceManager.setChips(chips);
         saveToCloud();
@@ -927,7 +927,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
             @Override
             public void onClick(View v) {
-                soundManager.playClick();
+                soundManager.playButtonClick();
                 PreferenceManager.dismissDialogSafely(buyChipsDialog);
                 if (gameSettings.showOutOfChips) {
                     gameSettings.showOutOfChips = false;
@@ -945,7 +945,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             @Override
             public void onClick(View v) {
                 PreferenceManager.dismissDialogSafely(buyChipsDialog);
-                soundManager.playClick();
+                soundManager.playButtonClick();
                 Intent j = new Intent(getApplicationContext(), Store.class);
                 startActivity(j);
                 overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
@@ -1040,7 +1040,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
             @Override
             public void onClick(View v) {
-                soundManager.playClick();
+                soundManager.playButtonClick();
                 v.startAnimation(clickFade);
                 dialog.dismiss();
                 if (t.equals("Rate our App")) {
@@ -1065,7 +1065,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             public void onClick(View v) {
                 v.startAnimation(clickFade);
                 dialog.dismiss();
-                soundManager.playClick();
+                soundManager.playButtonClick();
 
                 if (t.equals("Rate our App")) {
                     Logger.debug(">>>>>>>   t....else =" + t);
@@ -1079,7 +1079,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                soundManager.playClick();
+                soundManager.playButtonClick();
                 v.startAnimation(clickFade);
             }
         });
@@ -1221,7 +1221,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         button1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                soundManager.playClick();
+                soundManager.playButtonClick();
                 PreferenceManager.dismissDialogSafely(infoDialog);
             }
         });
@@ -1266,6 +1266,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         }
         videoAdDialog = new Dialog(this, R.style.Theme_Transparent);
         videoAdDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        videoAdDialog.setContentView(R.layout.free_chips);
         videoAdDialog.setCancelable(false);
         FrameLayout.LayoutParams fullView = (FrameLayout.LayoutParams) videoAdFrame.findViewById(R.id.videoAdframe).getLayoutParams();
         fullView.rightMargin = gameSettings.screenWidth * 30 / 1280;
@@ -1321,7 +1322,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         getChipsBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                soundManager.playClick();
+                soundManager.playButtonClick();
                 videoAdDialog.dismiss();
             }
         });
@@ -1329,7 +1330,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         closeBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                soundManager.playClick();
+                soundManager.playButtonClick();
                 videoAdDialog.dismiss();
             }
         });
@@ -1337,14 +1338,14 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         freeChipsBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                soundManager.playClick();
+                soundManager.playButtonClick();
             }
         });
 
         buyNowBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                soundManager.playClick();
+                soundManager.playButtonClick();
                 videoAdDialog.dismiss();
                 Intent j = new Intent(getApplication(), Store.class);
                 startActivity(j);
@@ -1440,7 +1441,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         signIn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                soundManager.playClick();
+                soundManager.playButtonClick();
                 if (isNetworkAvailable()) {
                     signInDialog.dismiss();
                     PreferenceManager.setPlayGameSign(true);
@@ -1462,7 +1463,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             public void onClick(View v) {
                 Logger.debug(">>>>>>>>>>>> Google Play Service >>>  cancel clicked ");
                 signInDialog.dismiss();
-                soundManager.playClick();
+                soundManager.playButtonClick();
                 try {
                     PreferenceManager.setPlayGameSign(false);
 
@@ -1701,7 +1702,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
     private void loadVersionInfo() {
         try {
             String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            gameSettings.appVersionName = version;
+            gameSettings.versionName = version;
             versionText.setText(version);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -1748,7 +1749,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         howToPlayButton = (ImageView) findViewById(R.id.howtoplay);
 
         versionText = (TextView) findViewById(R.id.version);
-        versionText.setText(gameSettings.appVersionName);
+        versionText.setText(gameSettings.versionName);
         for (int i = 0; i < coinViews.length; i++) {
             coinViews[i] = new ImageView(getApplicationContext());
             coinViews[i].setImageResource(R.drawable.coin_icon);
@@ -1884,8 +1885,8 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                     }
                 } else if (msg.what == 2033) {
                     Logger.debug(">>>>>>>>  lost ...SHOW_DISCONNECT...");
-                    if (Store.handler != null) {
-                        Store.handler.sendEmptyMessage(2009);
+                    if (Store.finishHandler != null) {
+                        Store.finishHandler.sendEmptyMessage(2009);
                     }
                     showAlertDialog(false, "Connection Lost", "Alert");
                 } else if (msg.what == 2042) {
@@ -2455,14 +2456,14 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             return;
         lastClickTime = SystemClock.elapsedRealtime();
         Intent i;
-        soundManager.playClick();
+        soundManager.playButtonClick();
         v.startAnimation(clickFade);
         if (v == profileFrame || v == profileImage
                 || v == profileName) {
             v.startAnimation(clickFade);
             gameSettings.logEvent("DASHBOARD", "ONCLICK", "PROFILEIMAGE");
             Logger.debug(">>>>>>   profile screen clicked");
-            soundManager.playClick();
+            soundManager.playButtonClick();
             i = new Intent(getApplicationContext(), Profile.class);
             i.putExtra("MyProfile", true);
             i.putExtra("FromWhere", false);
@@ -2473,30 +2474,30 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             } else {
                 showAlertDialog(false, getString(R.string.No_internet_msg), getString(R.string.No_internet_title));
             }
-            soundManager.playClick();
+            soundManager.playButtonClick();
             return;
         } else if (v == removeAdsImage) {
             removeAdsImage.startAnimation(clickFade);
             gameSettings.logEvent("DASHBOARD", "ONCLICK", "HELP-HOTSPOT");
             Logger.debug(">>>>>>   guide btn clicked");
-            soundManager.playClick();
+            soundManager.playButtonClick();
             i = new Intent(getApplicationContext(), Store.class);
 
         } else if (v == chipButton) {
             chipButton.startAnimation(clickFade);
             gameSettings.logEvent("DASHBOARD", "ONCLICK", "CHIPSTORE");
             Logger.debug(">>>>>>   chipstore screen clicked");
-            soundManager.playClick();
+            soundManager.playButtonClick();
             i = new Intent(getApplicationContext(), Store.class);
 
         } else if (v == settingButton) {
             settingButton.startAnimation(clickFade);
             gameSettings.logEvent("DASHBOARD", "ONCLICK", "SETTING");
             Logger.debug(">>>>>>   setting screen clicked");
-            soundManager.playClick();
+            soundManager.playButtonClick();
             i = new Intent(getApplicationContext(), Setting.class);
         } else if (v == rateUsFrame) {
-            soundManager.playClick();
+            soundManager.playButtonClick();
             if (isNetworkAvailable()) {
                 openPlayStore();
             } else
@@ -2505,20 +2506,20 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         } else if (v == playNormalButton || v == playNowIcon) {
             gameSettings.logEvent("DASHBOARD", "ONCLICK", "PLAY NOW OPTION");
             Logger.debug(">>>>>>   play normal screen clicked");
-            soundManager.playClick();
+            soundManager.playButtonClick();
             playNormalButton.startAnimation(clickFade);
             playNormal();
             return;
         } else if (v == playOnTableButton || v == playOnTableIcon) {
             playOnTableButton.startAnimation(clickFade);
             gameSettings.logEvent("DASHBOARD", "ONCLICK", "PlayTable");
-            soundManager.playClick();
+            soundManager.playButtonClick();
             i = new Intent(getApplicationContext(), PlayTable.class);
         } else if (v == howToPlayButton) {
             howToPlayButton.startAnimation(clickFade);
             gameSettings.logEvent("DASHBOARD", "ONCLICK", "PLAY_ONLINE");
             Logger.debug(">>>>>>   =---------------------online callberak=----------------------  ");
-            soundManager.playClick();
+            soundManager.playButtonClick();
             PackageManager manager = getPackageManager();
             Intent i1 = manager.getLaunchIntentForPackage("com.velnobex.velnobex");
             if (i1 != null) {
@@ -2536,7 +2537,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         } else if (v == leaderboardButton) {
             leaderboardButton.startAnimation(clickFade);
             Logger.debug(">>>>>>   =---------------------- how to play=----------------------  ");
-            soundManager.playClick();
+            soundManager.playButtonClick();
             if (PreferenceManager.isPlayGameSign()) {
                 if (isNetworkAvailable()) {
 
@@ -2554,11 +2555,11 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         } else if (v == helpButton) {
             helpButton.startAnimation(clickFade);
             Logger.debug(">>>>>>   =---------------------- how to play=----------------------  ");
-            soundManager.playClick();
+            soundManager.playButtonClick();
             i = new Intent(getApplicationContext(), HelpInfo.class);
         } else if (v == videoAdFrame) {
             gameSettings.logEvent("DASHBOARD", "ONCLICK", "VideoADs");
-            soundManager.playClick();
+            soundManager.playButtonClick();
             return;
         } else return;
 
@@ -2683,6 +2684,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         ribbonView = new RibbonView(getApplicationContext(), ribbonPoint, screenWidth, screenHeight);
         bubbleView = new BubbleView(getApplicationContext(), bubblePoint, screenWidth, screenHeight);
 
+        apiClient = new GoogleApiClient.Builder(this, this, this).build();
         if (PreferenceManager.getStoredFlag()) {
             showSignInDialog();
         } else {
@@ -2870,7 +2872,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             gameSettings.resumeClickDelay = false;
             lastClickTime = SystemClock.elapsedRealtime() + 500;
         }
-        gameSettings.activeHandler = mainHandler;
+        gameSettings.handler = mainHandler;
         if (isPaused) {
             isPaused = false;
             SystemClock.elapsedRealtime();

@@ -4,7 +4,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -28,7 +28,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class HelpInfo extends h {
+public class HelpInfo extends FragmentActivity {
 
     SoundPlayer tracker;
     ImageView nextButton,previousButton;
@@ -64,7 +64,7 @@ public class HelpInfo extends h {
             @Override
             public void onClick(View v) {
                 v.startAnimation(animation);
-                tracker.play();
+                tracker.playButtonClick();
                 finish();
                 overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
             }
@@ -116,7 +116,7 @@ public class HelpInfo extends h {
         pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 indicator.setCurrentItem(position);
                 if (position == 0) {
                     previousButton.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class HelpInfo extends h {
             @Override
             public void onClick(View view) {
                 if (pager.getCurrentItem() != 0) {
-                    tracker.play();
+                    tracker.playButtonClick();
                     pager.setCurrentItem(pager.getCurrentItem() - 1, true);
                 }
             }
@@ -145,7 +145,7 @@ public class HelpInfo extends h {
             @Override
             public void onClick(View view) {
                 if (pager.getCurrentItem() != adapter.getCount() - 1) {
-                    tracker.play();
+                    tracker.playButtonClick();
                     pager.setCurrentItem(pager.getCurrentItem() + 1, true);
                 }
             }
@@ -212,7 +212,7 @@ public class HelpInfo extends h {
         pager.setCurrentItem(0);
     }
 
-    private class HelpPagerAdapter extends android.support.d.a.d {
+    private class HelpPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
         public HelpPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -49,11 +49,11 @@ public class Login extends Activity {
         }, 300);
 
         TelephonyManager telephonyManager = ((TelephonyManager) this.getSystemService(TELEPHONY_SERVICE));
-        if (android.support.v4.app.a_2.b(this, "android.permission.READ_PHONE_STATE") != 0) {
+        if (checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
             return;
         }
         PreferenceManager.setDeviceId(telephonyManager.getDeviceId());
-        if (PreferenceManager.getDeviceId().equals("")) {
+        if (PreferenceManager.getStoredDeviceId().equals("")) {
             PreferenceManager.setDeviceId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         }
         if (!PreferenceManager.isDataFlag()) {

@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.i;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.utils.FontHelper;
 import com.utils.Logger;
 import com.utils.PreferenceManager;
@@ -166,7 +166,7 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
                 @Override
                 public void onClick(View view) {
                     view.startAnimation(clickAnimation);
-                    clickSound.play();
+                    clickSound.playButtonClick();
                     gameData.logEvent("PLAYONTABLE", "ONCLICK", "CLICKED POSITION = " + position);
                     if(mode == 1){
                         playTable(position) ;
@@ -183,7 +183,7 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
                 public void onClick(View view) {
                     view.startAnimation(clickAnimation);
                     gameData.logEvent("PLAYONTABLE", "ONCLICK", "CLICKED POSITION = " + position);
-                    clickSound.play();
+                    clickSound.playButtonClick();
 
                     if(mode == 1){
                         playTable(position) ;
@@ -223,31 +223,31 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
                 title.setVisibility(View.VISIBLE);
                 Logger.log("_CHIP_ADDED_ANIM visibility set");
 
-                com.d.a.c set = new
-                        com.d.a.c();
-                set.a(i.a(title, "translationY", new float[]{-(gameData.screenWidth * 150 / 1280), 0.0f}),
-                        i.a(title, "alpha", new float[]{0.0f, 0.65f, 1.0F}));
+                com.nineoldandroids.animation.AnimatorSet set = new
+                        com.nineoldandroids.animation.AnimatorSet();
+                set.playTogether(ObjectAnimator.ofFloat(title, "translationY", new float[]{-(gameData.screenWidth * 150 / 1280), 0.0f}),
+                        ObjectAnimator.ofFloat(title, "alpha", new float[]{0.0f, 0.65f, 1.0F}));
 
-                set.b(1000).a();
-                set.a(new com.d.a.a_2.a_3() {
+                set.setDuration(1000).start();
+                set.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
                     @Override
-                    public void a(com.d.a.a_2 animation) {
+                    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                         Logger.log("_CHIP_ADDED_ANIM started");
                     }
 
                     @Override
-                    public void b(com.d.a.a_2 animation) {
+                    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                         Logger.log("_CHIP_ADDED_ANIM end");
                     }
 
                     @Override
-                    public void c(com.d.a.a_2 animation) {
+                    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
                         Logger.log("_CHIP_ADDED_ANIM cancel");
 
                     }
 
                     @Override
-                    public void d(com.d.a.a_2 animation) {
+                    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
                         Logger.log("_CHIP_ADDED_ANIM repeat");
 
                     }
@@ -592,7 +592,7 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
             public void onClick(View view) {
 
 
-                clickSound.play();
+                clickSound.playButtonClick();
                 PreferenceManager.dismissDialogSafely(outOfChipsDialog);
             }
         });
@@ -602,7 +602,7 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
 
                 lastActionTime = SystemClock.elapsedRealtime() + 2000 ;
                 PreferenceManager.dismissDialogSafely(outOfChipsDialog);
-                clickSound.play();
+                clickSound.playButtonClick();
 
                 Intent intent = new Intent(getApplicationContext(),
                         Store.class);
@@ -709,7 +709,7 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
             public void onClick(View view) {
 
                 dialog.dismiss();
-                clickSound.play();
+                clickSound.playButtonClick();
 
                 if (flag) {
 
@@ -724,7 +724,7 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
                 public void onClick(View view) {
-                clickSound.play();
+                clickSound.playButtonClick();
                 dialog.dismiss();
 
             }
@@ -738,25 +738,25 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
 
         long chips = PreferenceManager.getChips();
 
-        for (int j = (gameData.bootTiers[index].length - 1); j >= 0; j--) {
-            if ((gameData.bootTiers[index][j] * 3L) <= chips) {
-                return gameData.bootTiers[index][j];
+        for (int j = (gameData.bootAmounts[index].length - 1); j >= 0; j--) {
+            if ((gameData.bootAmounts[index][j] * 3L) <= chips) {
+                return gameData.bootAmounts[index][j];
             }
         }
 
 
-        if (index == 0 && chips >= gameData.bootTiers[index][0])
-            return gameData.bootTiers[index][0] ;
+        if (index == 0 && chips >= gameData.bootAmounts[index][0])
+            return gameData.bootAmounts[index][0] ;
         return 0 ;
     }
 
     private void loadLocalTables() {
 
         tableList.clear();
-        for (int i = 0; i < gameData.tableNames.length; i++) {
+        for (int i = 0; i < gameData.bootLabels.length; i++) {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("boot_value", gameData.bootValueTexts[i]);
-            map.put("name", gameData.tableNames[i]);
+            map.put("name", gameData.bootLabels[i]);
             tableList.add(map);
         }
 
@@ -877,7 +877,7 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
             public boolean handleMessage(Message message) {
 
                 if (message.what == 1018) {
-                    busyIndicator.hide();
+                    busyIndicator.dismiss();
                     Intent intent = new Intent(getApplicationContext(),
                             Playing.class);
                     intent.putExtra("TUT", 0);
@@ -889,7 +889,7 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
                     overridePendingTransition(R.anim.none,
                             R.anim.to_lefttoright);
                 }else if (message.what == 1042) {
-                    busyIndicator.hide();
+                    busyIndicator.dismiss();
                     try {
                         JSONObject jsonObj = new JSONObject(message.obj.toString());
                         boolean err = jsonObj.getBoolean("err");
@@ -904,9 +904,9 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
                 } else if (message.what == 1060
                         || message.what == 2010
                         || message.what == 2005) {
-                    busyIndicator.hide();
+                    busyIndicator.dismiss();
                 } else if (message.what == 1041) {
-                    busyIndicator.hide();
+                    busyIndicator.dismiss();
                     loadTablesFromJson(message.obj.toString());
                 }
                 return false;
@@ -924,7 +924,7 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
         }
         lastActionTime = SystemClock.elapsedRealtime() ;
 
-        clickSound.play();
+        clickSound.playButtonClick();
         long bootValue = computeBootValue(index);
         gameData.bootValue = bootValue;
         if (bootValue > 0) {
@@ -993,7 +993,7 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
         }
         lastClickTime = SystemClock.elapsedRealtime() ;
         if (v == closeButton) {
-            clickSound.play();
+            clickSound.playButtonClick();
             v.startAnimation(clickAnimation);
             finish();
 
@@ -1056,7 +1056,7 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
     @Override
     protected void onResume() {
         super.onResume();
-        gameData.messageHandler = messageHandler;
+        gameData.handler = messageHandler;
 
     }
 }

@@ -13,8 +13,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -45,8 +43,6 @@ import com.utils.Logger;
 import com.utils.PreferenceManager;
 import com.utils.ScreenConfig;
 import com.utils.SoundPlayer;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 import eu.janmuller.android.simplecropimage.CropImage;
 
@@ -192,7 +188,7 @@ public class Profile extends Activity implements OnClickListener {
 		btn1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				clickEffect.play();
+				clickEffect.playButtonClick();
 				requestNextPermission();
 				PreferenceManager.dismissDialogSafely(dialog);
 			}
@@ -265,7 +261,7 @@ public class Profile extends Activity implements OnClickListener {
 		btn1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				clickEffect.play();
+				clickEffect.playButtonClick();
 				PreferenceManager.dismissDialogSafely(messageDialog);
 			}
 		});
@@ -486,7 +482,7 @@ public class Profile extends Activity implements OnClickListener {
 
 		avatarAdapter = new AvatarAdapter(getAvatarIds(),selectedFlags);
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 5);
-		gridLayoutManager.b(1);
+		gridLayoutManager.setOrientation(1);
 		gridView.setLayoutManager(gridLayoutManager);
 		gridView.bringToFront();
 		gridView.setAdapter(avatarAdapter);
@@ -538,12 +534,12 @@ public class Profile extends Activity implements OnClickListener {
 		 switch (v.getId()) {
 		 case R.id.close:
 			v.startAnimation(clickAnimation);
-			clickEffect.play();
+			clickEffect.playButtonClick();
 			finish();
 			overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
 			break;
 		 case R.id.change_profile:
-			 clickEffect.play();
+			 clickEffect.playButtonClick();
 			 if(myProfile) {
 				 if (Build.VERSION.SDK_INT >= 23) { // checking the permissions at runtime
 					 Logger.log(">>>>> PERMISSION_CHECK FIRST TIME:: " );
@@ -556,7 +552,7 @@ public class Profile extends Activity implements OnClickListener {
 
 			break;
 		 case R.id.change_name:
-			 clickEffect.play();
+			 clickEffect.playButtonClick();
 			 if (userNameView.getVisibility() == View.VISIBLE) {
 					nameEdit.setText(PreferenceManager.getUserName());
 					nameEdit.setVisibility(View.VISIBLE);
@@ -577,7 +573,7 @@ public class Profile extends Activity implements OnClickListener {
 			break;
 		 
 		 case R.id.btn_send_gift:
-			 clickEffect.play();
+			 clickEffect.playButtonClick();
 			 if (opponentId!=-1 && Playing.uiHandler!=null) {
 				 Message message = new Message();
 				 message.arg1=opponentId;
@@ -589,11 +585,11 @@ public class Profile extends Activity implements OnClickListener {
 			 break;
 		 
 		 case R.id.btn_report:
-			 clickEffect.play();
+			 clickEffect.playButtonClick();
 			 break;
 		 
 		 case R.id.btn_block:
-			 clickEffect.play();
+			 clickEffect.playButtonClick();
 			 if (!blocked) {
 			 } else {
 			 }
@@ -610,7 +606,7 @@ public class Profile extends Activity implements OnClickListener {
 		}
         Logger.log("_PROFILE onResume() : "+clickEnableTime);
 		super.onResume();
-		screenScale.uiHandler = handler;
+		screenScale.handler = handler;
 		if (myProfile)
 			userNameView.setText(PreferenceManager.getUserName() + "");
 		totalCoinsView.setText(PreferenceManager.formatChipCount(PreferenceManager.getChips()) + "");
@@ -1019,9 +1015,9 @@ public class Profile extends Activity implements OnClickListener {
 	}
 	private void requestNextPermission() {
 		if (permissionCount < permissions.length - 1) {
-			if (ContextCompat.checkSelfPermission(this, permissions[permissionCount]) != PackageManager.PERMISSION_GRANTED) {
+			if (checkSelfPermission(permissions[permissionCount]) != PackageManager.PERMISSION_GRANTED) {
 				// request the current permission
-				ActivityCompat.requestPermissions(this, new String[]{permissions[permissionCount]}, permissionRequestCode[permissionCount++]);
+				requestPermissions(new String[]{permissions[permissionCount]}, permissionRequestCode[permissionCount++]);
 			} else { // MOVE TO THE NEXT REQUIRED PERMISSION
 				permissionCount++;
 				requestNextPermission();
@@ -1127,7 +1123,7 @@ public class Profile extends Activity implements OnClickListener {
 		btn1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {	
-				clickEffect.play();
+				clickEffect.playButtonClick();
 				view.startAnimation(clickAnimation);
 				PreferenceManager.dismissDialogSafely(avatarPickerDialog);
 				if(handler!=null)
@@ -1137,7 +1133,7 @@ public class Profile extends Activity implements OnClickListener {
 		btn_myProfile.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {	
-				clickEffect.play();
+				clickEffect.playButtonClick();
 				view.startAnimation(clickAnimation);
 				PreferenceManager.dismissDialogSafely(avatarPickerDialog);
 				showAvatarDialog();
@@ -1148,7 +1144,7 @@ public class Profile extends Activity implements OnClickListener {
 		btn_close.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				clickEffect.play();
+				clickEffect.playButtonClick();
 				view.startAnimation(clickAnimation);
 				PreferenceManager.dismissDialogSafely(avatarPickerDialog);
 			}
@@ -1182,30 +1178,30 @@ public class Profile extends Activity implements OnClickListener {
 				viewHolder.image.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						userImage.setImageResource(avatarIds.get(viewHolder.e()));
+						userImage.setImageResource(avatarIds.get(viewHolder.getAdapterPosition()));
 						PreferenceManager.setUserPicture("");
-						PreferenceManager.setAvatarImage(avatarIds.get(viewHolder.e()));
-						PreferenceManager.setAvatarIndex(viewHolder.e());
+						PreferenceManager.setAvatarImage(avatarIds.get(viewHolder.getAdapterPosition()));
+						PreferenceManager.setAvatarIndex(viewHolder.getAdapterPosition());
 						if(avatarDialog!=null)
 							avatarDialog.dismiss();
 						Message msg = new Message();
 						msg.what =10;
-						msg.arg1 =viewHolder.e();
+						msg.arg1 =viewHolder.getAdapterPosition();
 						handler.sendMessage(msg);
 					}
 				});
 				viewHolder.selectTag.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						userImage.setImageResource(avatarIds.get(viewHolder.e()));
+						userImage.setImageResource(avatarIds.get(viewHolder.getAdapterPosition()));
 						PreferenceManager.setUserPicture("");
-						PreferenceManager.setAvatarImage(avatarIds.get(viewHolder.e()));
+						PreferenceManager.setAvatarImage(avatarIds.get(viewHolder.getAdapterPosition()));
 						if(avatarDialog!=null)
 							avatarDialog.dismiss();
 					}
 				});
 
-				if(selectedFlags.get(viewHolder.e())){
+				if(selectedFlags.get(viewHolder.getAdapterPosition())){
 					viewHolder.selectTag.setVisibility(View.VISIBLE);
 				}else{
 					viewHolder.selectTag.setVisibility(View.GONE);
@@ -1213,11 +1209,11 @@ public class Profile extends Activity implements OnClickListener {
 			}
 		}
 		private class AvatarViewHolder extends RecyclerView.ViewHolder {
-			CircleImageView image;
+			CircularImageView image;
 			private ImageView selectTag;
 			private AvatarViewHolder(View itemView) {
 				super(itemView);
-				image = (CircleImageView) itemView.findViewById(R.id.image);
+				image = (CircularImageView) itemView.findViewById(R.id.image);
 				selectTag = (ImageView) itemView.findViewById(R.id.select_tag);
 				FrameLayout.LayoutParams imPar = (FrameLayout.LayoutParams)image.getLayoutParams();
 				imPar.width = screenScale.scaleWidth(210);

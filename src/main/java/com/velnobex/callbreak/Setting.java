@@ -33,10 +33,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.inapp.billing.service.InAppBillingService;
-import com.iab.util.BillingInventory;
-import com.iab.util.IabHelper;
-import com.iab.util.IabResult;
+import com.android.vending.billing.IInAppBillingService;
+import com.billing.util.Inventory;
+import com.billing.util.IabHelper;
+import com.billing.util.IabResult;
 import com.google.android.gms.games.Games;
 import com.utils.FontHelper;
 import com.utils.Logger;
@@ -54,16 +54,16 @@ public class Setting extends Activity implements OnClickListener,
 	private CheckBox vibrateCheck, musicCheck;
 	private SoundPlayer adManager;
 	public static CheckBox googleSignInCheck;
-	private InAppBillingService billingService;
+	private IInAppBillingService billingService;
 	private IabHelper billingHelper;
 	private ScreenConfig screenConfig = ScreenConfig.getInstance();
 	ServiceConnection billingConnection;
-	String[] skuIds = { "callbreakremoveads" };
+	String[] skuIds = { "callremoveads" };
 	Bundle skuDetailsBundle = new Bundle();
-	IabHelper.OnInventoryListener inventoryListener = new IabHelper.OnInventoryListener() {
+	IabHelper.QueryInventoryFinishedListener inventoryListener = new IabHelper.QueryInventoryFinishedListener() {
 
 		@Override
-		public void onQueryInventoryFinished(IabResult result, BillingInventory inventory) {
+		public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
 			if (result != null && result.isFailure()) {
 				showError("Failed to query inventory: " + result);
 				return;
@@ -199,7 +199,7 @@ public class Setting extends Activity implements OnClickListener,
 
 			@Override
 			public void onClick(View v) {
-				adManager.playClick();
+				adManager.playButtonClick();
 				dialog.dismiss();
 			}
 		});
@@ -208,7 +208,7 @@ public class Setting extends Activity implements OnClickListener,
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				adManager.playClick();
+				adManager.playButtonClick();
 				Intent intent = new Intent(getApplicationContext(), Store.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
@@ -231,7 +231,7 @@ public class Setting extends Activity implements OnClickListener,
 
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder service) {
-				billingService = InAppBillingService.BillingServiceStub
+				billingService = IInAppBillingService.Stub
 						.asInterface(service);
 				System.out.println(">>>>>>>>>>>SKU onServiceConnected");
 				ArrayList<String> skuList = new ArrayList<String>();
@@ -266,9 +266,9 @@ public class Setting extends Activity implements OnClickListener,
 		billingHelper.enableDebugLogging(true);
 		Logger.debug(">>>>>>> Starting setup.");
 		billingHelper
-				.startSetup(new IabHelper.OnSetupFinishedListener() {
+				.startSetup(new IabHelper.OnIabSetupFinishedListener() {
 					@Override
-					public void onSetupFinished(IabResult result) {
+					public void onIabSetupFinished(IabResult result) {
 						if (!result.isSuccess()) {
 							showError("Problem setting up in-app billing: "
 									+ result);
@@ -321,7 +321,7 @@ public class Setting extends Activity implements OnClickListener,
 		googleSignInCheck.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				adManager.playClick();
+				adManager.playButtonClick();
 			}
 		});
 		
@@ -335,7 +335,7 @@ public class Setting extends Activity implements OnClickListener,
 							findViewById(R.id.iv_ggl_sing_Icon).setBackgroundResource(R.drawable.icndisconnect);
 							tvGoogleSingTxt.setText("DisConnect");
 							googleSignInCheck.setBackgroundResource(R.drawable.btn);
-							PreferenceManager.setGoogleSignInEnabled(isChecked);
+							PreferenceManager.setPlayGameSign(isChecked);
 							if(isNetworkAvailable())
 							{
 								if(!PreferenceManager.isSignInInProgress() && DashBoard.apiClient != null  && !DashBoard.apiClient.isConnected())
@@ -349,7 +349,7 @@ public class Setting extends Activity implements OnClickListener,
 						{
 							Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> onChecked False >>> ");
 							findViewById(R.id.iv_ggl_sing_Icon).setBackgroundResource(R.drawable.icnconnect);
-							PreferenceManager.setGoogleSignInEnabled(isChecked);
+							PreferenceManager.setPlayGameSign(isChecked);
 							googleSignInCheck.setBackgroundResource(R.drawable.btn);
 							tvGoogleSingTxt.setText("Connect");
 							if(isNetworkAvailable())
@@ -364,8 +364,8 @@ public class Setting extends Activity implements OnClickListener,
 					}
 				});
 		
-		googleSignInCheck.setChecked(PreferenceManager.isGoogleSignInEnabled());
-		if(PreferenceManager.isGoogleSignInEnabled())
+		googleSignInCheck.setChecked(PreferenceManager.isPlayGameSign());
+		if(PreferenceManager.isPlayGameSign())
 		{
 			findViewById(R.id.iv_ggl_sing_Icon).setBackgroundResource(R.drawable.icndisconnect);
 			googleSignInCheck.setBackgroundResource(R.drawable.btn);
@@ -397,12 +397,12 @@ public class Setting extends Activity implements OnClickListener,
 		mainFrame.setOnClickListener(this);
 
 		int w, h;
-		String userType = PreferenceManager.getUserType();
+		String userType = PreferenceManager.getLoginType();
 		boolean isRegisteredUser = !userType.equals("guest");
-		vibrateCheck.setChecked(PreferenceManager.isVibrateEnabled());
-		soundCheck.setChecked(PreferenceManager.isSoundEnabled());
-		musicCheck.setChecked(PreferenceManager.isMusicEnabled());
-		pushCheck.setChecked(PreferenceManager.isPushEnabled());
+		vibrateCheck.setChecked(PreferenceManager.isVibrate());
+		soundCheck.setChecked(PreferenceManager.isSound());
+		musicCheck.setChecked(PreferenceManager.isMusic());
+		pushCheck.setChecked(PreferenceManager.isPushNoti());
 		vibrateCheck.setOnCheckedChangeListener(this);
 		soundCheck.setOnCheckedChangeListener(this);
 		musicCheck.setOnCheckedChangeListener(this);
@@ -519,15 +519,15 @@ public class Setting extends Activity implements OnClickListener,
 	private void restorePurchases() {
 		Logger.debug(">>>>> removeAdPurchased = " + removeAdPurchased
 				+ " GetremoveAdPurchased = "
-				+ PreferenceManager.getRemoveAdPurchased());
-		if (PreferenceManager.hasPurchasedPack()) {
-			PreferenceManager.setAdsRemoved(true);
-			PreferenceManager.setBannerAdsRemoved(true);
-			PreferenceManager.setInterstitialAdsRemoved(true);
+				+ PreferenceManager.isRemoveAdPurchased());
+		if (PreferenceManager.isRemoveAdPackPurchased()) {
+			PreferenceManager.setRemoveAdPurchased(true);
+			PreferenceManager.setRestoreBtnClicked(true);
+			PreferenceManager.setRemoveAdPackPurchased(true);
 			showPopup(false, "Remove Ads Successfully", "Restore");
 			Logger.debug(">>>>>>>  u already purchased this");
-			PreferenceManager.setRemoveAdStatus(1);
-			PreferenceManager.setPurchaseStatus(1);
+			PreferenceManager.setQuestRemoveAds(1);
+			PreferenceManager.setQuestRemoveAdsClaimLife(1);
 
 		} else {
 			showPopup(false, "You have not purchased any Pack", "Restore");
@@ -554,7 +554,7 @@ public class Setting extends Activity implements OnClickListener,
 		Intent i = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto",
 				"feedback@studio.example", null));
 		i.putExtra(Intent.EXTRA_SUBJECT, "Call Break Offline Feedback(Android V"
-				+ screenConfig.appVersion + " )");
+				+ screenConfig.versionName + " )");
 		startActivity(Intent.createChooser(i, "Send email..."));
 	}
 
@@ -635,20 +635,20 @@ public class Setting extends Activity implements OnClickListener,
 	@Override
 	public void onCheckedChanged(CompoundButton view, boolean b) {
 		if (view == vibrateCheck) {
-			adManager.playClick();
-			PreferenceManager.setVibrateEnabled(b);
+			adManager.playButtonClick();
+			PreferenceManager.setVibrate(b);
 			Logger.debug("_FB_LOGOUT : Setting.java 370");
 		} else if (view == soundCheck) {
-			adManager.playClick();
-			PreferenceManager.setSoundEnabled(b);
+			adManager.playButtonClick();
+			PreferenceManager.setSound(b);
 			Logger.debug("_FB_LOGOUT : Setting.java 375");
 		} else if (view == musicCheck) {
-			adManager.playClick();
-			PreferenceManager.setMusicEnabled(b);
+			adManager.playButtonClick();
+			PreferenceManager.setMusic(b);
 			Logger.debug("_FB_LOGOUT : Setting.java 385");
 		} else if (view == pushCheck) {
-			adManager.playClick();
-			PreferenceManager.setPushEnabled(b);
+			adManager.playButtonClick();
+			PreferenceManager.setPushNoti(b);
 			Logger.debug("_FB_LOGOUT : Setting.java 390");
 		}
 	}
@@ -668,19 +668,19 @@ public class Setting extends Activity implements OnClickListener,
 		case R.id.close:
 		case R.id.frame1:
 			v.startAnimation(fadeAnimation);
-			adManager.playClick();
+			adManager.playButtonClick();
 			break;
 		case R.id.feedback_arrow:
 		case R.id.feedback_text:
 			screenConfig.logEvent("SETTING_SCREEN", "ONCLICK", "FEEDBACK");
-			adManager.playClick();
+			adManager.playButtonClick();
 			sendFeedbackEmail();
 			return;
 		case R.id.how_to_arrow: // "How to play"
 		case R.id.how_to_text:
 			screenConfig.logEvent("SETTING_SCREEN", "ONCLICK", "HOW_TO_PLAY");
 			screenConfig.tutorialMode = true;
-			adManager.playClick();
+			adManager.playButtonClick();
 			Intent intent = new Intent(getApplicationContext(), Playing.class);
 			intent.putExtra("TUT", 1);
 			startActivity(intent);
@@ -692,13 +692,13 @@ public class Setting extends Activity implements OnClickListener,
 		case R.id.privacy_arrow:
 		case R.id.privacy_text:
 			screenConfig.logEvent("SETTING_SCREEN", "ONCLICK", "PRIVACY_POLICY");
-			adManager.playClick();
+			adManager.playButtonClick();
 			return;
 
 		case R.id.terms_arrow:
 		case R.id.terms_text:
 			screenConfig.logEvent("SETTING_SCREEN", "ONCLICK", "TERMS_AND_CONDITION");
-			adManager.playClick();
+			adManager.playButtonClick();
 			return;
 		case R.id.weekly_arrow:
 		case R.id.weekly_text:
@@ -711,7 +711,7 @@ public class Setting extends Activity implements OnClickListener,
 		case R.id.restore_arrow:
 		case R.id.restore_text:
 			screenConfig.logEvent("SETTING_SCREEN", "ONCLICK", "RESTORE");
-			adManager.playClick();
+			adManager.playButtonClick();
 			if (isNetworkAvailable()) {
 				restorePurchases();
 			} else {
@@ -722,7 +722,7 @@ public class Setting extends Activity implements OnClickListener,
 		case R.id.removead_arrow:
 		case R.id.removead_text:
 			screenConfig.logEvent("SETTING_SCREEN", "ONCLICK", "removead");
-			adManager.playClick();
+			adManager.playButtonClick();
 			Intent remove = new Intent(getApplicationContext(), Store.class);
 			startActivity(remove);
 			overridePendingTransition(R.anim.activity_transition_in,
@@ -731,7 +731,7 @@ public class Setting extends Activity implements OnClickListener,
 		case R.id.rateus_arrow:
 		case R.id.rateus_text:
 			screenConfig.logEvent("SETTING_SCREEN", "ONCLICK", "removead");
-			adManager.playClick();
+			adManager.playButtonClick();
 			if (isNetworkAvailable()) {
 				openRatePage();
 			} else {

@@ -336,7 +336,7 @@ public class Store extends Activity implements OnClickListener {
 
 				@Override
 				public void onClick(View v) {
-					soundPlayer.playClickSound();
+					soundPlayer.playButtonClick();
 					String sku = "";
 
 					if (position == 0)
@@ -446,7 +446,7 @@ public class Store extends Activity implements OnClickListener {
 
 				@Override
 				public void onClick(View view) {
-					soundPlayer.playClickSound();
+					soundPlayer.playButtonClick();
 					 PreferenceManager.dismissDialogSafely(dialog);					
 					onDialogClosed();
 				 
@@ -495,7 +495,7 @@ public class Store extends Activity implements OnClickListener {
 
 			@Override
 			public void onClick(View view) {
-				soundPlayer.playClickSound();
+				soundPlayer.playButtonClick();
 				dialog.dismiss();
 				if (result) {
 
@@ -606,7 +606,7 @@ public class Store extends Activity implements OnClickListener {
 		button.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				soundPlayer.playClickSound();
+				soundPlayer.playButtonClick();
 				if (alertDialog != null && alertDialog.isShowing()) {
 					PreferenceManager.dismissDialogSafely(alertDialog);
 				}
@@ -704,7 +704,7 @@ public class Store extends Activity implements OnClickListener {
 		button.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				soundPlayer.playClickSound();
+				soundPlayer.playButtonClick();
 				dialog.dismiss();
 			}
 		});
@@ -714,7 +714,7 @@ public class Store extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View view) {
 				dialog.dismiss();
-				soundPlayer.playClickSound();
+				soundPlayer.playButtonClick();
 				Intent intent=new Intent(getApplicationContext(), Store.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
@@ -815,7 +815,7 @@ public class Store extends Activity implements OnClickListener {
 		closeButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				soundPlayer.playClickSound();
+				soundPlayer.playButtonClick();
 				Store.this.finish();
 				overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
 			}
@@ -1141,12 +1141,12 @@ public class Store extends Activity implements OnClickListener {
 						if (!result.isSuccess()) {
 							showError("Problem setting up in-app billing: "
 									+ result);
-							loader.hide();
+							loader.dismiss();
 							return;
 						}
 
 						try {
-							loader.hide();
+							loader.dismiss();
 						 
 							billingHelper.queryInventoryAsync(mGotInventoryListener);
 						} catch (Exception e) {
@@ -1402,6 +1402,7 @@ public class Store extends Activity implements OnClickListener {
 		
 		
 		  purchasedIndex = purchaseIndex;
+		loader.dismiss();
 		if (purchaseIndex != 2 && purchaseIndex != 3) {
 			PreferenceManager.setRemoveAdPurchased(true);
 			
@@ -1415,7 +1416,7 @@ public class Store extends Activity implements OnClickListener {
 		long coins = PreferenceManager.getChips();		
 		if (selectedChips != chipAmounts[4]) {
 			coins += selectedChips;
-			PreferenceManager.setChips((int)coins);
+			PreferenceManager.setChips(coins);
 			notifyDashboard();
 		}
 
@@ -1485,7 +1486,7 @@ public class Store extends Activity implements OnClickListener {
 			for (int i = 0; i < priceViews.length; i++) {
 				if (v == priceViews[i] || v == itemFrames[i]) {
 
-					soundPlayer.playClickSound();
+					soundPlayer.playButtonClick();
 
 					String sku = "";
 					if (i == 0)

@@ -89,7 +89,7 @@ public class WinnerScreenSolo extends Activity implements View.OnClickListener {
                 @Override
                 public void onFinish() {
 
-                    int userChips = (int) PreferenceManager.getChips();
+                    long userChips = PreferenceManager.getChips();
                     int boot_value = (int) mScreenConfig.bootValue;
 
                     Logger.log(">>>>>  user chips = " + userChips + " table bootvalue = " + boot_value);
@@ -173,15 +173,15 @@ public class WinnerScreenSolo extends Activity implements View.OnClickListener {
 
                         Logger.log(">>>> Player Name :: " + i + " = " + data.getJSONObject("user").getJSONObject("s" + (i + 1)).getString("un"));
 
-                        if (!PreferenceManager.getProfilePicPath().equals("")) {
-                            Bitmap bitmap = BitmapFactory.decodeFile(PreferenceManager.getProfilePicPath());
+                        if (!PreferenceManager.getUserPicture().equals("")) {
+                            Bitmap bitmap = BitmapFactory.decodeFile(PreferenceManager.getUserPicture());
                             if (bitmap != null) {
                                 bitmap = Bitmap.createScaledBitmap(bitmap, 256, 256, false);
                                 mUserImage[i].setImageBitmap(bitmap);
                             }
                         } else {
 
-                            mUserImage[i].setImageResource(PreferenceManager.getDefaultAvatar());
+                            mUserImage[i].setImageResource(PreferenceManager.getAvatarImage());
                         }
                     } else {
                         mUserName[i].setText(data.getJSONObject("user").getJSONObject("s" + (i + 1)).getString("un"));
@@ -191,27 +191,27 @@ public class WinnerScreenSolo extends Activity implements View.OnClickListener {
 
                         JSONObject OPlayerInfo = data.getJSONObject("user").getJSONObject("s" + (i + 1));
                         if (OPlayerInfo.has("isRobot")) {
-                            mUserImage[i].setBackgroundResource(mScreenConfig.robotAvatars[Integer.parseInt(OPlayerInfo.getString("pp"))]);
+                            mUserImage[i].setBackgroundResource(mScreenConfig.botAvatars[Integer.parseInt(OPlayerInfo.getString("pp"))]);
                         } else {
 
 
                             if (!OPlayerInfo.getString("pp").equals("")) {
-                                Bitmap canvasBM = PreferenceManager.stringToBitmap(OPlayerInfo.getString("pp"));
+                                Bitmap canvasBM = PreferenceManager.decodeBase64Bitmap(OPlayerInfo.getString("pp"));
                                 mUserImage[i].setImageBitmap(canvasBM);
                             } else {
-                                mUserImage[i].setImageResource(PreferenceManager.getDefaultAvatar());
+                                mUserImage[i].setImageResource(PreferenceManager.getAvatarImage());
                             }
                         }
 
                     }
-                    mUserScore[i].setText("-" + PreferenceManager.formatChips(Long.parseLong(data.getJSONArray("result").getJSONObject(data.getJSONArray("result").length() - 1).getJSONObject("g" + (i + 1)).getInt("wc") + "")));
+                    mUserScore[i].setText("-" + PreferenceManager.formatChipCount(Long.parseLong(data.getJSONArray("result").getJSONObject(data.getJSONArray("result").length() - 1).getJSONObject("g" + (i + 1)).getInt("wc") + "")));
 
 
                     for (int j = 0; j < winnerAllArray.size(); j++) {
                         if (winnerAllArray.get(j) == i) {
                             mUserTrophy[i].setVisibility(View.VISIBLE);
                             int winning_chips = data.getJSONArray("result").getJSONObject(data.getJSONArray("result").length() - 1).getJSONObject("g" + (i + 1)).getInt("wc");
-                            mUserScore[i].setText("+" + PreferenceManager.formatChips((long) ((4 / winnerAllArray.size()) * winning_chips)));
+                            mUserScore[i].setText("+" + PreferenceManager.formatChipCount((long) (4 * winning_chips / winnerAllArray.size())));
 
                             if (i == 0) {
                                 mIsWinner = true;
@@ -247,10 +247,10 @@ public class WinnerScreenSolo extends Activity implements View.OnClickListener {
                     if (i == 0) {
                         mUserName[i].setText(PreferenceManager.getUserName());
 
-                        if (PreferenceManager.getProfilePicPath().equals("")) {
-                            mUserImage[i].setImageResource(PreferenceManager.getDefaultAvatar());
+                        if (PreferenceManager.getUserPicture().equals("")) {
+                            mUserImage[i].setImageResource(PreferenceManager.getAvatarImage());
                         } else {
-                            Bitmap canvasBM = BitmapFactory.decodeFile(PreferenceManager.getProfilePicPath());
+                            Bitmap canvasBM = BitmapFactory.decodeFile(PreferenceManager.getUserPicture());
                             if (canvasBM != null) {
                                 try {
                                     Bitmap bm = Bitmap.createScaledBitmap(canvasBM, 256, 256, false);
@@ -262,17 +262,17 @@ public class WinnerScreenSolo extends Activity implements View.OnClickListener {
                         }
                     } else {
                         mUserName[i].setText(data.getJSONObject("user").getJSONObject("s" + (i + 1)).getString("un"));
-                        mUserImage[i].setBackgroundResource(mScreenConfig.robotAvatars[data.getJSONObject("user").getJSONObject("s" + (i + 1)).getInt("pp")]);
+                        mUserImage[i].setBackgroundResource(mScreenConfig.botAvatars[data.getJSONObject("user").getJSONObject("s" + (i + 1)).getInt("pp")]);
                     }
                     if(winnerPlayer == i){
                         mUserTrophy[i].setVisibility(View.VISIBLE);
                     }
                     if (winnerPlayer == i) {
                         int winning_chips = result.getJSONObject(result.length() - 1).getJSONObject("g" + (i + 1)).getInt("wc");
-                        mUserScore[i].setText("+" + PreferenceManager.formatChips((long) (winning_chips * 4)));
+                        mUserScore[i].setText("+" + PreferenceManager.formatChipCount((long) (winning_chips * 4)));
                         mIsWinner = true;
                     } else {
-                        mUserScore[i].setText("-" + PreferenceManager.formatChips((long) result.getJSONObject(result.length() - 1).getJSONObject("g" + (i + 1)).getInt("wc")));
+                        mUserScore[i].setText("-" + PreferenceManager.formatChipCount((long) result.getJSONObject(result.length() - 1).getJSONObject("g" + (i + 1)).getInt("wc")));
                     }
                     Logger.log(">>>>>   on winner screen..al boot amount..." + result.getJSONObject(result.length() - 1).getJSONObject("g" + (i + 1)).getInt("wc"));
                     mUserTotal[i].setText(result.getJSONObject(result.length() - 1).getJSONObject("g" + (i + 1)).getString("total") + "");
@@ -604,9 +604,9 @@ public class WinnerScreenSolo extends Activity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.button_start_new: {
                 v.startAnimation(mButtonClick);
-                mSoundPlayer.playButtonSound();
+                mSoundPlayer.playButtonClick();
 
-               int userChips = (int) PreferenceManager.getChips();
+               long userChips = PreferenceManager.getChips();
                 int boot_value = (int) mScreenConfig.bootValue;
 
                 Logger.log(">>>>>  user chips = " + userChips + " table bootvalue = " + boot_value);
@@ -639,7 +639,7 @@ public class WinnerScreenSolo extends Activity implements View.OnClickListener {
             }
             case R.id.button_leave: {
                 v.startAnimation(mButtonClick);
-                mSoundPlayer.playButtonSound();
+                mSoundPlayer.playButtonClick();
 
                 finish();
 
@@ -659,7 +659,7 @@ public class WinnerScreenSolo extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.winner_screen_solo);
-        mScreenConfig.logScreenEvent("WINNER_SCREEN", "ONCREATE", "");
+        mScreenConfig.logEvent("WINNER_SCREEN", "ONCREATE", "");
 
         bindViews();
 

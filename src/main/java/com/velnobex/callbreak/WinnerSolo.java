@@ -11,7 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -46,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WinnerSolo extends h
+public class WinnerSolo extends FragmentActivity
 		implements View.OnClickListener {
 
 	public static Handler scoreHandler;
@@ -306,7 +306,7 @@ public class WinnerSolo extends h
 					name = PreferenceManager.getUserName();
 					userNames[i].setText(name);
 
-					if (!PreferenceManager.getUserPicPath().equals("")) {
+					if (!PreferenceManager.getUserPicture().equals("")) {
 						Bitmap bmp = Bitmap.createScaledBitmap(BitmapFactory
 								.decodeFile(PreferenceManager
 										.getUserPicPath()), 256, 256,
@@ -314,17 +314,17 @@ public class WinnerSolo extends h
 						userPics[i].setImageBitmap(bmp);
 					} else
 						userPics[i]
-								.setImageResource(PreferenceManager.getDefaultPic());
+								.setImageResource(PreferenceManager.getAvatarImage());
 
 				} else {
 
-					name = PreferenceManager.formatName(all[i]
+					name = PreferenceManager.abbreviateName(all[i]
 							.getString("un"));
 					userNames[i].setText(name);
 
 					pic = all[i].getInt("pp");
 					userPics[i]
-							.setImageResource(ScreenConfig.avatars[pic]);
+							.setImageResource(ScreenConfig.botAvatars[pic]);
 
 				}
 			}
@@ -353,7 +353,7 @@ public class WinnerSolo extends h
 				if (i == 0) {
 					name = PreferenceManager.getUserName();
 					userNames[i].setText(name);
-					if (!PreferenceManager.getUserPicPath().equals("")) {
+					if (!PreferenceManager.getUserPicture().equals("")) {
 						Bitmap bmp = Bitmap.createScaledBitmap(BitmapFactory
 								.decodeFile(PreferenceManager
 										.getUserPicPath()), 256, 256,
@@ -361,11 +361,11 @@ public class WinnerSolo extends h
 						userPics[i].setImageBitmap(bmp);
 					} else
 						userPics[i]
-								.setImageResource(PreferenceManager.getDefaultPic());
+								.setImageResource(PreferenceManager.getAvatarImage());
 
 				} else {
 
-					name = PreferenceManager.formatName(all[i]
+					name = PreferenceManager.abbreviateName(all[i]
 							.getString("un"));
 					userNames[i].setText(name);
 
@@ -377,15 +377,15 @@ public class WinnerSolo extends h
 					if (all[i].has("isRobot")) {
 						pic = Integer.parseInt(all[i].getString("pp"));
 						userPics[i]
-								.setImageResource(ScreenConfig.avatars[pic]);
+								.setImageResource(ScreenConfig.botAvatars[pic]);
 					} else {
 						if (!all[i].getString("pp").equals("")) {
 							userPics[i]
-									.setImageBitmap(PreferenceManager.decodePic(all[i]
+									.setImageBitmap(PreferenceManager.decodeBase64Bitmap(all[i]
 											.getString("pp")));
 						} else {
 							userPics[i]
-									.setImageResource(PreferenceManager.getDefaultPic());
+									.setImageResource(PreferenceManager.getAvatarImage());
 						}
 					}
 
@@ -460,7 +460,7 @@ public class WinnerSolo extends h
 	}
 
 	private void startNextRound() {
-		final int userChips = (int) PreferenceManager
+		final long userChips = PreferenceManager
 				.getChips();
 		final int boot = (int) screenScaler.bootValue;
 		Logger.log(">>>>>  user chips = " + userChips + " table bootvalue = "
@@ -470,7 +470,7 @@ public class WinnerSolo extends h
 			exitToGame();
 		} else {
 			Logger.log(">>>>>  not enough chips");
-			screenScaler.notEnoughChips = true;
+			screenScaler.showOutOfChips = true;
 			if (Playing.uiHandler != null) {
 				Message msgg1 = new Message();
 				msgg1.what = 2020;
@@ -610,8 +610,8 @@ public class WinnerSolo extends h
 		btnExit.setTypeface(FontHelper.typeface);
 
 		try {
-			if (PreferenceManager.getUserPicPath().equals("")) {
-				imgProfile.setImageResource(PreferenceManager.getDefaultPic());
+			if (PreferenceManager.getUserPicture().equals("")) {
+				imgProfile.setImageResource(PreferenceManager.getAvatarImage());
 			} else {
 				Bitmap bmp = Bitmap.createScaledBitmap(BitmapFactory
 						.decodeFile(PreferenceManager
@@ -673,8 +673,8 @@ public class WinnerSolo extends h
 					finishTimer.cancel();
 				}
 
-				PreferenceManager.dismissDialog(winnerDialog);
-				sessionManager.play();
+				PreferenceManager.dismissDialogSafely(winnerDialog);
+				sessionManager.playButtonClick();
 				Logger.log(">>>>>>>>   next presses .....scorescreeen activity ");
 				if (fromWifi) {
 					startNextRound();
@@ -690,9 +690,9 @@ public class WinnerSolo extends h
 			@Override
 			public void onClick(View v) {
 				v.startAnimation(clickAnimation);
-				sessionManager.play();
+				sessionManager.playButtonClick();
 
-				PreferenceManager.dismissDialog(winnerDialog);
+				PreferenceManager.dismissDialogSafely(winnerDialog);
 
 				if (Playing.uiHandler != null) {
 					Message msgg1 = new Message();
@@ -762,7 +762,7 @@ public class WinnerSolo extends h
 		view.startAnimation(clickAnimation);
 
 		if (view == closeButton) {
-			sessionManager.play();
+			sessionManager.playButtonClick();
 			Logger.log(">>>>>>>>   close presses .....scorescreeen activity ");
 			finish();
 			overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
@@ -774,7 +774,7 @@ public class WinnerSolo extends h
 				finishTimer.cancel();
 			}
 			view.startAnimation(clickAnimation);
-			sessionManager.play();
+			sessionManager.playButtonClick();
 			Logger.print(">>>>>>> Continue button clicked.....");
 			if (roundNo == 5) {
 				startNextRound();
@@ -799,7 +799,7 @@ public class WinnerSolo extends h
 		}
 		if (view == exitButton) {
 			view.startAnimation(clickAnimation);
-			sessionManager.play();
+			sessionManager.playButtonClick();
 			Logger.print(">>>>>>> Exit button clicked....." + fromWifi);
 			if (!fromWifi) {
 
@@ -830,11 +830,10 @@ public class WinnerSolo extends h
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.winnerscreensolo);
 
-		screenScaler.trackEvent("SCORE_SCREEN", "ONCREATE", "");
+		screenScaler.logEvent("SCORE_SCREEN", "ONCREATE", "");
 		sessionManager = SoundPlayer.getInstance(getApplicationContext());
 
-		if (scoreHandler == null)
-			createHandler();
+		createHandler();
 
 		setupWinnerRings();
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -854,10 +853,10 @@ public class WinnerSolo extends h
 		/*** Add pager adapter */
 		pagerAdapter = new ScoreboardPagerAdapter(getFragmentManager());
 		pager.setAdapter(pagerAdapter);
-		pager.setOnPageChangeListener(new ViewPager.i() {
+		pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
 			@Override
-			public void a(int page) {
+			public void onPageSelected(int page) {
 				scoreboardTitle.setText(getResources().getString(
 						R.string.scoreboard_title));
 
@@ -886,8 +885,8 @@ public class WinnerSolo extends h
 				R.string.scoreboard_title));
 
 		/** Check premium ad status */
-		if (PreferenceManager.hasRemovedAds()) {
-			if (PreferenceManager.getRestoreBtnClicked()) {
+		if (PreferenceManager.isRemoveAdPurchased()) {
+			if (PreferenceManager.isRestoreBtnClicked()) {
 				hasRemovedAds = true;
 			} else {
 				hasRemovedAds = false;
@@ -897,7 +896,7 @@ public class WinnerSolo extends h
 		Logger.log(">>>>>>> showAds =" + showAds + ";... !!!removeadPurchase= "
 				+ hasRemovedAds + ";; IsRoundEnd=  " + roundEnded
 				+ ";  !!!PreferenceManager.GetRestoreBtnClicked()"
-				+ !PreferenceManager.getRestoreBtnClicked());
+				+ !PreferenceManager.isRestoreBtnClicked());
 
 		if (!fromWifi) {
 			nextRoundMessage.setVisibility(View.GONE);
@@ -975,21 +974,21 @@ public class WinnerSolo extends h
 	 * Pager Adapter for scoreboard
 	 * ****************************************************************************
 	 ***/
-	private class ScoreboardPagerAdapter extends android.support.d.a.d {
+	private class ScoreboardPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
 		public ScoreboardPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 
 			return ScoreFragment.newInstance(position, scoreData,
 					getApplicationContext());
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return pageCount;
 		}
 

@@ -1,0 +1,280 @@
+package com.velnobex.callbreak.fragments;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velnobex.callbreak.R;
+import com.utils.FontHelper;
+import com.utils.Logger;
+import com.utils.ScreenConfig;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ScoreFragment extends Fragment {
+	private static JSONObject result;
+	private int pageIndex;
+	private static FontHelper fontHelper;
+	private static ScreenConfig scaler;
+
+	public static ScoreFragment newInstance(int index,
+			JSONObject jsonObject, Context mC) {
+		ScoreFragment pageFragment = new ScoreFragment();
+		result = jsonObject;
+		fontHelper = new FontHelper(mC);
+		scaler = ScreenConfig.getInstance();
+		Bundle bd = new Bundle();
+		bd.putInt("page", index);
+		pageFragment.setArguments(bd);
+		return pageFragment;
+	}
+
+	private void bindViews(ViewGroup rootView) {
+
+		LinearLayout row2 = (LinearLayout) rootView.findViewById(R.id.row2);
+		LinearLayout row3 = (LinearLayout) rootView.findViewById(R.id.row3);
+		LinearLayout row4 = (LinearLayout) rootView.findViewById(R.id.row4);
+		LinearLayout row5 = (LinearLayout) rootView.findViewById(R.id.row5);
+		LinearLayout row7 = (LinearLayout) rootView.findViewById(R.id.row7);
+		LinearLayout row6 = (LinearLayout) rootView.findViewById(R.id.row6);
+		LinearLayout row8 = (LinearLayout) rootView.findViewById(R.id.row8);
+	
+
+		LinearLayout[] rows = new LinearLayout[] { row2, row3, row4, row5, row7,
+				row6, row8 };
+
+		TextView round1 = (TextView) rootView.findViewById(R.id.round1title);
+		TextView round2 = (TextView) rootView.findViewById(R.id.round2title);
+		TextView round3 = (TextView) rootView.findViewById(R.id.round3title);
+		TextView round4 = (TextView) rootView.findViewById(R.id.round4title);
+		TextView round5 = (TextView) rootView.findViewById(R.id.round5title);
+		TextView total1 = (TextView) rootView.findViewById(R.id.total1);
+		TextView total2 = (TextView) rootView.findViewById(R.id.total2);
+
+		TextView user1_r1 = (TextView) rootView.findViewById(R.id.user1_r1);
+		TextView user2_r1 = (TextView) rootView.findViewById(R.id.user2_r1);
+		TextView user3_r1 = (TextView) rootView.findViewById(R.id.user3_r1);
+		TextView user4_r1 = (TextView) rootView.findViewById(R.id.user4_r1);
+
+		TextView user1_r2 = (TextView) rootView.findViewById(R.id.user1_r2);
+		TextView user2_r2 = (TextView) rootView.findViewById(R.id.user2_r2);
+		TextView user3_r2 = (TextView) rootView.findViewById(R.id.user3_r2);
+		TextView user4_r2 = (TextView) rootView.findViewById(R.id.user4_r2);
+
+		TextView user1_r3 = (TextView) rootView.findViewById(R.id.user1_r3);
+		TextView user2_r3 = (TextView) rootView.findViewById(R.id.user2_r3);
+		TextView user3_r3 = (TextView) rootView.findViewById(R.id.user3_r3);
+		TextView user4_r3 = (TextView) rootView.findViewById(R.id.user4_r3);
+
+		TextView user1_r4 = (TextView) rootView.findViewById(R.id.user1_r4);
+		TextView user2_r4 = (TextView) rootView.findViewById(R.id.user2_r4);
+		TextView user3_r4 = (TextView) rootView.findViewById(R.id.user3_r4);
+		TextView user4_r4 = (TextView) rootView.findViewById(R.id.user4_r4);
+
+		TextView user1_r5 = (TextView) rootView.findViewById(R.id.user1_r5);
+		TextView user2_r5 = (TextView) rootView.findViewById(R.id.user2_r5);
+		TextView user3_r5 = (TextView) rootView.findViewById(R.id.user3_r5);
+		TextView user4_r5 = (TextView) rootView.findViewById(R.id.user4_r5);
+
+		TextView[] CR1 = { user1_r1, user2_r1, user3_r1, user4_r1 };
+		TextView[] CR2 = { user1_r2, user2_r2, user3_r2, user4_r2 };
+		TextView[] CR3 = { user1_r3, user2_r3, user3_r3, user4_r3 };
+		TextView[] CR4 = { user1_r4, user2_r4, user3_r4, user4_r4 };
+		TextView[] CR5 = { user1_r5, user2_r5, user3_r5, user4_r5 };
+
+		TextView[][] allUsers = { CR1, CR2, CR3, CR4, CR5 };
+
+		TextView user1_t1 = (TextView) rootView.findViewById(R.id.user1_t1);
+		TextView user2_t1 = (TextView) rootView.findViewById(R.id.user2_t1);
+		TextView user3_t1 = (TextView) rootView.findViewById(R.id.user3_t1);
+		TextView user4_t1 = (TextView) rootView.findViewById(R.id.user4_t1);
+
+		TextView user1_t2 = (TextView) rootView.findViewById(R.id.user1_t2);
+		TextView user2_t2 = (TextView) rootView.findViewById(R.id.user2_t2);
+		TextView user3_t2 = (TextView) rootView.findViewById(R.id.user3_t2);
+		TextView user4_t2 = (TextView) rootView.findViewById(R.id.user4_t2);
+
+		TextView[] CT1 = { user1_t1, user2_t1, user3_t1, user4_t1 };
+		TextView[] CT2 = { user1_t2, user2_t2, user3_t2, user4_t2 };
+
+		ArrayList<TextView[]> tempTotal = new ArrayList<TextView[]>();
+		tempTotal.add(CR1);
+		tempTotal.add(CR2);
+		tempTotal.add(CR3);
+		tempTotal.add(CR4);
+		tempTotal.add(CR5);
+		ArrayList<TextView[]> tempTotalOnly = new ArrayList<TextView[]>();
+		tempTotalOnly.add(CT1);
+		tempTotalOnly.add(CT2);
+// set sizes
+		for (int i = 0; i < rows.length; i++) {
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rows[i]
+					.getLayoutParams();
+			params.height = (56 * scaler.screenHeight) / 720;
+		}
+		for (int i = 0; i < 7; i++) {
+			TextView tx = null;
+			if (i == 0) {
+				tx = round1;
+			} else if (i == 1) {
+				tx = round2;
+			} else if (i == 2) {
+				tx = round3;
+			} else if (i == 3) {
+				tx = round4;
+			} else if (i == 4) {
+				tx = round5;
+			} else if (i == 5) {
+				tx = total1;
+			} else if (i == 6) {
+				tx = total2;
+			}
+			if (i != 5 && i != 6) {
+				tx.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleSize(24));
+				tx.setTypeface(FontHelper.typeface);
+			} else {
+				tx.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleSize(35));
+				tx.setTypeface(FontHelper.typeface);
+			}
+		}
+
+		for (int i = 0; i < tempTotal.size(); i++) {
+			TextView[] tmp = tempTotal.get(i);
+			for (int p = 0; p < tmp.length; p++) {
+				tmp[p].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleSize(24));
+				tmp[p].setTypeface(FontHelper.typeface);
+			}
+		}
+		for (int i = 0; i < tempTotalOnly.size(); i++) {
+			TextView[] tmp = tempTotalOnly.get(i);
+			for (int p = 0; p < tmp.length; p++) {
+				tmp[p].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleSize(35));
+				tmp[p].setTypeface(FontHelper.typeface);
+			}
+		}
+		try {
+			JSONObject data = result.getJSONObject("data");
+			JSONArray arr = data.getJSONArray("result");
+			int roundSize = arr.length();
+			for (int i = 0; i < arr.length(); i++) {
+				TextView tx = null;
+				if (i == 0) {
+					tx = round1;
+				} else if (i == 1) {
+					tx = round2;
+				} else if (i == 2) {
+					tx = round3;
+				} else if (i == 3) {
+					tx = round4;
+				} else if (i == 4) {
+					tx = round5;
+				} else if (i == 5) {
+					tx = total1;
+				} else if (i == 6) {
+					tx = total2;
+				}
+				tx.setText("Round " + (i + 1));
+				for (int x = 0; x < 4; x++) {
+					JSONObject result = arr.getJSONObject(i);
+					JSONObject tmp = result.getJSONObject("g" + (x + 1));
+					String score = tmp.getString("rtotal");
+					allUsers[i][x].setText(score);
+
+					if (score.contains("-")) {
+						allUsers[i][x].setTextColor(getResources().getColor(
+								R.color.text_color_y));
+					} else {
+						allUsers[i][x].setTextColor(getResources().getColor(
+								R.color.white));
+
+					}
+					if (roundSize < 5) {
+						// fewer than five rounds: only the first total row is shown
+						if (arr.length() > 0) {
+							rows[4].setVisibility(View.GONE);
+							rows[6].setVisibility(View.GONE);
+							JSONObject x_score = arr.getJSONObject(arr.length()
+									- 1);
+							JSONObject x_score1 = x_score.getJSONObject("g"
+									+ (x + 1));
+							String score1 = x_score1.getString("total");
+							if (score1.contains("-")) {
+								CT1[x].setTextColor(getResources().getColor(
+										R.color.text_color_y));
+							} else {
+								CT1[x].setTextColor(getResources().getColor(
+										R.color.white));
+
+							}
+							CT1[x].setText(score1);
+							Logger.logVerbose("Users scoress:::::" + score1);
+						}
+					} else {
+						JSONObject x_score = arr.getJSONObject(arr.length() - 2);
+						JSONObject x_score1 = x_score
+								.getJSONObject("g" + (x + 1));
+						String score1 = x_score1.getString("total");
+
+						if (score1.contains("-")) {
+							CT1[x].setTextColor(getResources().getColor(
+									R.color.text_color_y));
+						} else {
+							CT1[x].setTextColor(getResources().getColor(
+									R.color.white));
+
+						}
+						CT1[x].setText(score1);
+						JSONObject x_score_2 = arr.getJSONObject(arr.length() - 1);
+						JSONObject x_score_12 = x_score_2.getJSONObject("g"
+								+ (x + 1));
+						String score2 = x_score_12.getString("total");
+
+						if (score2.contains("-")) {
+							CT2[x].setTextColor(getResources().getColor(
+									R.color.text_color_y));
+						} else {
+							CT2[x].setTextColor(getResources().getColor(
+									R.color.text_white));
+
+						}
+						CT2[x].setText(score2);
+
+					}
+				}
+
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		pageIndex = getArguments().getInt("page");
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		ViewGroup rootView = (ViewGroup) inflater.inflate(
+				R.layout.winner_solo, container, false);
+		bindViews(rootView);
+		return rootView;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+}

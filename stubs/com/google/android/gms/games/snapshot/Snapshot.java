@@ -1,0 +1,21 @@
+// Stand-in for Play Games' Snapshot: one opened saved game of the local player, its metadata and its contents.
+package com.google.android.gms.games.snapshot;
+
+public final class Snapshot {
+
+    private final SnapshotMetadata metadata;
+    private final SnapshotContents contents;
+
+    Snapshot(SnapshotMetadata metadata, SnapshotContents contents) {
+        this.metadata = metadata;
+        this.contents = contents;
+    }
+
+    public SnapshotMetadata getMetadata() {
+        return metadata;
+    }
+
+    public SnapshotContents getSnapshotContents() {
+        return contents;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Firebase's ComponentContainer (obfuscated com.google.firebase.components.e): hands out the instances registered for a type.
+package com.google.firebase.components;
+
+import java.util.Set;
+
+public interface e {
+
+  <T> Set<T> b(Class<T> anInterface);
+}
