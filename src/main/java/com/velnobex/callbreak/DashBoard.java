@@ -1242,7 +1242,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         if (progressDialog == null) {
             progressDialog = new ProgressDialogHelper(this, this);
         }
-        progressDialog.dismiss();
+        progressDialog.hide();
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1519,7 +1519,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         mainHandler.postDelayed(new Runnable() {
             public void run() {
                 if (progressDialog != null) {
-                    progressDialog.dismiss();
+                    progressDialog.hide();
                 }
             }
         }, 1000L);
@@ -1534,7 +1534,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             public void run() {
                 try {
                     if (progressDialog != null) {
-                        progressDialog.dismiss();
+                        progressDialog.hide();
                     }
                     if (loadPending) {
                         Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> checkIsConnectAndLoaddata >>> Check Load ");

@@ -1,11 +1,34 @@
 package com.velnobex.callbreak;
+
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -14,270 +37,5976 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.utils.CoinAnimator;
 import com.utils.FontHelper;
+import com.utils.GameConstants;
+import com.utils.Logger;
+import com.utils.PreferenceManager;
 import com.utils.ScreenConfig;
 import com.utils.SoundPlayer;
 import com.utils.SquareProgressView;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Random;
 import java.util.Timer;
+import java.util.TimerTask;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
+/**
+ * The class Playing
+ * responsible for main game operation
+ */
 public class Playing extends Activity implements View.OnClickListener {
-    public static Handler handler;
-    int screenWidth;
-    int screenHeight;
-    int cardWidth;
-    AnimationDrawable turnAnimation;
-    private FrameLayout tableFrame;
-    private ImageView trumpImage;
-    private ImageView cardImage1;
-    private ImageView cardImage2;
-    private ImageView cardImage3;
-    private ImageView cardImage4;
-    private ImageView cardImage5;
-    private ImageView cardImage6;
-    private ImageView cardImage7;
-    private ImageView cardImage8;
-    private ImageView cardImage9;
-    private ImageView cardImage10;
-    private ImageView cardImage11;
-    private ImageView cardImage12;
-    private ImageView cardImage13;
-    private ImageView cardImage14;
-    private ImageView cardImage15;
-    private ImageView cardImage16;
-    private ImageView cardImage17;
-    private ImageView cardImage18;
-    private ImageView cardImage19;
-    private ImageView cardImage20;
-    private ImageView cardImage21;
-    private ImageView cardImage22;
-    private ImageView cardImage23;
-    private FrameLayout rootFrame;
-    private FrameLayout cardFrame;
-    private ImageView deckImage;
-    private Button menuButton;
-    private Button exitButton;
-    private TextView bidText1;
-    private TextView bidText2;
-    private TextView bidText3;
-    private TextView bidText4;
-    private ImageView turnIndicator1;
-    private ImageView turnIndicator2;
-    private ImageView turnIndicator3;
-    private ImageView turnIndicator4;
-    private LinearLayout bidPanel;
-    private TextView bidValueText;
-    private TextView bidTitleText;
-    private TextView messageText;
-    private TextView infoText;
-    private CheckBox soundCheckBox;
-    private CheckBox musicCheckBox;
-    private TextView roundText;
-    private TextView totalText;
-    private TextView winnerText;
-    private ImageView winnerImage;
-    private TextView coinsText;
-    private TextView levelText;
-    private ImageView cardImage24;
-    private ImageView cardImage25;
-    private RelativeLayout playerLayout1;
-    private RelativeLayout playerLayout2;
-    private RelativeLayout playerLayout3;
-    private RelativeLayout playerLayout4;
-    private ImageView avatarImage1;
-    private ImageView avatarImage2;
-    private ImageView avatarImage3;
-    private ImageView avatarImage4;
-    private ImageView dealerIcon1;
-    private ImageView dealerIcon2;
-    private ImageView dealerIcon3;
-    private ImageView dealerIcon4;
-    private ProgressBar avatarLoader1;
-    private ProgressBar avatarLoader2;
-    private ProgressBar avatarLoader3;
-    private ProgressBar avatarLoader4;
-    private TextView nameText1;
-    private TextView nameText2;
-    private TextView nameText3;
-    private TextView nameText4;
-    private SquareProgressView turnProgress1;
-    private SquareProgressView turnProgress2;
-    private SquareProgressView turnProgress3;
-    private SquareProgressView turnProgress4;
-    private int leftHandX;
-    private int leftHandY;
-    private int topHandX;
-    private int topHandY;
-    private int rightHandX;
-    private int rightHandY;
-    private int centerX;
-    private int centerY;
-    private int throwDistance;
-    private int selectedLift;
-    private int animationDuration;
-    private float cardScale;
-    private float tableScale;
-    private float density;
-    private float fontScale;
-    private Timer gameTimer;
-    private LinearLayout scorePanel;
-    private TextView scoreTitleText;
-    private TextView scoreDetailText;
-    private LinearLayout historyLayout;
-    private LinearLayout totalLayout;
-    private LinearLayout buttonLayout;
-    private FrameLayout overlayFrame;
-    private Button[] bidButtons;
-    private TextView resultText1;
-    private TextView resultText2;
-    private TextView resultText3;
-    private TextView resultText4;
-    private Animation fadeInAnimation;
-    private Animation fadeOutAnimation;
-    private int displayWidth;
-    private int displayHeight;
-    private int cardWidthPx;
-    private int cardHeightPx;
-    private int cardGap;
-    private int handLeft;
-    private int handTop;
-    private SoundPlayer soundPlayer;
-    private Dialog resultDialog;
-    private Animation blinkAnimation;
-    private Timer bidTimer;
-    private RelativeLayout.LayoutParams cardParams1;
-    private RelativeLayout.LayoutParams cardParams2;
-    private RelativeLayout.LayoutParams cardParams3;
-    private RelativeLayout.LayoutParams cardParams4;
-    private FrameLayout.LayoutParams throwParams1;
-    private FrameLayout.LayoutParams throwParams2;
-    private FrameLayout.LayoutParams throwParams3;
-    private FrameLayout.LayoutParams throwParams4;
-    private FrameLayout throwFrame;
-    private Button okButton;
-    LinearLayout leftHandLayout;
-    LinearLayout topHandLayout;
-    LinearLayout rightHandLayout;
-    FontHelper fontHelper;
-    public final int seatBottom;
-    public final int seatRight;
-    public final int seatTop;
-    public final int seatLeft;
-    public final int handSize;
-    final int totalCards;
-    final String[] suitNames;
-    final int[] cardValues;
-    final int[] cardImageIds;
-    final int[] suitIconIds;
-    private final int dealDelay;
-    private final int throwDelay;
-    private final int collectDelay;
-    private final int botDelay;
-    private final String prefsName;
-    public int currentPlayer;
-    public boolean isPaused;
-    public boolean isGameOver;
-    int roundNumber;
-    boolean isDealing;
-    int trickCount;
-    boolean[] playedFlags;
-    boolean[] turnFlags;
-    boolean[] suitVoidFlags;
-    boolean[] bidDoneFlags;
-    boolean isBidding;
-    boolean isRoundOver;
-    Random random;
-    boolean isTrumpBroken;
-    boolean isFirstTurn;
-    int leadSuit;
-    int winnerIndex;
-    int highCard;
-    int highSuit;
-    boolean isAnimating;
-    ArrayList<HashMap<String, BigDecimal>> scoreHistory;
-    int gameMode;
-    boolean isNewGame;
-    int bid1;
-    int bid2;
-    int bid3;
-    int bid4;
-    int tricksWon1;
-    int tricksWon2;
-    int tricksWon3;
-    int tricksWon4;
-    int dealerIndex;
-    int startPlayer;
-    int cardsPlayed;
-    int maxRounds;
-    int currentRound;
-    int selectedCard;
-    int thrownCount;
-    FrameLayout[] playerFrames;
-    TextView[] bidTexts;
-    TextView[] scoreTexts;
-    ImageView[] thrownCards;
-    ImageView[] playerAvatars;
-    ImageView[] turnArrows;
-    long[] roundPoints;
-    long[] totalPoints;
-    int[][] playerHands;
-    int[][] sortedHands;
-    boolean isAutoPlay;
-    private ImageView[] tableCards;
-    private ImageView[] handCards1;
-    private ImageView[] handCards2;
-    private ImageView[] handCards3;
-    private ImageView[] handCards4;
-    private ImageView[] scoreIcons;
-    private ImageView[] backCards1;
-    private ImageView[] backCards2;
-    private ImageView[] backCards3;
-    private String playerName;
-    private int[] dealOrder;
-    private ArrayList<String> playerCards1;
-    private ArrayList<String> playerCards2;
-    private ArrayList<String> playerCards3;
-    private ArrayList<String> playerCards4;
-    private ArrayList<String> playedCards1;
-    private ArrayList<String> playedCards2;
-    private ArrayList<String> playedCards3;
-    private ArrayList<String> playedCards4;
-    private boolean isTimerRunning;
-    private long lastClickTime;
-    private int timerCount;
-    private String lastCard;
-    private boolean isBackPressed;
-    private int touchStartX;
-    private int touchStartY;
-    private HashMap<String, String> cardMap;
-    private int lastX;
-    private int lastY;
-    private int coins;
-    private int level;
-    private int experience;
-    private boolean isSoundEnabled;
-    private boolean isVibrateEnabled;
-    private boolean isAdShown;
-    private ScreenConfig screenConfig;
-    private int roundsPlayed;
-    private int gamesWon;
-    private boolean isExiting;
-    private long startTime;
-    private boolean isCardSelected;
-    private boolean isThrowing;
-    private View.OnTouchListener cardTouchListener;
-    private View.OnClickListener cardClickListener;
-    private int animationStep;
-    private int dealIndex;
-    private int collectIndex;
-    private long pauseTime;
-    private AlphaAnimation blinkAlpha;
-    private boolean isResumed;
-    private long lastTurnTime;
-    private boolean isDialogShown;
-    private boolean isGameSaved;
+	public static Handler uiHandler;
+	int cardsDealt;
+	int firstSuitCode;
+	int secondSuitCode;
+	private ImageView centerCardView;
+	private ImageView leadCardView;
+	private ImageView bottomCardImage;
+	private ImageView bottomCard;
+	private FrameLayout boardLayout2;
+	private FrameLayout overlayLayout;
+	public final int bidMultiplier;
+	public final int maxPlayers;
+	public final int minBid;
+	public final int maxBid;
+	public final int delayMillis;
+	final int cardCount;
+	final String[] suitNames;
+	final int[] suitImageIds;
+	final int[] cardBackIds;
+	final int[] kingImageIds;
+	private final int delayShort;
+	private final int delayMedium;
+	private final int delayLong;
+	private final int delayAnimation;
+	private final String hukumSuitCode;
+	public int currentSeat;
+	public boolean animationsEnabled;
+	public boolean activityAlive;
+	int animationEndCount;
+	boolean isRoundOver;
+	int bidCount;
+	boolean[] cardSelected;
+	boolean[] isPassed;
+	boolean[] bidMade;
+	boolean[] bidPlaced;
+	boolean userOwned;
+	boolean isAnimating;
+	Random random;
+	boolean cardDistributionStopped;
+	boolean turnEnabled;
+	int bidder;
+	int currentRound;
+	int highestBid;
+	int dealAnimDuration;
+	boolean roundEnded;
+	// Used for round result calculation
+	ArrayList<HashMap<String, BigDecimal>> scoreHistory;
+	int roundNumber;
+	boolean isDealing;
+	int handSizeA;
+	int handSizeB;
+	int handSizeC;
+	int handSizeD;
+	int trickWinsA;
+	int trickWinsB;
+	int lastTrickIndex;
+	int bidTotal;
+	int bidder1;
+	int startPlayer;
+	int pTimer;
+	int cardsPlayed;
+	int currentBidIndex;
+	int betDisplayIndex;
+	int slotSize;
+	FrameLayout[] playerFrames;
+	TextView[] scoreViews;
+	TextView[] bidTextViews;
+	ImageView[] playerAvatarViews;
+	ImageView[] playerIconViews;
+	ImageView[] badgeViews;
+	long[] animationDelays;
+	long[] roundEndTimes;
+	int[][] bidChoices;
+	int[][] bidWeights;
+	boolean isNewRound;
+	private ImageView[] handCardViews;
+	private ImageView[] bottomBadges;
+	private ImageView[] leftBadges;
+	private ImageView[] topBadges;
+	private ImageView[] rightBadges;
+	private ImageView[] coinViews;
+	private ImageView[] leftHandCards;
+	private ImageView[] topHandCards;
+	private ImageView[] rightHandCards;
+	private String lastAction;
+	private int[] cardXPositions;
+	private ArrayList<String> handCards;
+	private ArrayList<String> deckCards;
+	private ArrayList<String> myCards;
+	private ArrayList<String> trickCards;
+	private ArrayList<String> allThrownCards;
+	private boolean biddingDone;
+	private long animDuration;
+	private int countdownSeconds;
+	private String leadSuit2;
+	private boolean hasBid;
+	private int leadSuitCode;
+	private int suitIndex;
+	private HashMap<String, String> cardStateMap;
+	private int gameMode;
+	private int betAmount;
+	private boolean collecting;
+	private boolean hasMoved;
+	private ScreenConfig screenMetrics;
+	private int bringToFrontMode;
+	private int coinsSpent;
+	private boolean cardPickPending;
+	private long lastActionTime;
+	private boolean cardConfirmed;
+	private boolean isLocked;
+	private View.OnTouchListener cardTouchListener;
+	private View.OnClickListener cardClickListener;
+	private int currentTurn;
+	private int bidCount2;
+	private int bottomInset;
+	private long lastClickTime;
+	private AlphaAnimation clickAnim;
+	private boolean isDimmed;
+	private long destroyTime;
+	private boolean exitRequested;
+	private boolean isHandSorted;
+
+	public Playing() {
+		this.bidMultiplier = 1;
+		this.maxPlayers = 2;
+		this.minBid = 3;
+		this.maxBid = 4;
+		this.delayMillis = 1000;
+		this.cardCount = 10000;
+		this.suitNames = new String[] {"S-14-1", "S-2-1","S-3-1","S-4-1","S-5-1","S-6-1","S-7-1","S-8-1","S-9-1","S-10-1","S-11-1","S-12-1","S-13-1",
+				"F-14-1", "F-2-1","F-3-1","F-4-1","F-5-1","F-6-1","F-7-1","F-8-1","F-9-1","F-10-1","F-11-1","F-12-1","F-13-1",
+				"K-14-1", "K-2-1","K-3-1","K-4-1","K-5-1","K-6-1","K-7-1","K-8-1","K-9-1","K-10-1","K-11-1","K-12-1","K-13-1",
+				"L-14-1", "L-2-1","L-3-1","L-4-1","L-5-1","L-6-1","L-7-1","L-8-1","L-9-1","L-10-1","L-11-1","L-12-1","L-13-1"
+		};
+		this.suitImageIds = new int[] { R.drawable.card_c_1, R.drawable.card_c_2, R.drawable.card_c_3,
+				R.drawable.card_c_4, R.drawable.card_c_5, R.drawable.card_c_6, R.drawable.card_c_7,
+				R.drawable.card_c_8, R.drawable.card_c_9, R.drawable.card_c_10, R.drawable.card_c_11,
+				R.drawable.card_c_12, R.drawable.card_c_13, R.drawable.card_f_1, R.drawable.card_f_2,
+				R.drawable.card_f_3, R.drawable.card_f_4, R.drawable.card_f_5, R.drawable.card_f_6,
+				R.drawable.card_f_7, R.drawable.card_f_8, R.drawable.card_f_9, R.drawable.card_f_10,
+				R.drawable.card_f_11, R.drawable.card_f_12, R.drawable.card_f_13, R.drawable.card_k_1,
+				R.drawable.card_k_2, R.drawable.card_k_3, R.drawable.card_k_4, R.drawable.card_k_5,
+				R.drawable.card_k_6, R.drawable.card_k_7, R.drawable.card_k_8, R.drawable.card_k_9,
+				R.drawable.card_k_10, R.drawable.card_k_11, R.drawable.card_k_12, R.drawable.card_k_13,
+				R.drawable.card_l_1, R.drawable.card_l_2, R.drawable.card_l_3, R.drawable.card_l_4,
+				R.drawable.card_l_5, R.drawable.card_l_6, R.drawable.card_l_7, R.drawable.card_l_8,
+				R.drawable.card_l_9, R.drawable.card_l_10, R.drawable.card_l_11, R.drawable.card_l_12,
+				R.drawable.card_l_13 };
+		this.cardBackIds = new int[] { R.drawable.card_select_c_1, R.drawable.card_select_c_2,
+				R.drawable.card_select_c_3, R.drawable.card_select_c_4, R.drawable.card_select_c_5,
+				R.drawable.card_select_c_6, R.drawable.card_select_c_7, R.drawable.card_select_c_8,
+				R.drawable.card_select_c_9, R.drawable.card_select_c_10, R.drawable.card_select_c_11,
+				R.drawable.card_select_c_12, R.drawable.card_select_c_13, R.drawable.card_select_f_1,
+				R.drawable.card_select_f_2, R.drawable.card_select_f_3, R.drawable.card_select_f_4,
+				R.drawable.card_select_f_5, R.drawable.card_select_f_6, R.drawable.card_select_f_7,
+				R.drawable.card_select_f_8, R.drawable.card_select_f_9, R.drawable.card_select_f_10,
+				R.drawable.card_select_f_11, R.drawable.card_select_f_12, R.drawable.card_select_f_13,
+				R.drawable.card_select_k_1, R.drawable.card_select_k_2, R.drawable.card_select_k_3,
+				R.drawable.card_select_k_4, R.drawable.card_select_k_5, R.drawable.card_select_k_6,
+				R.drawable.card_select_k_7, R.drawable.card_select_k_8, R.drawable.card_select_k_9,
+				R.drawable.card_select_k_10, R.drawable.card_select_k_11, R.drawable.card_select_k_12,
+				R.drawable.card_select_k_13, R.drawable.card_select_l_1, R.drawable.card_select_l_2,
+				R.drawable.card_select_l_3, R.drawable.card_select_l_4, R.drawable.card_select_l_5,
+				R.drawable.card_select_l_6, R.drawable.card_select_l_7, R.drawable.card_select_l_8,
+				R.drawable.card_select_l_9, R.drawable.card_select_l_10, R.drawable.card_select_l_11,
+				R.drawable.card_select_l_12, R.drawable.card_select_l_13 };
+		this.kingImageIds = new int[] { R.drawable.card_hukum_c_1, R.drawable.card_hukum_c_2,
+				R.drawable.card_hukum_c_3, R.drawable.card_hukum_c_4, R.drawable.card_hukum_c_5,
+				R.drawable.card_hukum_c_6, R.drawable.card_hukum_c_7, R.drawable.card_hukum_c_8,
+				R.drawable.card_hukum_c_9, R.drawable.card_hukum_c_10, R.drawable.card_hukum_c_11,
+				R.drawable.card_hukum_c_12, R.drawable.card_hukum_c_13, R.drawable.card_hukum_f_1,
+				R.drawable.card_hukum_f_2, R.drawable.card_hukum_f_3, R.drawable.card_hukum_f_4,
+				R.drawable.card_hukum_f_5, R.drawable.card_hukum_f_6, R.drawable.card_hukum_f_7,
+				R.drawable.card_hukum_f_8, R.drawable.card_hukum_f_9, R.drawable.card_hukum_f_10,
+				R.drawable.card_hukum_f_11, R.drawable.card_hukum_f_12, R.drawable.card_hukum_f_13,
+				R.drawable.card_hukum_k_1, R.drawable.card_hukum_k_2, R.drawable.card_hukum_k_3,
+				R.drawable.card_hukum_k_4, R.drawable.card_hukum_k_5, R.drawable.card_hukum_k_6,
+				R.drawable.card_hukum_k_7, R.drawable.card_hukum_k_8, R.drawable.card_hukum_k_9,
+				R.drawable.card_hukum_k_10, R.drawable.card_hukum_k_11, R.drawable.card_hukum_k_12,
+				R.drawable.card_hukum_k_13, R.drawable.card_hukum_l_1, R.drawable.card_hukum_l_2,
+				R.drawable.card_hukum_l_3, R.drawable.card_hukum_l_4, R.drawable.card_hukum_l_5,
+				R.drawable.card_hukum_l_6, R.drawable.card_hukum_l_7, R.drawable.card_hukum_l_8,
+				R.drawable.card_hukum_l_9, R.drawable.card_hukum_l_10, R.drawable.card_hukum_l_11,
+				R.drawable.card_hukum_l_12, R.drawable.card_hukum_l_13 };
+		this.delayShort = 1;
+		this.delayMedium = 2;
+		this.delayLong = 3;
+		this.delayAnimation = 4;
+		this.hukumSuitCode = "K";
+		this.currentSeat = 0;
+		this.animationsEnabled = true;
+		this.activityAlive = false;
+		this.animationEndCount = 0;
+		this.isRoundOver = false;
+		this.bidCount = 0;
+		this.cardSelected = new boolean[4];
+		this.isPassed = new boolean[4];
+		this.bidMade = new boolean[4];
+		this.bidPlaced = new boolean[4];
+		this.userOwned = false;
+		this.isAnimating = false;
+		this.random = new Random();
+		this.cardDistributionStopped = false;
+		this.turnEnabled = true;
+		this.bidder = 0;
+		this.currentRound = 1;
+		this.highestBid = 0;
+		this.dealAnimDuration = 350;
+		this.roundEnded = false;
+		this.scoreHistory = new ArrayList<>();
+		this.roundNumber = 0;
+		this.isDealing = false;
+		this.handSizeA = 0;
+		this.handSizeB = 0;
+		this.handSizeC = 0;
+		this.handSizeD = 0;
+		this.trickWinsA = 0;
+		this.trickWinsB = 0;
+		this.lastTrickIndex = 0;
+		this.bidTotal = 0;
+		this.bidder1 = 0;
+		this.startPlayer = 0;
+		this.pTimer = 0;
+		this.cardsPlayed = 0;
+		this.currentBidIndex = 0;
+		this.betDisplayIndex = 0;
+		this.slotSize = 0;
+		this.playerFrames = new FrameLayout[6];
+		this.scoreViews = new TextView[6];
+		this.bidTextViews = new TextView[6];
+		this.playerAvatarViews = new ImageView[5];
+		this.playerIconViews = new ImageView[6];
+		this.badgeViews = new ImageView[6];
+		this.animationDelays = new long[]
+		{ 100L, 250L, 500L, 1000L, 2500L, 5000L };
+		this.roundEndTimes = new long[] { 300000L, 600000L, 1200000L, 2700000L, 5400000L, 7200000L
+		};
+		this.bidChoices = new int[][]
+		{
+				{ -13, -11, -9, -7, -5, -3, 0, 3, 5, 7, 9, 11, 13 },
+				{ -13, -11, -9, -7, -5, -3, 0, 3, 5, 7, 9, 11 },
+				{ -11, -9, -7, -5, -3, 0, 3, 5, 7, 9, 11 }, { -11, -9, -7, -5, -3, 0, 3, 5, 7, 9 },
+				{ -9, -7, -5, -3, 0, 3, 5, 7, 9 }, { -9, -7, -5, -3, 0, 3, 5, 7 }, { -7, -5, -3, 0, 3, 5, 7 },
+				{ -7, -5, -3, 0, 3, 5 }, { -5, -3, 0, 3, 5 }, { -6, -4, 3, 4 }, { -3, 0, 3 }, { 0, 0 }, { 0 }
+		};
+		this.bidWeights = new int[][]
+		{ { 195, 130, 85, 55, 30, 11, 0, 11, 30, 55, 85, 130, 195 }, { 130, 85, 55, 30, 11, 0, 0, 11, 30, 55, 85, 130
+		}, { 130, 85, 55, 30, 11, 0, 11, 30, 55, 85, 130 }, { 85, 55, 30, 11, 0, 0, 11, 30, 55, 85 }, { 85, 55, 30, 11, 0, 11, 30, 55, 85 },
+				{ 55, 30, 11, 0, 0, 11, 30, 55 }, { 55, 30, 11, 0, 11, 30, 55 }, { 30, 11, 0, 0, 11, 30 }, { 30, 11, 0, 11, 30 },
+				{ 11, 0, 0, 11 }, { 11, 0, 11 }, { 0, 0 }, { 0 }
+		};
+		this.isNewRound = false;
+		this.handCardViews = new ImageView[13];
+		this.bottomBadges = new ImageView[3];
+		this.leftBadges = new ImageView[3];
+		this.topBadges = new ImageView[3];
+		this.rightBadges = new ImageView[3];
+		this.coinViews = new ImageView[10];
+		this.leftHandCards = new ImageView[13];
+		this.topHandCards = new ImageView[13];
+		this.rightHandCards = new ImageView[13];
+		this.lastAction = "";
+		this.cardXPositions = new int[13];
+		this.handCards = new ArrayList<>();
+		this.deckCards = new ArrayList<>();
+		this.botHand = new ArrayList<>();
+		this.hand3 = new ArrayList<>();
+		this.hand4 = new ArrayList<>();
+		this.myCards = new ArrayList<>();
+		this.trickCards = new ArrayList<>();
+		this.allThrownCards = new ArrayList<>();
+		this.biddingDone = false;
+		this.animDuration = 300L;
+		this.countdownSeconds = 0;
+		this.leadSuit2 = "N";
+		this.hasBid = false;
+		this.leadSuitCode = 0;
+		this.suitIndex = 0;
+		this.cardStateMap = new HashMap<>();
+		this.dimOverlayColor = Color.argb(150, 77, 77, 77);
+		this.clearColor = Color.argb(0, 0, 0, 0);
+		this.roundNumber2 = 0;
+		this.gameMode = 1;
+		this.betAmount = 100;
+		this.collecting = false;
+		this.isDealing2 = false;
+		this.hasMoved = false;
+		this.screenMetrics = ScreenConfig.getInstance();
+		this.bringToFrontMode = 0;
+		this.coinsSpent = -1;
+		this.cardPickPending = false;
+		this.lastActionTime = 0L;
+		this.cardConfirmed = true;
+		this.isLocked = false;
+
+		// swiping a card upwards plays it
+		this.cardTouchListener = new View.OnTouchListener() {
+			private int startY = -1;
+
+			@Override
+			public boolean onTouch(View hand, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN)
+					startY = (int) event.getY();
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					int endY = (int) event.getY();
+					if (endY < startY){
+						Playing.this.onCardClick(hand);
+					}
+				}
+
+				return false;
+			}
+		};
+		this.cardClickListener = new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				Logger.log(">>>>>>  card click........: clicked");
+				if(Playing.this.handCards.size() == 1){
+					return;
+				}
+				if (Playing.this.overlayLayout.getVisibility() == View.VISIBLE) {
+					return;
+				}
+				Playing.this.onCardClick(view);
+			}
+		};
+		this.currentTurn = 4;
+		this.bidCount2 = 0;
+		this.bottomInset = this.screenMetrics.screenWidth * 160 / 1280;
+		this.lastClickTime = 0L;
+		this.clickAnim = new AlphaAnimation(1.0F, 0.5F);
+		this.isDimmed = false;
+		this.destroyTime = 0L;
+		this.exitRequested = false;
+		this.isHandSorted = false;
+	}
+
+	private void updateOpponentHandViews() {
+		for (int i = 0; i < rightHandCards.length; ++i)
+			rightHandCards[i].setVisibility(View.GONE);
+
+		for (int i = 0; i < hand4.size(); i++){
+			for (int j = 0; j < suitNames.length; j++){
+				if (hand4.get(i).contains(suitNames[j])){
+
+				 if(hand4.get(i).contains("K")){
+					rightHandCards[i].setBackgroundResource(kingImageIds[j]);
+				 }else{
+					rightHandCards[i].setBackgroundResource(suitImageIds[j]);
+				 }
+				 rightHandCards[i].setVisibility(View.VISIBLE);
+			}
+		}
+		}
+
+	}
+
+	private void updatePartnerHandViews() {
+
+		for (int i = 0; i < topHandCards.length; ++i)
+			topHandCards[i].setVisibility(View.GONE);
+
+		for (int i = 0; i < hand3.size(); i++){
+			for (int j = 0; j < suitNames.length; j++){
+				if (hand3.get(i).contains(suitNames[j])){
+
+				 if(hand3.get(i).contains("K")){
+					 topHandCards[i].setBackgroundResource(kingImageIds[j]);
+				 }else{
+					 topHandCards[i].setBackgroundResource(suitImageIds[j]);
+				 }
+				 topHandCards[i].setVisibility(View.VISIBLE);
+			}
+		}
+		}
+
+	}
+
+	// restacks the four table cards so the last one brought forward is on top
+	private void bringSeatCardsToFront() {
+		if (bringToFrontMode == 1) {
+			this.bottomCard.bringToFront();
+			this.bottomCardImage.bringToFront();
+			this.centerCardView.bringToFront();
+			this.leadCardView.bringToFront();
+		} else if (this.bringToFrontMode == 2) {
+			this.bottomCardImage.bringToFront();
+			this.centerCardView.bringToFront();
+			this.leadCardView.bringToFront();
+			this.bottomCard.bringToFront();
+		} else if (this.bringToFrontMode == 3) {
+			this.centerCardView.bringToFront();
+			this.leadCardView.bringToFront();
+			this.bottomCard.bringToFront();
+			this.bottomCardImage.bringToFront();
+		} else if (this.bringToFrontMode == 4) {
+			this.leadCardView.bringToFront();
+			this.bottomCard.bringToFront();
+			this.bottomCardImage.bringToFront();
+			this.centerCardView.bringToFront();
+		} else {
+			return;
+		}
+		this.boardLayout2.invalidate();
+	}
+
+	private void startBidSelection() {
+		int turnIndex;
+		Logger.log(">>>>> @startBidSelection dealer = " + this.currentTurn);
+
+		if(currentTurn == 4){
+			turnIndex = 1;
+		}else if(currentTurn == 1 || currentTurn == 5){
+			turnIndex = 2;
+		}else if(currentTurn == 2){
+			turnIndex = 3;
+		}else if(currentTurn == 3){
+			turnIndex = 4;
+		}else{
+			turnIndex = 0;
+		}
+		advanceBidding(turnIndex); // Start bidding
+	}
+
+	private FrameLayout chipsFrame;
+	private ImageView chipsBuyIcon;
+	private ImageView cardSlot02;
+	private ImageView cardSlot03;
+	private ImageView cardSlot04;
+	private ImageView middleCard;
+	private ImageView cardBackIcon;
+	private ImageView cardSlot07;
+	private ImageView cardSlot08;
+	private ImageView cardSlot09;
+	private ImageView bottomAnimCard;
+	private ImageView backCard1;
+	private ImageView backCard2;
+	private ImageView backCard3;
+	private ImageView backCard4;
+	private ImageView avatarSlot1;
+	private ImageView avatarSlot2;
+	private ImageView avatarSlot3;
+	private ImageView avatarSlot4;
+	private ImageView bidIconOne;
+	private ImageView bidIconSeat1;
+	private ImageView backButton;
+	private Button scoreButton;
+	private Button playButton;
+	private TextView bidLabelLeft;
+	private TextView bidLabelTop;
+	private TextView bidLabelRight;
+	private TextView bidLabelBottom;
+	private ImageView bottomUserBootAmount;
+	private ImageView handImageB;
+	private ImageView handImageC;
+	private ImageView handImageD;
+	private LinearLayout bidLayout;
+	private TextView privateLabel;
+	private TextView maintenanceText;
+	private TextView betText;
+	private ImageView betAmountChip;
+	private ImageView bidIconSeat3;
+	private ImageView bidIconSeat2;
+	private RelativeLayout rightPlayerFrame;
+	private RelativeLayout bottomUserFrame;
+	private RelativeLayout topPlayerFrame;
+	private RelativeLayout leftPlayerFrame;
+	private ImageView bidPanelIconOne;
+	private ImageView bidPanelIconTwo;
+	private ImageView bidPanelIconThree;
+	private ImageView bidPanelIconFour;
+	private ImageView dealCard1;
+	private ImageView dealCard2;
+	private ImageView dealCard3;
+	private ImageView bottomUserImage;
+	private ProgressBar topPicLoader;
+	private ProgressBar leftPicLoader;
+	private ProgressBar rightPicLoader;
+	private ProgressBar bottomPicLoader;
+	private TextView bottomUserName;
+	private TextView nameLabelTwo;
+	private TextView firstCardName;
+	private TextView nameLabelFour;
+	private int bidA;
+	private int bidB;
+	private int deckX;
+	private int deckY;
+	private int leftLowX;
+	private int bottomX;
+	private int flyStartX;
+	private int lowRowY;
+	private int bottomY;
+	private int bottomCardY;
+	private int bidCenterX;
+	private float cardHeight;
+	private float cardWidth;
+	private float miniCardHeight;
+	private float miniCardWidth;
+	private LinearLayout roundLayout;
+	private TextView messageText;
+	private TextView watchModeText;
+	private LinearLayout topHandLayout;
+	private LinearLayout leftHandLayout;
+	private LinearLayout rightHandLayout;
+	private FrameLayout bidSelectionPopup;
+	private Button[] bidButtons;
+	private int cardBaseY;
+	private int lastPlayedCard;
+	private int leadSuit;
+	private int seat4StartX;
+	private int dealerSeat;
+	private int leftEndY;
+	private int playerCount;
+	private RelativeLayout.LayoutParams turnGlowParamsC;
+	private RelativeLayout.LayoutParams turnGlowParamsB;
+	private RelativeLayout.LayoutParams turnGlowParamsA;
+	private RelativeLayout.LayoutParams turnGlowParamsD;
+	private FrameLayout.LayoutParams leftBidParams;
+	private FrameLayout.LayoutParams bottomBidParams;
+	private FrameLayout.LayoutParams topBidParams;
+	private FrameLayout.LayoutParams rightBidParams;
+	private Button exitButton;
+	LinearLayout leftCardsLayout;
+	LinearLayout rightCardsLayout;
+	LinearLayout topCardsLayout;
+	FontHelper typefaceHolder;
+	int playerFrameHeight;
+	int playerFrameWidth;
+	private ScreenConfig screen;
+
+	@SuppressLint("WrongViewCast")
+	private void layoutGameViews() {
+		ScreenConfig screen = screenMetrics;
+		cardBaseY = screen.screenHeight - bottomInset + bottomInset / 7;
+		FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) findViewById(R.id.gametxt)
+				.getLayoutParams();
+		titleParams.width = screen.screenWidth * 500 / 1280;
+		titleParams.height = titleParams.width * 126 / 500;
+		playerFrameWidth = screen.screenWidth * 124 / 1280;
+		playerFrameHeight = playerFrameWidth * 175 / 124;
+		int cardWidthPx = screen.screenWidth * 130 / 1280;
+		int cardHeightPx = cardWidthPx * 154 / 130;
+		cardHeight = cardHeightPx;
+		cardWidth = cardWidthPx;
+
+		// Trick cards around the table center
+		lastPlayedCard = screen.screenWidth / 2 - cardHeightPx;
+		int tableTop = screen.screenHeight * 40 / 720 + playerFrameHeight;
+		leftEndY = (int) (tableTop + (cardBaseY - tableTop) / 2 - cardHeight / 2.0F);
+		FrameLayout.LayoutParams leftTrickParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
+		leftTrickParams.leftMargin = lastPlayedCard;
+		leftTrickParams.topMargin = leftEndY;
+		bottomCardImage.setLayoutParams(leftTrickParams);
+		double cardStep = cardWidthPx / 1.5;
+		leftLowX = (int) cardStep;
+		lowRowY = screen.screenHeight * 323 / 720;
+		FrameLayout.LayoutParams leftPlayerParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
+		leftPlayerParams.leftMargin = leftLowX;
+		leftPlayerParams.topMargin = lowRowY;
+		cardSlot03.setLayoutParams(leftPlayerParams);
+		leadSuit = screen.screenWidth / 2;
+		playerCount = leftEndY;
+		FrameLayout.LayoutParams rightTrickParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
+		rightTrickParams.leftMargin = leadSuit;
+		rightTrickParams.topMargin = playerCount;
+		leadCardView.setLayoutParams(rightTrickParams);
+		bottomX = (int) (screen.screenWidth - cardHeightPx - cardStep);
+		bottomY = lowRowY;
+		FrameLayout.LayoutParams rightPlayerParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
+		rightPlayerParams.leftMargin = bottomX;
+		rightPlayerParams.topMargin = bottomY;
+		cardSlot04.setLayoutParams(rightPlayerParams);
+		dealerSeat = (int) (screen.screenWidth / 2 - cardStep);
+		bidB = (int) (leftEndY + (cardHeight / 2.0F + cardHeight / 20.0F));
+		FrameLayout.LayoutParams bottomTrickParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
+		bottomTrickParams.leftMargin = dealerSeat;
+		bottomTrickParams.topMargin = bidB;
+		bottomCard.setLayoutParams(bottomTrickParams);
+		seat4StartX = dealerSeat;
+		bidA = (int) (leftEndY + (cardHeight / 2.0F - cardHeight / 20.0F) - cardHeight);
+		FrameLayout.LayoutParams topTrickParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
+		topTrickParams.topMargin = bidA;
+		topTrickParams.leftMargin = seat4StartX;
+		centerCardView.setLayoutParams(topTrickParams);
+		int halfScreenWidth = screen.screenWidth / 2;
+		int halfCardWidth = cardWidthPx / 2;
+		flyStartX = halfScreenWidth - halfCardWidth;
+		bottomCardY = screen.screenHeight * 56 / 720;
+		FrameLayout.LayoutParams topPlayerParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
+		topPlayerParams.leftMargin = flyStartX;
+		topPlayerParams.topMargin = bottomCardY;
+		cardSlot02.setLayoutParams(topPlayerParams);
+
+		// Horizontal positions of the own hand, one card step apart
+		int firstCardX = (int) (screen.screenWidth / 5.7);
+		this.cardXPositions[0] = firstCardX;
+		for (int index = 1; index < this.cardXPositions.length; index++) {
+			this.cardXPositions[index] = (int) (this.cardXPositions[0] + index * cardStep);
+		}
+		int handSpanHalf = (this.cardXPositions[12] + cardWidthPx - firstCardX) / 2;
+		for (int index = 0; index < handCardViews.length; index++) {
+			FrameLayout.LayoutParams handParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
+			handParams.leftMargin = this.cardXPositions[index];
+			handParams.gravity = 80;
+			handParams.bottomMargin = screen.screenHeight * -10 / 720;
+			handCardViews[index].setLayoutParams(handParams);
+		}
+
+		// Deck position for the dealing animation
+		deckX = screen.screenWidth / 2 - halfCardWidth;
+		int halfScreenHeight = screen.screenHeight / 2;
+		int halfCardHeight = cardHeightPx / 2;
+		deckY = halfScreenHeight - halfCardHeight;
+		deckY = (screen.screenHeight - cardHeightPx) / 2 + cardHeightPx - halfCardHeight;
+		FrameLayout.LayoutParams dealParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
+		dealParams.leftMargin = deckX;
+		dealParams.topMargin = deckY;
+		middleCard.setLayoutParams(dealParams);
+		cardBackIcon.setLayoutParams(dealParams);
+		cardSlot09.setLayoutParams(dealParams);
+		cardSlot07.setLayoutParams(dealParams);
+		cardSlot08.setLayoutParams(dealParams);
+		bottomAnimCard.setLayoutParams(dealParams);
+		FrameLayout.LayoutParams backCardParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
+		backCardParams.leftMargin = deckX;
+		backCardParams.topMargin = deckY;
+		backCard1.setLayoutParams(backCardParams);
+		backCard2.setLayoutParams(backCardParams);
+		backCard3.setLayoutParams(backCardParams);
+		backCard4.setLayoutParams(backCardParams);
+		backCard1.setBackgroundResource(R.drawable.back_card);
+		backCard2.setBackgroundResource(R.drawable.back_card);
+		backCard3.setBackgroundResource(R.drawable.back_card);
+		backCard4.setBackgroundResource(R.drawable.back_card);
+		int panelWidth = screen.screenWidth * 378 / 1280;
+		int panelHeight = panelWidth * 254 / 378;
+		new FrameLayout.LayoutParams(panelWidth, panelHeight);
+		int dialogWidth = screen.screenWidth * 514 / 1280;
+		int dialogHeight = dialogWidth * 265 / 514;
+		new FrameLayout.LayoutParams(dialogWidth, dialogHeight);
+		int smallCardWidth = screen.screenWidth * 90 / 1280;
+		int smallCardHeight = smallCardWidth * 123 / 90;
+		new LinearLayout.LayoutParams(smallCardWidth, smallCardHeight);
+		for (int index = 0; index < topHandCards.length; index++) {
+			LinearLayout.LayoutParams smallCardParams;
+			if (index == 0) {
+				smallCardParams = new LinearLayout.LayoutParams(smallCardWidth, smallCardHeight);
+			} else {
+				smallCardParams = new LinearLayout.LayoutParams(smallCardWidth, smallCardHeight);
+				smallCardParams.leftMargin = -(smallCardWidth / 2);
+			}
+			topHandCards[index] = new ImageView(getApplicationContext());
+			leftHandCards[index] = new ImageView(getApplicationContext());
+			rightHandCards[index] = new ImageView(getApplicationContext());
+			topHandCards[index].setLayoutParams(smallCardParams);
+			leftHandCards[index].setLayoutParams(smallCardParams);
+			rightHandCards[index].setLayoutParams(smallCardParams);
+			topHandCards[index].setBackgroundResource(R.drawable.card_c_1);
+			leftHandCards[index].setBackgroundResource(R.drawable.card_c_1);
+			rightHandCards[index].setBackgroundResource(R.drawable.card_c_1);
+			topHandLayout.addView(topHandCards[index]);
+			leftHandLayout.addView(leftHandCards[index]);
+			rightHandLayout.addView(rightHandCards[index]);
+			topHandCards[index].setVisibility(8);
+			leftHandCards[index].setVisibility(8);
+			rightHandCards[index].setVisibility(8);
+		}
+		FrameLayout.LayoutParams topHandParams = new FrameLayout.LayoutParams(-2, -2, 49);
+		topHandParams.topMargin = screen.screenHeight * 20 / 720;
+		topHandLayout.setLayoutParams(topHandParams);
+		FrameLayout.LayoutParams leftHandParams = new FrameLayout.LayoutParams(-2, -2, 51);
+		leftHandParams.topMargin = screen.screenHeight * 225 / 720;
+		leftHandParams.leftMargin = screen.screenWidth * 20 / 1280;
+		leftHandLayout.setLayoutParams(leftHandParams);
+		FrameLayout.LayoutParams rightHandParams = new FrameLayout.LayoutParams(-2, -2, 53);
+		rightHandParams.topMargin = screen.screenHeight * 225 / 720;
+		rightHandParams.rightMargin = screen.screenWidth * 20 / 1280;
+		rightHandLayout.setLayoutParams(rightHandParams);
+
+		// Bid bubbles and player frames
+		double chipBase = screen.screenWidth * 129 / 1280;
+		int bidBubbleWidth = (int) (chipBase * 1.3);
+		double bubbleBase = cardWidthPx * 61 / 129;
+		int bidBubbleHeight = (int) (bubbleBase * 1.5);
+		bottomBidParams = new FrameLayout.LayoutParams(bidBubbleWidth, bidBubbleHeight, 83);
+		bottomBidParams.leftMargin = screen.screenWidth * 165 / 1280;
+		bottomBidParams.bottomMargin = screen.screenHeight * 175 / 720;
+		RelativeLayout.LayoutParams bottomFrameParams = (RelativeLayout.LayoutParams) bottomUserFrame.getLayoutParams();
+		bottomFrameParams.height = playerFrameHeight;
+		bottomFrameParams.width = playerFrameWidth;
+		bottomFrameParams.leftMargin = screen.screenWidth * 40 / 1280;
+		bottomFrameParams.bottomMargin = screen.screenHeight * 30 / 720;
+		FrameLayout.LayoutParams topFrameParams = (FrameLayout.LayoutParams) topPlayerFrame.getLayoutParams();
+		topFrameParams.height = playerFrameHeight;
+		topFrameParams.width = playerFrameWidth;
+		topFrameParams.topMargin = screen.screenHeight * 20 / 720;
+		topBidParams = new FrameLayout.LayoutParams(bidBubbleWidth, bidBubbleHeight, 53);
+		topBidParams.rightMargin = screen.screenWidth * 575 / 1280;
+		topBidParams.topMargin = screen.screenHeight * 125 / 720;
+		leftBidParams = new FrameLayout.LayoutParams(bidBubbleWidth, bidBubbleHeight, 51);
+		leftBidParams.leftMargin = screen.screenWidth * 165 / 1280;
+		leftBidParams.topMargin = screen.screenHeight * 260 / 720;
+		RelativeLayout.LayoutParams leftFrameParams = (RelativeLayout.LayoutParams) leftPlayerFrame.getLayoutParams();
+		leftFrameParams.height = playerFrameHeight;
+		leftFrameParams.width = playerFrameWidth;
+		leftFrameParams.leftMargin = screen.screenWidth * 40 / 1280;
+		int avatarWidth = screen.screenWidth * 180 / 1280;
+		int avatarHeight = avatarWidth * 230 / 180;
+		FrameLayout.LayoutParams leftAvatarParams = (FrameLayout.LayoutParams) bidIconSeat2.getLayoutParams();
+		leftAvatarParams.height = avatarHeight;
+		leftAvatarParams.width = avatarWidth;
+		leftAvatarParams.leftMargin = screen.screenWidth * 12 / 1280;
+		FrameLayout.LayoutParams topAvatarParams = (FrameLayout.LayoutParams) bidIconSeat3.getLayoutParams();
+		topAvatarParams.height = avatarHeight;
+		topAvatarParams.width = avatarWidth;
+		topAvatarParams.topMargin = screen.screenHeight * -5 / 720;
+		FrameLayout.LayoutParams rightAvatarParams = (FrameLayout.LayoutParams) bidIconOne.getLayoutParams();
+		rightAvatarParams.height = avatarHeight;
+		rightAvatarParams.width = avatarWidth;
+		rightAvatarParams.rightMargin = -(screen.screenWidth * 1) / 1280;
+		RelativeLayout.LayoutParams bottomAvatarParams = (RelativeLayout.LayoutParams) bidIconSeat1.getLayoutParams();
+		bottomAvatarParams.height = avatarHeight;
+		bottomAvatarParams.width = avatarWidth;
+		bottomAvatarParams.leftMargin = screen.screenWidth * 12 / 1280;
+		bottomAvatarParams.bottomMargin = screen.screenHeight * 5 / 720;
+		Logger.log(">>>>>>>  mydata.height =  " + screen.screenHeight);
+		if (screen.screenHeight == 1536) {
+			bottomAvatarParams.bottomMargin = screen.screenHeight * 10 / 720;
+		}
+		rightBidParams = new FrameLayout.LayoutParams(bidBubbleWidth, bidBubbleHeight, 53);
+		rightBidParams.rightMargin = screen.screenWidth * 155 / 1280;
+		rightBidParams.topMargin = screen.screenHeight * 275 / 720;
+		FrameLayout.LayoutParams rightFrameParams = (FrameLayout.LayoutParams) rightPlayerFrame.getLayoutParams();
+		rightFrameParams.height = playerFrameHeight;
+		rightFrameParams.width = playerFrameWidth;
+		rightFrameParams.rightMargin = screen.screenWidth * 28 / 1280;
+		int loaderPadding = screen.screenWidth * 15 / 1280;
+		rightPicLoader.setPadding(loaderPadding, loaderPadding, loaderPadding, loaderPadding);
+		leftPicLoader.setPadding(loaderPadding, loaderPadding, loaderPadding, loaderPadding);
+		topPicLoader.setPadding(loaderPadding, loaderPadding, loaderPadding, loaderPadding);
+		bottomPicLoader.setPadding(loaderPadding, loaderPadding, loaderPadding, loaderPadding);
+
+		// Turn highlights
+		this.turnGlowParamsC = (RelativeLayout.LayoutParams) dealCard3.getLayoutParams();
+		this.turnGlowParamsA = (RelativeLayout.LayoutParams) dealCard1.getLayoutParams();
+		this.turnGlowParamsB = (RelativeLayout.LayoutParams) dealCard2.getLayoutParams();
+		this.turnGlowParamsD = (RelativeLayout.LayoutParams) bottomUserImage.getLayoutParams();
+		int glowWidth = screen.screenWidth * 100 / 1280;
+		int glowHeight = screen.screenHeight * 100 / 720;
+		this.turnGlowParamsC.height = glowHeight;
+		this.turnGlowParamsB.height = glowHeight;
+		this.turnGlowParamsD.height = glowHeight;
+		this.turnGlowParamsA.height = glowHeight;
+		this.turnGlowParamsC.width = glowWidth;
+		this.turnGlowParamsB.width = glowWidth;
+		this.turnGlowParamsD.width = glowWidth;
+		this.turnGlowParamsA.width = glowWidth;
+		int glowTopMargin = glowHeight * 3 / 100;
+		this.turnGlowParamsC.topMargin = glowTopMargin;
+		this.turnGlowParamsB.topMargin = glowTopMargin;
+		this.turnGlowParamsD.topMargin = glowTopMargin;
+		this.turnGlowParamsA.topMargin = glowTopMargin;
+		int commentSize = screen.screenWidth * 46 / 1280 * 45 / 46;
+
+		// Player name labels
+		RelativeLayout.LayoutParams nameParamsA = (RelativeLayout.LayoutParams) bidLabelLeft.getLayoutParams();
+		nameParamsA.height = screen.scaleHeight(40);
+		nameParamsA.topMargin = screen.scaleHeight(5);
+		bidLabelLeft.setGravity(81);
+		bidLabelLeft.setPadding(0, 0, 0, screen.scaleHeight(2));
+		RelativeLayout.LayoutParams nameParamsD = (RelativeLayout.LayoutParams) bidLabelBottom.getLayoutParams();
+		nameParamsD.height = screen.scaleHeight(40);
+		nameParamsD.topMargin = screen.scaleHeight(5);
+		bidLabelBottom.setGravity(81);
+		bidLabelBottom.setPadding(0, 0, 0, screen.scaleHeight(2));
+		RelativeLayout.LayoutParams nameParamsC = (RelativeLayout.LayoutParams) bidLabelRight.getLayoutParams();
+		nameParamsC.height = screen.scaleHeight(40);
+		nameParamsC.topMargin = screen.scaleHeight(5);
+		bidLabelRight.setGravity(81);
+		bidLabelRight.setPadding(0, 0, 0, screen.scaleHeight(2));
+		RelativeLayout.LayoutParams nameParamsB = (RelativeLayout.LayoutParams) bidLabelTop.getLayoutParams();
+		nameParamsB.height = screen.scaleHeight(40);
+		nameParamsB.topMargin = screen.scaleHeight(5);
+		bidLabelTop.setGravity(81);
+		bidLabelTop.setPadding(0, 0, 0, screen.scaleHeight(2));
+		int badgeWidth = screen.screenWidth * 87 / 1280;
+		int badgeHeight = badgeWidth * 105 / 87;
+		FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(badgeWidth, badgeHeight, 19);
+
+		// Dealer icons
+		RelativeLayout.LayoutParams dealerParamsD = (RelativeLayout.LayoutParams) bidPanelIconFour.getLayoutParams();
+		RelativeLayout.LayoutParams dealerParamsA = (RelativeLayout.LayoutParams) bidPanelIconOne.getLayoutParams();
+		RelativeLayout.LayoutParams dealerParamsC = (RelativeLayout.LayoutParams) bidPanelIconThree.getLayoutParams();
+		RelativeLayout.LayoutParams dealerParamsB = (RelativeLayout.LayoutParams) bidPanelIconTwo.getLayoutParams();
+		int dealerIconSize = screen.screenWidth * 39 / 1280;
+		dealerParamsD.width = dealerIconSize;
+		dealerParamsD.height = dealerIconSize;
+		dealerParamsB.width = dealerIconSize;
+		dealerParamsB.height = dealerIconSize;
+		dealerParamsC.width = dealerIconSize;
+		dealerParamsC.height = dealerIconSize;
+		dealerParamsA.width = dealerIconSize;
+		dealerParamsA.height = dealerIconSize;
+		int dealerTopMargin = screen.screenHeight * 70 / 720;
+		dealerParamsD.topMargin = dealerTopMargin;
+		dealerParamsC.topMargin = dealerTopMargin;
+		dealerParamsB.topMargin = dealerTopMargin;
+		dealerParamsA.topMargin = dealerTopMargin;
+		int dealerSideMargin = screen.screenWidth * -15 / 1280;
+		dealerParamsD.leftMargin = dealerSideMargin;
+		dealerParamsC.leftMargin = dealerSideMargin;
+		dealerParamsB.leftMargin = dealerSideMargin;
+		dealerParamsA.rightMargin = dealerSideMargin;
+		for (int index = 0; index < bottomBadges.length; index++) {
+			bottomBadges[index] = new ImageView(getApplicationContext());
+			bottomBadges[index].setLayoutParams(badgeParams);
+			bottomUserFrame.addView(bottomBadges[index]);
+			bottomBadges[index].setVisibility(4);
+			leftBadges[index] = new ImageView(getApplicationContext());
+			leftBadges[index].setLayoutParams(badgeParams);
+			leftPlayerFrame.addView(leftBadges[index]);
+			leftBadges[index].setVisibility(4);
+			topBadges[index] = new ImageView(getApplicationContext());
+			topBadges[index].setLayoutParams(badgeParams);
+			topPlayerFrame.addView(topBadges[index]);
+			topBadges[index].setVisibility(4);
+			rightBadges[index] = new ImageView(getApplicationContext());
+			rightBadges[index].setLayoutParams(badgeParams);
+			rightPlayerFrame.addView(rightBadges[index]);
+			rightBadges[index].setVisibility(4);
+		}
+		rightPlayerFrame.invalidate();
+		bottomUserFrame.invalidate();
+		topPlayerFrame.invalidate();
+		leftPlayerFrame.invalidate();
+		((RelativeLayout.LayoutParams) nameLabelFour.getLayoutParams()).topMargin = screen.screenHeight * 5 / 720;
+		((RelativeLayout.LayoutParams) bottomUserName.getLayoutParams()).topMargin = screen.screenHeight * 5 / 720;
+		((RelativeLayout.LayoutParams) firstCardName.getLayoutParams()).topMargin = screen.screenHeight * 5 / 720;
+		((RelativeLayout.LayoutParams) nameLabelTwo.getLayoutParams()).topMargin = screen.screenHeight * 5 / 720;
+
+		// Small cards shown beside each player
+		double cardHeightD = cardHeightPx;
+		miniCardHeight = (int) (cardHeightD / 1.7);
+		miniCardWidth = miniCardHeight * 130.0F / 178.0F;
+		FrameLayout.LayoutParams miniBottomParams = new FrameLayout.LayoutParams((int) miniCardWidth, (int) miniCardHeight);
+		int iconGap = dealerIconSize / 10;
+		double miniSideOffset = cardHeightD / 1.5;
+		double reducedHeight = cardHeightD / 1.2;
+		double heightDiff = cardHeightD - reducedHeight;
+		double halfReducedHeight = reducedHeight / 2.0;
+		miniBottomParams.leftMargin = (int) (iconGap + miniSideOffset);
+		miniBottomParams.topMargin = (int) (screen.screenHeight - heightDiff - miniCardHeight / 2.0F - halfReducedHeight);
+		avatarSlot4.setLayoutParams(miniBottomParams);
+		FrameLayout.LayoutParams miniLeftParams = new FrameLayout.LayoutParams((int) miniCardWidth, (int) miniCardHeight);
+		double sideShift = reducedHeight / 1.9;
+		miniLeftParams.leftMargin = (int) (dealerIconSize / 2 + miniSideOffset);
+		miniLeftParams.topMargin = (int) (screen.screenHeight / 2 - miniCardHeight / 2.0F - sideShift);
+		avatarSlot2.setLayoutParams(miniLeftParams);
+		FrameLayout.LayoutParams miniTopParams = new FrameLayout.LayoutParams((int) miniCardWidth, (int) miniCardHeight);
+		int miniTopX = screen.screenWidth / 2 + dealerIconSize / 12;
+		miniTopParams.leftMargin = miniTopX;
+		miniTopParams.topMargin = (int) (cardHeightD - heightDiff - miniCardHeight / 2.0F - halfReducedHeight);
+		avatarSlot1.setLayoutParams(miniTopParams);
+		FrameLayout.LayoutParams miniRightParams = new FrameLayout.LayoutParams((int) miniCardWidth, (int) miniCardHeight);
+		miniRightParams.leftMargin = (int) (screen.screenWidth - dealerIconSize - dealerIconSize / 3.2);
+		miniRightParams.topMargin = (int) (screen.screenHeight / 2 - miniCardHeight / 2.0F - sideShift);
+		avatarSlot3.setLayoutParams(miniRightParams);
+
+		int seatIconSize = screen.screenWidth * 48 / 1280;
+		new FrameLayout.LayoutParams(seatIconSize, seatIconSize, 17);
+		RelativeLayout.LayoutParams seatParamsD = (RelativeLayout.LayoutParams) handImageD.getLayoutParams();
+		seatParamsD.width = seatIconSize;
+		seatParamsD.height = seatIconSize;
+		RelativeLayout.LayoutParams seatParamsB = (RelativeLayout.LayoutParams) handImageB.getLayoutParams();
+		seatParamsB.width = seatIconSize;
+		seatParamsB.height = seatIconSize;
+		RelativeLayout.LayoutParams seatParamsC = (RelativeLayout.LayoutParams) handImageC.getLayoutParams();
+		seatParamsC.width = seatIconSize;
+		seatParamsC.height = seatIconSize;
+		RelativeLayout.LayoutParams seatParamsA = (RelativeLayout.LayoutParams) bottomUserBootAmount.getLayoutParams();
+		seatParamsA.width = seatIconSize;
+		seatParamsA.height = seatIconSize;
+		LinearLayout.LayoutParams infoIconParams = (LinearLayout.LayoutParams) betAmountChip.getLayoutParams();
+		infoIconParams.leftMargin = infoIconParams.topMargin = screen.screenHeight * 5 / 720;
+		infoIconParams.width = (int) screen.scaleWidth(25.0F);
+		infoIconParams.height = (int) (screen.scaleWidth(25.0F) * 20.0F) / 21;
+		int boardWidth = screen.screenWidth * 310 / 1280;
+		int boardHeight = boardWidth * 150 / 310;
+		bidCenterX = iconGap + boardWidth / 2;
+
+		// Top bar buttons
+		int menuIconWidth = screen.screenWidth * 84 / 1280;
+		int menuIconHeight = menuIconWidth * 83 / 84;
+		LinearLayout.LayoutParams menuImageParams = new LinearLayout.LayoutParams(menuIconWidth, menuIconHeight);
+		backButton.setLayoutParams(menuImageParams);
+		FrameLayout.LayoutParams menuButtonParams = new FrameLayout.LayoutParams((int) (menuIconWidth * 2.5), menuIconHeight, 51);
+		menuButtonParams.topMargin = menuButtonParams.leftMargin = screen.screenHeight * 15 / 720;
+		exitButton.setLayoutParams(menuButtonParams);
+		new FrameLayout.LayoutParams(menuIconWidth, menuIconHeight).leftMargin = menuIconWidth / 20;
+		int countBadgeWidth = screen.screenWidth * 30 / 1280;
+		int countBadgeHeight = countBadgeWidth * 31 / 30;
+		FrameLayout.LayoutParams countBadgeParams = new FrameLayout.LayoutParams(countBadgeWidth, countBadgeHeight, 53);
+		countBadgeParams.rightMargin = -(countBadgeWidth / 4);
+		countBadgeParams.topMargin = -(countBadgeHeight / 4);
+		int buttonIconWidth = screen.screenWidth * 84 / 1280;
+		int buttonIconHeight = buttonIconWidth * 83 / 84;
+		new FrameLayout.LayoutParams(buttonIconWidth, buttonIconHeight).leftMargin = buttonIconWidth / 20;
+		int noticeBadgeWidth = screen.screenWidth * 30 / 1280;
+		int noticeBadgeHeight = noticeBadgeWidth * 31 / 30;
+		FrameLayout.LayoutParams noticeBadgeParams = new FrameLayout.LayoutParams(noticeBadgeWidth, noticeBadgeHeight, 53);
+		noticeBadgeParams.rightMargin = -(noticeBadgeWidth / 4);
+		noticeBadgeParams.topMargin = -(noticeBadgeHeight / 4);
+		int scoreFrameWidth = screen.screenWidth * 307 / 1280;
+		int scoreFrameHeight = scoreFrameWidth * 83 / 307;
+		LinearLayout.LayoutParams scoreFrameParams = new LinearLayout.LayoutParams(scoreFrameWidth, scoreFrameHeight);
+		chipsFrame.setLayoutParams(scoreFrameParams);
+		FrameLayout.LayoutParams scoreButtonParams = new FrameLayout.LayoutParams(scoreFrameWidth, scoreFrameHeight, 17);
+		scoreButtonParams.bottomMargin = screen.screenHeight * 4 / 720;
+		playButton.setLayoutParams(scoreButtonParams);
+		int scoreIconWidth = screen.screenWidth * 37 / 1280;
+		int scoreIconHeight = scoreIconWidth * 34 / 37;
+		FrameLayout.LayoutParams scoreIconParams = new FrameLayout.LayoutParams(scoreIconWidth, scoreIconHeight, 19);
+		scoreIconParams.leftMargin = screen.screenWidth * 22 / 1280;
+		chipsBuyIcon.setLayoutParams(scoreIconParams);
+		int chatIconWidth = screen.screenWidth * 88 / 1280;
+		int chatIconHeight = chatIconWidth * 89 / 88;
+		new LinearLayout.LayoutParams(chatIconWidth, chatIconHeight).leftMargin = chatIconWidth / 17;
+		int optionsWidth = screen.screenWidth * 84 / 1280;
+		int optionsHeight = optionsWidth * 83 / 84;
+		LinearLayout.LayoutParams optionsParams = new LinearLayout.LayoutParams(optionsWidth, optionsHeight);
+		optionsParams.rightMargin = screen.scaleWidth(15);
+		scoreButton.setLayoutParams(optionsParams);
+
+		// Messages and bid selection
+		FrameLayout.LayoutParams messageParams = new FrameLayout.LayoutParams(-2, -2, 81);
+		messageParams.bottomMargin = screen.screenHeight * 155 / 720;
+		maintenanceText.setLayoutParams(messageParams);
+		int infoBoxHeight = screen.screenWidth * 330 / 1280 * 115 / 330;
+		LinearLayout.LayoutParams infoLayoutParams = new LinearLayout.LayoutParams(-2, -2, 51.0F);
+		infoLayoutParams.leftMargin = screen.screenWidth * 30 / 1280;
+		infoLayoutParams.topMargin = screen.scaleHeight(2);
+		bidLayout.setLayoutParams(infoLayoutParams);
+		((LinearLayout.LayoutParams) betText.getLayoutParams()).width = screen.scaleWidth(220);
+		int hintWidth = screen.screenWidth * 330 / 1280;
+		int hintHeight = hintWidth * 115 / 330;
+		((LinearLayout.LayoutParams) roundLayout.getLayoutParams()).rightMargin = screen.screenWidth * 110 / 1280;
+		((FrameLayout.LayoutParams) findViewById(R.id.bidButtons).getLayoutParams()).topMargin = screen.scaleHeight(13);
+		int messageHeight = screen.screenHeight * 75 / 720;
+		FrameLayout.LayoutParams topMessageParams = new FrameLayout.LayoutParams(screen.screenWidth / 2, messageHeight, 17);
+		topMessageParams.topMargin = screen.screenHeight * 100 / 720;
+		messageText.setLayoutParams(topMessageParams);
+		FrameLayout.LayoutParams bottomMessageParams = new FrameLayout.LayoutParams(screen.screenWidth / 2, messageHeight, 17);
+		bottomMessageParams.topMargin = screen.screenHeight * 250 / 720;
+		watchModeText.setLayoutParams(bottomMessageParams);
+		FrameLayout.LayoutParams hintParams = new FrameLayout.LayoutParams(hintWidth, hintHeight, 51);
+		hintParams.leftMargin = screen.screenWidth * 804 / 1280;
+		hintParams.topMargin = screen.screenHeight * 195 / 720;
+		privateLabel.setLayoutParams(hintParams);
+		int closeIconWidth = screen.screenWidth * 75 / 1280;
+		int closeIconHeight = closeIconWidth * 76 / 75;
+		new FrameLayout.LayoutParams(closeIconWidth, closeIconHeight);
+		int toolIconWidth = screen.screenWidth * 84 / 1280;
+		int toolIconHeight = toolIconWidth * 83 / 84;
+		LinearLayout.LayoutParams toolIconParams = new LinearLayout.LayoutParams(toolIconWidth, toolIconHeight);
+		toolIconParams.leftMargin = toolIconWidth / 7;
+		toolIconParams.topMargin = toolIconHeight / 7;
+		toolIconParams.bottomMargin = toolIconHeight / 6;
+		int smallIconSize = screen.screenWidth * 50 / 1280;
+		LinearLayout.LayoutParams smallIconParams = new LinearLayout.LayoutParams(smallIconSize, smallIconSize);
+		smallIconParams.rightMargin = smallIconParams.leftMargin = screen.screenWidth * 10 / 1280;
+		int listWidth = screen.screenWidth * 365 / 1280;
+		new LinearLayout.LayoutParams(listWidth, -2);
+		FrameLayout.LayoutParams bidFrameParams = (FrameLayout.LayoutParams) bidSelectionPopup.getLayoutParams();
+		int bidFrameWidth = screen.screenWidth * 837 / 1280;
+		bidFrameParams.height = bidFrameWidth * 377 / 837;
+		bidFrameParams.width = bidFrameWidth;
+		LinearLayout.LayoutParams titleLineParams = (LinearLayout.LayoutParams) ((ImageView) findViewById(R.id.bid_selection_title_line))
+				.getLayoutParams();
+		int titleLineWidth = screen.screenWidth * 293 / 1280;
+		titleLineParams.height = titleLineWidth * 14 / 293;
+		titleLineParams.width = titleLineWidth;
+		titleLineParams.bottomMargin = screen.screenHeight * 10 / 720;
+		((LinearLayout.LayoutParams) findViewById(R.id.bids_button_linear1).getLayoutParams()).bottomMargin = screen.screenHeight
+				* 30 / 720;
+		int bidButtonSize = screen.screenWidth * 79 / 1280;
+		for (int index = 0; index < bidButtons.length; index++) {
+			LinearLayout.LayoutParams bidButtonParams = (LinearLayout.LayoutParams) bidButtons[index].getLayoutParams();
+			bidButtonParams.width = bidButtonSize;
+			bidButtonParams.height = bidButtonSize;
+			bidButtonParams.rightMargin = screen.screenWidth * 15 / 1280;
+			bidButtons[index].setTextSize(0, screen.scaleWidth(30.0F));
+			Button button = bidButtons[index];
+			button.setTypeface(FontHelper.typeface);
+		}
+
+		// Revealed cards of the other players
+		int index = 0;
+		((FrameLayout.LayoutParams) leftCardsLayout.getLayoutParams()).bottomMargin = screen.scaleHeight(150);
+		((FrameLayout.LayoutParams) rightCardsLayout.getLayoutParams()).bottomMargin = screen.scaleHeight(150);
+		((FrameLayout.LayoutParams) topCardsLayout.getLayoutParams()).leftMargin = screen.scaleHeight(20);
+		for (; index < leftHandCards.length; index++) {
+			leftHandCards[index] = new ImageView(this);
+			rightHandCards[index] = new ImageView(this);
+			topHandCards[index] = new ImageView(this);
+			leftCardsLayout.addView(leftHandCards[index]);
+			rightCardsLayout.addView(rightHandCards[index]);
+			topCardsLayout.addView(topHandCards[index]);
+			LinearLayout.LayoutParams revealParams = new LinearLayout.LayoutParams(screen.scaleWidth(80), screen.scaleHeight(90));
+			if (index != 0) {
+				revealParams.leftMargin = -screen.scaleWidth(40);
+			}
+			leftHandCards[index].setLayoutParams(revealParams);
+			rightHandCards[index].setLayoutParams(revealParams);
+			topHandCards[index].setLayoutParams(revealParams);
+		}
+	}
+
+	private TextView actionLabelFour;
+	private TextView actionLabelThree;
+	private TextView actionLabelTwo;
+	private TextView actionLabelOne;
+
+	private SoundPlayer actionHelper;
+
+	boolean isPaused;
+
+	private Dialog activeDialog;
+
+	private Timer roundTimer;
+	private Timer delayTimer;
+
+	int adCounter;
+	private TextView bootValueTextTitle;
+	private TextView pointValueText;
+	private TextView pointValueTextTitle;
+	private TextView labelCol;
+
+	private boolean isRestarting;
+	boolean isDealing2;
+
+		private void applyTextSizesAndFonts() {
+
+		nameLabelTwo.setTextSize(0, screenMetrics.scaledSize(23F));
+		firstCardName.setTextSize(0, screenMetrics.scaledSize(23F));
+		nameLabelFour.setTextSize(0, screenMetrics.scaledSize(23F));
+		bottomUserName.setTextSize(0, screenMetrics.scaledSize(23F));
+		bidLabelLeft.setTextSize(0, screenMetrics.scaledSize(25F));
+		bidLabelBottom.setTextSize(0, screenMetrics.scaledSize(25F));
+		bidLabelRight.setTextSize(0, screenMetrics.scaledSize(25F));
+		bidLabelTop.setTextSize(0, screenMetrics.scaledSize(25F));
+		playButton.setTextSize(0, screenMetrics.scaledFontSize(30F));
+		messageText.setTextSize(0, screenMetrics.scaledSize(30F));
+		watchModeText.setTextSize(0, screenMetrics.scaledSize(30F));
+		betText.setTextSize(0, screenMetrics.scaledSize(28F));
+		labelCol.setTextSize(0, screenMetrics.scaledFontSize(24F));
+		labelCol.setTextSize(0, screenMetrics.scaledFontSize(24F));
+		bootValueTextTitle.setTextSize(0, screenMetrics.scaledSize((float) 28F));
+		pointValueText.setTextSize(0, screenMetrics.scaledSize((float) 28F));
+		pointValueTextTitle.setTextSize(0, screenMetrics.scaledSize((float) 28F));
+		privateLabel.setTextSize(0, screenMetrics.scaledSize((float) 22F));
+		maintenanceText.setTextSize(0, screenMetrics.scaledSize((float) 25F));
+		exitButton.setTextSize(0, screenMetrics.scaledSize(35F));
+		actionLabelOne.setTextSize(0, screenMetrics.scaledFontSize(30F));
+		actionLabelThree.setTextSize(0, screenMetrics.scaledFontSize(30F));
+		actionLabelFour.setTextSize(0, screenMetrics.scaledFontSize(30F));
+		actionLabelTwo.setTextSize(0, screenMetrics.scaledFontSize(30F));
+		TextView textcolview = (TextView) findViewById(R.id.txtSelectBidTitle);
+		textcolview.setTextSize(0, screenMetrics.scaledFontSize(40F));
+		textcolview.setTypeface(typefaceHolder.typeface);
+		textcolview.setPadding(0, screenMetrics.scaledPixels(15), 0, 0);
+
+		nameLabelTwo.setTypeface(typefaceHolder.typeface, 1);
+		firstCardName.setTypeface(typefaceHolder.typeface, 1);
+		nameLabelFour.setTypeface(typefaceHolder.typeface, 1);
+		bottomUserName.setTypeface(typefaceHolder.typeface, 1);
+
+		messageText.setTypeface(typefaceHolder.typeface);
+		watchModeText.setTypeface(typefaceHolder.typeface);
+		bidLabelLeft.setTypeface(typefaceHolder.typeface, 1);
+		bidLabelBottom.setTypeface(typefaceHolder.typeface, 1);
+		bidLabelTop.setTypeface(typefaceHolder.typeface, 1);
+		bidLabelRight.setTypeface(typefaceHolder.typeface, 1);
+		playButton.setTypeface(typefaceHolder.typeface, 1);
+		privateLabel.setTypeface(typefaceHolder.typeface);
+		betText.setTypeface(typefaceHolder.typeface, 1);
+		labelCol.setTypeface(typefaceHolder.typeface, 1);
+			bootValueTextTitle.setTypeface(typefaceHolder.typeface, 1);
+			pointValueText.setTypeface(typefaceHolder.typeface, 1);
+				pointValueTextTitle.setTypeface(typefaceHolder.typeface, 1);
+
+				maintenanceText.setTypeface(typefaceHolder.typeface);
+
+				exitButton.setTypeface(typefaceHolder.typeface);
+				actionLabelOne.setTypeface(typefaceHolder.typeface);
+				actionLabelThree.setTypeface(typefaceHolder.typeface);
+				actionLabelFour.setTypeface(typefaceHolder.typeface);
+				actionLabelTwo.setTypeface(typefaceHolder.typeface);
+
+	}
+
+	private void moveNextCardToPlayed() {
+		if (myCards.size() > 0) {
+			handCards.add(myCards.get(0));
+			myCards.remove(0);
+		}
+
+		redrawCards();
+	}
+
+	private void cleanupOnDestroy() {
+		screenMetrics.activityDestroyed = true;
+
+		if (roundTimer != null) {
+			roundTimer.cancel();
+			roundTimer = null;
+
+		}
+
+		if (uiHandler != null) {
+			uiHandler.removeCallbacksAndMessages(null);
+			uiHandler = null;
+		}
+
+		if (bottomUserImage.getAnimation() != null)
+			bottomUserImage.clearAnimation();
+		if (dealCard2.getAnimation() != null)
+			dealCard2.clearAnimation();
+		if (dealCard1.getAnimation() != null)
+			dealCard1.clearAnimation();
+		if (dealCard3.getAnimation() != null)
+			dealCard3.clearAnimation();
+
+		try {
+			if (activeDialog != null && activeDialog.isShowing()) {
+				 PreferenceManager.dismissDialogSafely(activeDialog);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		activityAlive = false;
+
+		if (!isRestarting) {
+
+			Logger.log("WWWWWWWWWWWWWWW onDestroy IFFFFFFFFFFFFF ");
+			screenMetrics.gameStateFirst = "";
+			screenMetrics.gameStateSecond = "";
+			screenMetrics.gameStateThird = "";
+			screenMetrics.gameStateFourth = "";
+			screenMetrics.gameStateList.clear();
+			uiHandler = null;
+			isRestarting = false;
+
+			if (delayTimer != null) {
+				delayTimer.cancel();
+				delayTimer = null;
+			}
+
+		} else {
+			Logger.log("WWWWWWWWWWWWWWW onDestroy ELSEEEEEEEEEEEEEEE ");
+		}
+
+		try {
+
+			actionHelper.release();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		try {
+			clearViewBackgrounds();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	private void clearViewBackgrounds() {
+
+		try {
+
+			bidSelectionPopup.setBackgroundResource(0);
+			exitButton.setBackgroundResource(0);
+			playButton.setBackgroundResource(0);
+			chipsBuyIcon.setBackgroundResource(0);
+			scoreButton.setBackgroundResource(0);
+			cardSlot02.setBackgroundResource(0);
+			cardSlot03.setBackgroundResource(0);
+			cardSlot04.setBackgroundResource(0);
+			bottomCard.setBackgroundResource(0);
+
+			bidIconSeat3.setBackgroundResource(0);
+			bidIconSeat2.setBackgroundResource(0);
+			bidIconOne.setBackgroundResource(0);
+			bidIconSeat1.setBackgroundResource(0);
+
+			topPlayerFrame.setBackgroundResource(0);
+			rightPlayerFrame.setBackgroundResource(0);
+			leftPlayerFrame.setBackgroundResource(0);
+			bottomUserFrame.setBackgroundResource(0);
+
+			bidPanelIconTwo.setImageResource(0);
+			bidPanelIconThree.setImageResource(0);
+			bidPanelIconFour.setImageResource(0);
+			bidPanelIconOne.setImageResource(0);
+			centerCardView.setBackgroundResource(0);
+			leadCardView.setBackgroundResource(0);
+			bottomCardImage.setBackgroundResource(0);
+			bottomCard.setBackgroundResource(0);
+			middleCard.setBackgroundResource(0);
+			cardBackIcon.setBackgroundResource(0);
+			cardSlot07.setImageResource(0);
+			cardSlot08.setImageResource(0);
+			cardSlot09.setImageResource(0);
+
+			bottomAnimCard.setImageResource(0);
+
+			backCard1.setBackgroundResource(0);
+			backCard2.setBackgroundResource(0);
+			backCard3.setBackgroundResource(0);
+			backCard4.setBackgroundResource(0);
+			avatarSlot1.setBackgroundResource(0);
+			avatarSlot2.setBackgroundResource(0);
+			avatarSlot3.setBackgroundResource(0);
+			avatarSlot4.setBackgroundResource(0);
+			bidLayout.setBackgroundResource(0);
+			privateLabel.setBackgroundResource(0);
+
+			Logger.log("WWWWWW : ended");
+
+			cardClickListener = null;
+			cardTouchListener = null;
+
+			for (int i = 0; i < bottomBadges.length; i++) {
+
+				bottomBadges[i].setImageResource(0);
+				bottomBadges[i].setBackgroundResource(0);
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	private void redrawCards() {
+		Logger.log(" NNNNNNNNNN REDRAW_CARDS ");
+
+		try {
+
+			boardLayout2.setVisibility(View.VISIBLE);
+
+		} catch (ArrayIndexOutOfBoundsException e) {
+			e.printStackTrace();
+			return;
+		}
+
+		double temp = screenMetrics.screenWidth;
+		Double.isNaN(temp);
+		int startX = (int) (temp / 7.4);
+
+		try {
+			int margin = (int) (cardWidth / 4f);
+			int remainingSpace = 13 - handCards.size();
+
+			for (int i = handCards.size(); i < handCardViews.length; i++) {
+				handCardViews[i].setVisibility(View.GONE);
+			}
+
+			if (handCards.size() > 0) {
+
+				// fewer cards shift the hand right so it stays centred
+				cardXPositions = new int[handCards.size()];
+				cardXPositions[0] = startX + (remainingSpace * margin);
+
+				for (int j = 1; j < cardXPositions.length; j++) {
+					double r = cardWidth;
+					Double.isNaN(r);
+					double temp2 = j;
+					Double.isNaN(temp2);
+					double temp3 = cardXPositions[0];
+					Double.isNaN(temp3);
+					int tempX = (int) (temp3 + (temp2 * (r / 1.6)));
+					cardXPositions[j] = tempX;
+				}
+			}
+		} catch (ArrayIndexOutOfBoundsException e) {
+			e.printStackTrace();
+			return;
+		}
+
+		try {
+			for (int j = 0; j < handCardViews.length; j++) {
+				if (handCardViews[j].getAnimation() != null)
+					handCardViews[j].clearAnimation();
+				handCardViews[j].setRotation(0F);
+				handCardViews[j].bringToFront();
+			}
+
+			boardLayout2.invalidate();
+
+			for (int k = 0; k < handCards.size(); k++) {
+				FrameLayout.LayoutParams svp = new FrameLayout.LayoutParams((int) cardWidth,
+						(int) cardHeight);
+				svp.leftMargin = cardXPositions[k];
+				svp.gravity = Gravity.BOTTOM;
+				svp.bottomMargin = (screenMetrics.screenHeight * -20) / 720;
+
+				handCardViews[k].setLayoutParams(svp);
+				handCardViews[k].setVisibility(View.VISIBLE);
+				handCardViews[k].bringToFront();
+			}
+			handCards = sortHand(handCards);
+			for (int j = 0; j < handCards.size(); j++) {
+				for (int i = 0; i < suitNames.length; i++) {
+					if (handCards.get(j).contains("K")) {
+						if (handCards.get(j).contains(suitNames[i])) {
+							handCardViews[j].setImageResource(kingImageIds[i]);
+						}
+					} else {
+						if (handCards.get(j).contains(suitNames[i])) {
+							handCardViews[j].setImageResource(suitImageIds[i]);
+						}
+					}
+				}
+
+			}
+
+			boardLayout2.invalidate();
+		} catch (ArrayIndexOutOfBoundsException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private int getLeadSuitIndex() {
+		String checkString = leadSuit2;
+		if (containsKingCard())
+			checkString = "K";
+
+		return findWinnerSeat(checkString);
+	}
+
+	private boolean containsKingCard() {
+		boolean containsK = false;
+
+		for (int i = 0; i < allThrownCards.size(); i++) {
+			if (allThrownCards.get(i).contains("K")) {
+				containsK = true;
+			}
+		}
+
+		return containsK;
+	}
+
+	private int findBidAbove(ArrayList<String> handCards, int value) {
+		int nextHigh = 0;
+		try {
+			for (int i = 0; i < handCards.size(); i++) {
+				if (handCards.get(i).contains(leadSuit2)) {
+
+					String[] parts = handCards.get(i).split("-");
+
+					int bidV = Integer.parseInt(parts[1]);
+
+					if (bidV > 0) {
+						if (value < bidV) {
+							nextHigh = bidV;
+							return nextHigh;
+						}
+
+					}
+				}
+
+			}
+		} catch (Exception e) {
+			nextHigh = 0;
+			e.printStackTrace();
+
+		}
+
+		return nextHigh;
+	}
+
+	private int indexOfHighestBid(ArrayList<String> handCards, String letter) {
+		int highestValueIndex;
+		highestValueIndex = 0;
+
+		for (int i = 0; i < handCards.size(); i++) {
+			if (handCards.get(i).contains(letter)) {
+				String[] parts = handCards.get(i).split("-");
+				int cardVal = Integer.parseInt(parts[1]);
+				int compValue = handCards.get(highestValueIndex).contains(letter) ? Integer.parseInt(handCards.get(highestValueIndex).split("-")[1]) : 0;
+				if (cardVal > compValue) {
+					highestValueIndex = i;
+				}
+			}
+		}
+
+		return highestValueIndex;
+	}
+
+	private int indexOfFirstBelow(ArrayList<String> handCards, String leadSuit,
+			int value) {
+		int firstBelowIndex;
+		firstBelowIndex = 0;
+
+		for (int i = 0; i < handCards.size(); i++) {
+			if (handCards.get(i).contains(leadSuit)) {
+
+				String[] parts = handCards.get(i).split("-");
+				int cardVal = Integer.parseInt(parts[1]);
+				int compValue = value;
+
+				if (cardVal < compValue) {
+
+					firstBelowIndex = i;
+					break;
+				}
+			}
+		}
+
+		return firstBelowIndex;
+
+	}
+
+    AnimationDrawable animation;
+    int roundCount;
+
+    private String chooseCard(int seat, ArrayList<String> list) {
+        String bestCard;
+        ArrayList<String> throwCards = new ArrayList<>();
+        if (!isNewRound) {
+            initSeatCards();
+            ArrayList<String> sorted = sortHand(list);
+            if (leadSuit2.equals("N")) {
+                Logger.log(">>>>>>>!~~~~~~~~~~here robot taking first turn taking.~~~~~~~~~~~~~");
+                boolean sBid = isSuitInBid(seat, "S");
+                boolean fBid = isSuitInBid(seat, "F");
+                boolean lBid = isSuitInBid(seat, "L");
+                boolean kBid = isSuitInBid(seat, "K");
+                // S, L and F are passed over while their flag is set and the K flag is not
+                String card = findCardWithRank14("K", sorted);
+                if (card == null) {
+                    card = findCardWithRank14("S", sorted);
+                    if (sBid && !kBid) {
+                        Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
+                        card = null;
+                    }
+                }
+                if (card == null) {
+                    card = findCardWithRank14("L", sorted);
+                    if (lBid && !kBid) {
+                        Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
+                        card = null;
+                    }
+                }
+                if (card == null) {
+                    card = findCardWithRank14("F", sorted);
+                    if (fBid && !kBid) {
+                        Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
+                        card = null;
+                    }
+                }
+                if (card == null) {
+                    card = findHighCard("K", sorted);
+                }
+                if (card == null) {
+                    card = findHighCard("S", sorted);
+                    if (sBid && !kBid) {
+                        Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
+                        card = null;
+                    }
+                }
+                if (card == null) {
+                    card = findHighCard("L", sorted);
+                    if (lBid && !kBid) {
+                        Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
+                        card = null;
+                    }
+                }
+                if (card == null) {
+                    card = findHighCard("F", sorted);
+                    if (fBid && !kBid) {
+                        Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
+                        card = null;
+                    }
+                }
+                if (card == null) throwCards = sorted;
+                else throwCards.add(card);
+            } else {
+                int topOfSuit = 0;
+                int topKing = 0;
+                if (allThrownCards.size() > 0) {
+                    String firstThrown = allThrownCards.get(0);
+                    try {
+                        for (int u = 0; u < allThrownCards.size(); u++) {
+                            if (allThrownCards.get(u).contains(leadSuit2) || allThrownCards.get(u).contains("K")) {
+                                int cardNum = Integer.valueOf(allThrownCards.get(u).split("-")[1]);
+                                if (allThrownCards.get(u).contains(leadSuit2)) {
+                                    if (cardNum > topOfSuit) topOfSuit = cardNum;
+                                } else {
+                                    if (cardNum > topKing) topKing = cardNum;
+                                }
+                            }
+                        }
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
+
+                int userHighCard = findBidAbove(sorted, topOfSuit);
+                int topKingCard = findHigherKing(sorted, topKing);
+                final boolean hasAceCard = hasKing(sorted);
+                final boolean hasSuitCard = containsLeadSuit(sorted);
+                for (int i = 0; i < sorted.size(); i++) {
+                    if (hasSuitCard) {
+                        try {
+                            if (allThrownCards.size() == 4 && indexOfFirstBelow(sorted, leadSuit2, topOfSuit) > 0 && topKingCard != 0)
+                                throwCards.add(sorted.get(indexOfFirstBelow(sorted, leadSuit2, topOfSuit)));
+                            else if (sorted.get(i).contains(leadSuit2))
+                                throwCards.add(Integer.parseInt(sorted.get(i).split("-")[1]) >= userHighCard && topKing <= 0
+                                        ? sorted.get(i) : sorted.get(indexOfHighestBid(sorted, leadSuit2)));
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                        }
+                    } else {
+                        if (!hasAceCard) {
+                            String card = lowestCard(sorted);
+                            Logger.log(">>>>>>  halaku card  = " + card);
+                            throwCards.add(card);
+                            continue;
+                        }
+                        try {
+                            if (sorted.get(i).contains("K")) {
+                                if (topKingCard == 0 || Integer.parseInt(sorted.get(i).split("-")[1]) >= topKingCard) {
+                                    throwCards.add(sorted.get(i));
+                                }
+                            } else if (topKingCard == 0) {
+                                throwCards.add(sorted.get(i));
+                            }
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                        }
+                    }
+                }
+            }
+            Logger.log(">>>>> throwableCard = " + throwCards);
+            bestCard = throwCards.get(0);
+        } else {
+            initSeatCards();
+            ArrayList<String> sorted = sortHand(list);
+            Logger.log(">>>>>>>>>>  user all sorted...cards = " + sorted);
+            Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray mykapat===" + Arrays.toString(cardSelected));
+            Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray leftKapat===" + Arrays.toString(isPassed));
+            Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray topKapat===" + Arrays.toString(bidMade));
+            Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray rightKapat===" + Arrays.toString(bidPlaced));
+            if (leadSuit2.equals("N")) {
+                Logger.log(">>>>>>>!~~~~~~~~~~here robot taking first turn taking.~~~~~~~~~~~~~");
+                boolean sBid = isSuitInBid(seat, "S");
+                boolean fBid = isSuitInBid(seat, "F");
+                boolean lBid = isSuitInBid(seat, "L");
+                boolean kBid = isSuitInBid(seat, "K");
+                // S, L and F are passed over while their flag is set and the K flag is not
+                String card = findCardWithRank14("K", sorted);
+                if (card == null) {
+                    card = findCardWithRank14("S", sorted);
+                    if (sBid && !kBid) {
+                        Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
+                        card = null;
+                    }
+                }
+                if (card == null) {
+                    card = findCardWithRank14("L", sorted);
+                    if (lBid && !kBid) {
+                        Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
+                        card = null;
+                    }
+                }
+                if (card == null) {
+                    card = findCardWithRank14("F", sorted);
+                    if (fBid && !kBid) {
+                        Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
+                        card = null;
+                    }
+                }
+                if (card == null) {
+                    card = findHighCard("K", sorted);
+                }
+                if (card == null) {
+                    card = findHighCard("S", sorted);
+                    if (sBid && !kBid) {
+                        Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
+                        card = null;
+                    }
+                }
+                if (card == null) {
+                    card = findHighCard("L", sorted);
+                    if (lBid && !kBid) {
+                        Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
+                        card = null;
+                    }
+                }
+                if (card == null) {
+                    card = findHighCard("F", sorted);
+                    if (fBid && !kBid) {
+                        Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
+                        card = null;
+                    }
+                }
+                if (card == null) throwCards = sorted;
+                else throwCards.add(card);
+            } else {
+                int topOfSuit = 0;
+                int topKing = 0;
+                if (allThrownCards.size() > 0) {
+                    String firstThrown = allThrownCards.get(0);
+                    try {
+                        for (int u = 0; u < allThrownCards.size(); u++) {
+                            if (allThrownCards.get(u).contains(leadSuit2) || allThrownCards.get(u).contains("K")) {
+                                int cardNum = Integer.valueOf(allThrownCards.get(u).split("-")[1]);
+                                if (allThrownCards.get(u).contains(leadSuit2)) {
+                                    if (cardNum > topOfSuit) topOfSuit = cardNum;
+                                } else {
+                                    if (cardNum > topKing) topKing = cardNum;
+                                }
+                            }
+                        }
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
+
+                int userHighCard = findHighestBelow(sorted, topOfSuit);
+                int topKingCard = findHigherKing(sorted, topKing);
+                final boolean hasAceCard = hasKing(sorted);
+                final boolean hasSuitCard = containsLeadSuit(sorted);
+                Logger.log(">>>>>>>....userHighCard = " + userHighCard + " :::userHighSupremeCard " + topKingCard + " ::haveSupremeCard " + hasAceCard + "::hasSameColor  " + hasSuitCard + "  ");
+                for (int i = 0; i < sorted.size(); i++) {
+                    if (hasSuitCard) {
+                        try {
+                            String aboveCard = sorted.get(indexOfCardAbove(sorted, leadSuit2, topOfSuit));
+                            if (aboveCard.contains(leadSuit2)
+                                    && allThrownCards.size() == 3 &&
+                                    Integer.parseInt(aboveCard.split("-")[1]) > topOfSuit &&
+                                    (topKing <= 0 || leadSuit2.equals("K"))) {
+                                System.out.println(">>>>>>_Throw higher than this..." + sorted.get(indexOfCardAbove(sorted, leadSuit2, topOfSuit)));
+                                throwCards.add(sorted.get(indexOfCardAbove(sorted, leadSuit2, topOfSuit)));
+                            } else {
+                                String aceCard = findCardWithRank14(leadSuit2, sorted);
+                                if (aceCard != null &&
+                                        !(hasKing(allThrownCards) && !leadSuit2.equals("K"))) {
+                                    System.out.println(">>>>>>_Throw ace..." + aceCard);
+                                    throwCards.add(aceCard);
+                                } else if (sorted.get(i).contains(leadSuit2)) {
+                                    Logger.log(">>>>>>>....All uttar cards = " + trickCards);
+                                    Logger.log(">>>>>>>....userHighCard = " + userHighCard);
+                                    // true when every higher card of the lead suit is already in trickCards
+                                    boolean takeit = true;
+                                    for (int k = userHighCard + 1; k <= 14; k++) {
+                                        Logger.debug(">>>>> higher cards::::" + leadSuit2 + "-" + k + "-1");
+                                        if (!trickCards.contains(leadSuit2 + "-" + k + "-1")) {
+                                            takeit = false;
+                                            break;
+                                        }
+                                    }
+                                    Logger.log(">>>>>>>....Conditions to throw card = " + takeit);
+                                    if ((topKing <= 0 || leadSuit2.equals("K")) &&
+                                            takeit && userHighCard > topOfSuit) {
+                                        Logger.log(">>>>>>>....current color UserCardsArray.get(i) = " + findCard(leadSuit2, "" + userHighCard, sorted));
+                                        throwCards.clear();
+                                        throwCards.add(findCard(leadSuit2, "" + userHighCard, sorted));
+                                        break;
+                                    } else {
+                                        userHighCard = findBidAbove(sorted, topOfSuit);
+                                        Logger.log(">>>>>>>....highcards0000 = " + topOfSuit + "::::" + userHighCard);
+                                        Logger.log(">>>>>>>....highcards1111 = " + sorted.get(i).split("-")[1] + ":::" + topKing);
+                                        if (Integer.parseInt(sorted.get(i).split("-")[1]) >= userHighCard &&
+                                                (topKing <= 0 || leadSuit2.equals("K"))
+                                                && userHighCard > topOfSuit) {
+                                            Logger.log(">>>>>>>....current color UserCardsArray.get(i) = " + sorted.get(i));
+                                            throwCards.clear();
+                                            throwCards.add(sorted.get(i));
+                                            break;
+                                        } else {
+                                            Logger.log(">>>>>>>....Lowest card to throw = " + findLowestCard(sorted, leadSuit2));
+                                            throwCards.add(findLowestCard(sorted, leadSuit2));
+                                        }
+                                    }
+                                }
+                            }
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                        }
+                    } else {
+                        if (!hasAceCard) {
+                            String card = lowestCard(sorted);
+                            Logger.log(">>>>>>  halaku card  = " + card);
+                            throwCards.add(card);
+                            continue;
+                        }
+                        try {
+                            if (sorted.get(i).contains("K")) {
+                                if (topKingCard == 0 || Integer.parseInt(sorted.get(i).split("-")[1]) >= topKingCard) {
+                                    throwCards.add(sorted.get(i));
+                                }
+                            } else if (topKingCard == 0) {
+                                throwCards.add(sorted.get(i));
+                            }
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                        }
+                    }
+                }
+            }
+            Logger.log(">>>>> throwableCard = " + throwCards);
+            if (allThrownCards.size() != 3) {
+                try {
+                    if (containsCard(leadSuit2, "14", throwCards)) {
+                        String card = findCard(leadSuit2, "14", throwCards);
+                        throwCards.clear();
+                        throwCards.add(card);
+                        Logger.log(">>>>>  throwableCard ,,,,,,,,,smart....  = " + throwCards);
+                    } else {
+                        boolean hasAce = hasCardOfColor(leadSuit2, "14");
+                        boolean aceThrown = containsCard(leadSuit2, "14", allThrownCards);
+                        if (hasAce && !aceThrown && containsCard(leadSuit2, "13", throwCards)) {
+                            String card = findCard(leadSuit2, "13", throwCards);
+                            throwCards.clear();
+                            throwCards.add(card);
+                            Logger.log(">>>>> throwableCard ,,,,,,,,,smart.... = " + throwCards);
+                        }
+                    }
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
+            }
+            bestCard = throwCards.get(0);
+        }
+        return bestCard;
+
+    }
+
+    // first card whose suit part contains the suit and whose rank part contains the rank
+    private String findCard(String suit, String rank, ArrayList<String> cards) {
+        for (int c = 0; c < cards.size(); c++) {
+            if (cards.get(c).split("-")[0].contains(suit) && cards.get(c).split("-")[1].contains(rank)) {
+                Logger.log(".>>>>>>>>>>>>>  get card.....2");
+                return cards.get(c);
+            }
+        }
+        return null;
+    }
+    private String findHighCard(String suit, ArrayList<String> sorted) {
+        if (hasCardOfColor(suit, "14")) {
+            String highRank = null;
+            if (containsCard(suit, "13", sorted)) highRank = "13";
+            else if (hasCardOfColor(suit, "13") && containsCard(suit, "12", sorted)) highRank = "12";
+            if (highRank != null) return findCard(suit, highRank, sorted);
+        }
+        return null;
+    }
+
+    //get the lowest card value from hand
+    private String lowestCard(ArrayList<String> allThrownCards2) {
+        int lowestRank = Integer.parseInt(allThrownCards2.get(0).split("-")[1]);
+        String lowstCard = allThrownCards2.get(0);
+        for (int x = 0; x < allThrownCards2.size(); x++) {
+            int otherRank = Integer.valueOf(allThrownCards2.get(x).split("-")[1]);
+            if (otherRank < lowestRank) {
+                lowestRank = otherRank;
+                lowstCard = allThrownCards2.get(x);
+            }
+        }
+        return lowstCard;
+    }
+
+    private BigDecimal adjustScore(BigDecimal bid, BigDecimal diff) {
+        BigDecimal result = BigDecimal.ZERO;
+        if (diff.compareTo(bid) == 1) {
+            result = bid.add(diff.subtract(bid, new MathContext(2)).divide(new BigDecimal(10)));
+        } else if (diff.compareTo(bid) == 0) {
+            result = diff;
+        } else {
+            result = bid.negate();
+        }
+        return result;
+    }
+
+    private void showDealer(final int dealer) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                bidPanelIconThree.setBackgroundResource(R.drawable.ic_dealer);
+                bidPanelIconTwo.setBackgroundResource(R.drawable.ic_dealer);
+                bidPanelIconOne.setBackgroundResource(R.drawable.ic_dealer);
+                bidPanelIconFour.setBackgroundResource(R.drawable.ic_dealer);
+                if (dealer == 2) {
+                    bidPanelIconThree.setVisibility(View.VISIBLE);
+                    bidPanelIconThree.bringToFront();
+                    bidPanelIconTwo.setVisibility(View.INVISIBLE);
+                    bidPanelIconOne.setVisibility(View.INVISIBLE);
+                } else if (dealer == 3) {
+                    bidPanelIconThree.setVisibility(View.INVISIBLE);
+                    bidPanelIconTwo.setVisibility(View.VISIBLE);
+                    bidPanelIconTwo.bringToFront();
+                    bidPanelIconOne.setVisibility(View.INVISIBLE);
+                } else if (dealer == 4) {
+                    bidPanelIconThree.setVisibility(View.INVISIBLE);
+                    bidPanelIconTwo.setVisibility(View.INVISIBLE);
+                    bidPanelIconOne.setVisibility(View.VISIBLE);
+                    bidPanelIconOne.bringToFront();
+                } else {
+                    if (dealer == 1) {
+                        bidPanelIconThree.setVisibility(View.INVISIBLE);
+                        bidPanelIconTwo.setVisibility(View.INVISIBLE);
+                        bidPanelIconOne.setVisibility(View.INVISIBLE);
+                        bidPanelIconFour.setVisibility(View.VISIBLE);
+                        bidPanelIconFour.bringToFront();
+                    }
+                    return;
+                }
+                bidPanelIconFour.setVisibility(View.INVISIBLE);
+            }
+        });
+    }
+
+    private void animateCollect(int player, int value) {
+        bottomUserBootAmount.setVisibility(View.VISIBLE);
+        handImageC.setVisibility(View.VISIBLE);
+        handImageB.setVisibility(View.VISIBLE);
+        handImageD.setVisibility(View.VISIBLE);
+        float toX;
+        float toY;
+        toX = (screenMetrics.screenWidth / 2) - getLeftOffset(bottomUserBootAmount);
+        toY = (screenMetrics.screenHeight / 2) - getViewTopOffset(bottomUserBootAmount);
+        TranslateAnimation animation = new TranslateAnimation(0, toX,
+                0, toY);
+        animation.setDuration(500);
+        animation.setFillAfter(false);
+        toX = (screenMetrics.screenWidth / 2) - getLeftOffset(handImageC);
+        toY = (screenMetrics.screenHeight / 2) - getViewTopOffset(handImageC);
+        TranslateAnimation animation1 = new TranslateAnimation(0, toX,
+                0, toY);
+        animation1.setDuration(500);
+        animation1.setFillAfter(false);
+        toX = (screenMetrics.screenWidth / 2) - getLeftOffset(handImageB);
+        toY = (screenMetrics.screenHeight / 2) - getViewTopOffset(handImageB);
+        TranslateAnimation animation2 = new TranslateAnimation(0, toX,
+                0, toY);
+        animation2.setDuration(500);
+        animation2.setFillAfter(false);
+        toX = (screenMetrics.screenWidth / 2) - getLeftOffset(handImageD);
+        toY = (screenMetrics.screenHeight / 2) - getViewTopOffset(handImageD);
+        TranslateAnimation animation3 = new TranslateAnimation(0, toX,
+                0, toY);
+        animation3.setDuration(500);
+        animation3.setFillAfter(false);
+        bottomUserBootAmount.startAnimation(animation);
+        handImageC.startAnimation(animation1);
+        handImageB.startAnimation(animation2);
+        handImageD.startAnimation(animation3);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                bottomUserBootAmount.setVisibility(View.INVISIBLE);
+                handImageC.setVisibility(View.INVISIBLE);
+                handImageB.setVisibility(View.INVISIBLE);
+                handImageD.setVisibility(View.INVISIBLE);
+                dealCards(false, 0);
+                bidLayout.setVisibility(View.VISIBLE);
+            }
+        }, 500);
+    }
+
+    private void setCutFlag(int seat, String suit, boolean val) {
+        boolean[] target;
+        if (seat == 1) target = cardSelected;
+        else if (seat == 2) target = isPassed;
+        else if (seat == 4) target = bidPlaced;
+        else if (seat == 3) target = bidMade;
+        else return;
+        setSuitFlag(target, suit, val);
+    }
+
+    private void setCutIfMissing(int seat, ArrayList<String> cards, String suit) {
+        boolean has = false;
+        for (int i = 0; i < cards.size(); i++) {
+            if (cards.get(i).contains(suit)) has = true;
+        }
+        if (!has) setCutFlag(seat, suit, true);
+    }
+
+    private void onCardClick(View view) {
+        try {
+            Logger.log("_CARD_CLICK : clicked");
+            if (SystemClock.elapsedRealtime() - lastActionTime < 100) {
+                return;
+            }
+            lastActionTime = SystemClock.elapsedRealtime();
+            for (int i = 0; i < handCardViews.length; i++) {
+                if (view == handCardViews[i]) {
+                    Logger.log(">>>>>>>  mycard clicked ");
+                    if (!cardPickPending) {
+                        Logger.log(">>>>>>>  isroundend = " + cardPickPending);
+                        if (biddingDone) {
+                            Logger.log(">>>>>>>  IsMyTurns = " + biddingDone);
+                            if (handCardViews[i].isEnabled()) {
+                                Logger.log(">>>>>>>  clicked card enable = ");
+                                handleCardTap(i);
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showGlow(ImageView view) {
+        bidIconOne.setVisibility(View.INVISIBLE);
+        bidIconSeat1.setVisibility(View.INVISIBLE);
+        bidIconSeat2.setVisibility(View.INVISIBLE);
+        bidIconSeat3.setVisibility(View.INVISIBLE);
+        if (bidIconOne.getAnimation() != null) {
+            bidIconOne.getAnimation().cancel();
+            bidIconOne.getAnimation().reset();
+            bidIconOne.clearAnimation();
+        }
+        if (Playing.this.animation != null) {
+            Playing.this.animation.stop();
+        }
+        if (bidIconSeat2.getAnimation() != null) {
+            bidIconSeat2.getAnimation().cancel();
+            bidIconSeat2.getAnimation().reset();
+            bidIconSeat2.clearAnimation();
+        }
+        if (bidIconSeat3.getAnimation() != null) {
+            bidIconSeat3.getAnimation().cancel();
+            bidIconSeat3.getAnimation().reset();
+            bidIconSeat3.clearAnimation();
+        }
+        if (bidIconSeat1.getAnimation() != null) {
+            bidIconSeat1.getAnimation().cancel();
+            bidIconSeat1.getAnimation().reset();
+            bidIconSeat1.clearAnimation();
+        }
+        view.setBackgroundResource(R.drawable.user_glow_animation);
+        view.setVisibility(View.VISIBLE);
+        Playing.this.animation = (AnimationDrawable) view.getBackground();
+        Playing.this.animation.start();
+    }
+
+    private void animateTextScale(TextView view) {
+        Animation a = new ScaleAnimation(3, 1, 3, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        a.setFillAfter(false);
+        a.setDuration(500);
+        view.startAnimation(a);
+    }
+
+
+
+	int totalRounds;
+
+	int previousRound;
+	int seatPosition;
+
+	int bidOfSeat1,bidOfSeat2,bidOfSeat3,bidOfSeat4;//Bid values
+
+	private void showLeadCard(final String Card) {
+
+		actionHelper.playThrowCard();
+		currentSeat = 4;
+		clearHandList(4, hand4);
+
+		if (leadCardView.getAnimation() != null) {
+			leadCardView.clearAnimation();
+		}
+		leadCardView.setVisibility(View.GONE);
+
+		for (int u = 0; u < suitNames.length; u++) {
+			if (Card.contains(suitNames[u])) {
+				if (Card.contains("K")) {
+					cardSlot04.setBackgroundResource(kingImageIds[u]);
+					leadCardView.setImageResource(kingImageIds[u]);
+				} else {
+					cardSlot04.setBackgroundResource(suitImageIds[u]);
+					leadCardView.setImageResource(suitImageIds[u]);
+				}
+			}
+		}
+
+		float xDistance = leadSuit - bottomX, yDistance = playerCount
+				- bottomY;
+		bringSeatCardsToFront();
+
+		final AnimationSet mySet2 = new AnimationSet(true);
+		mySet2.setFillAfter(false);
+
+		final RotateAnimation rotateByRotateAnimation2 = new RotateAnimation(
+				0, 180, Animation.RELATIVE_TO_SELF, 0.5f,
+				Animation.RELATIVE_TO_SELF, 0.5f);
+
+		rotateByRotateAnimation2.setStartOffset(50);
+		rotateByRotateAnimation2.setDuration(animDuration - 50);
+
+		mySet2.addAnimation(rotateByRotateAnimation2);
+
+		final TranslateAnimation taIntroduction2 = new TranslateAnimation(0, xDistance, 0, yDistance);
+
+		taIntroduction2.setDuration(animDuration);
+		mySet2.addAnimation(taIntroduction2);
+
+		overlayLayout.bringToFront();
+		boardLayout.invalidate();
+		boardLayout2.invalidate();
+		cardSlot04.setVisibility(View.VISIBLE);
+
+		if (animationsEnabled) {
+
+			cardSlot04.startAnimation(mySet2);
+		} else {
+			cardSlot04.setVisibility(View.GONE);
+			leadCardView.setVisibility(View.VISIBLE);
+			boardLayout2.invalidate();
+			bringSeatCardsToFront();
+
+		}
+
+		refreshMainFrame();
+		mySet2.setAnimationListener(new Animation.AnimationListener() {
+
+			@Override
+			public void onAnimationStart(Animation animation) {
+			}
+
+			@Override
+			public void onAnimationRepeat(Animation animation) {
+			}
+
+			@Override
+			public void onAnimationEnd(Animation animation) {
+
+				cardSlot04.setVisibility(View.GONE);
+
+				leadCardView.setVisibility(View.VISIBLE);
+				overlayLayout.bringToFront();
+				if (allThrownCards.size() == 4) {
+
+					resolveTrick();
+				} else {
+					playSeatTurn(1);
+				}
+				boardLayout2.invalidate();
+				bringSeatCardsToFront();
+
+			}
+		});
+
+	}
+
+	private void startRound(boolean dv) {
+		bottomUserImage.setVisibility(View.VISIBLE);
+		dealCard1.setVisibility(View.VISIBLE);
+		dealCard2.setVisibility(View.VISIBLE);
+		dealCard3.setVisibility(View.VISIBLE);
+
+		if (roundTimer != null) {
+			roundTimer.cancel();
+			roundTimer = null;
+		}
+		if (trickCards != null)
+			trickCards.clear();
+		clearSeatAnimations();
+
+		Logger.debug(">>>>>>>>>>>round no before = " + roundNumber2);
+		if (roundNumber2 > 1) {
+			scoreButton.setVisibility(View.VISIBLE);
+		}
+
+		Logger.debug(">>>>>>>>>>>round no after = " + roundNumber2);
+
+		pointValueText.setText(" " + roundNumber2);
+		messageText.bringToFront();
+		boardLayout.invalidate();
+		messageText.setVisibility(View.VISIBLE);
+
+		messageText.setText("Game starts in " + countdownSeconds
+				+ " Seconds");
+
+		overlayLayout.bringToFront();
+
+		if (dv) {
+		    roundTimer = new Timer();
+			roundTimer.scheduleAtFixedRate(new TimerTask() {
+				@Override
+				public void run() {
+
+					countdownSeconds--;
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (countdownSeconds <= 0) {
+								if (roundTimer != null) {
+									roundTimer.cancel();
+									roundTimer = null;
+								}
+								Logger.info(">>>>> timer finished......");
+								messageText.setVisibility(View.GONE);
+								if (roundNumber2 >= 2) {
+									animateDealing();
+								} else {
+									collectBetAmount();
+								}
+
+							} else {
+								messageText
+										.setText("Game starts in "
+												+ countdownSeconds
+												+ " Seconds");
+							}
+						}
+					});
+				}
+			}, 0, 1000);
+		}else{
+			animateDealing();
+		}
+
+	}
+
+	private void dealCards(boolean dealCard, int roundNo) {
+			if(!isFinishing()){
+				actionHelper.playDealtCard();
+				CoinAnimator animObj=new CoinAnimator();
+				
+				animObj.createAnimations(7);
+			int width=((48*screenMetrics.screenWidth)/1280);
+			FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(width, width);
+			params.leftMargin=screenMetrics.screenWidth/2;
+			params.topMargin=screenMetrics.screenHeight/2;
+			for (int i = 0; i < 7; i++) {
+				coinViews[i].setLayoutParams(params);
+				
+			}
+			int bottomPanelWidth=getLeftOffset(bidLayout);
+			int bottomPanelHeight=getViewTopOffset(bidLayout);
+			animObj.setPath(screenMetrics.screenWidth/2, bottomPanelWidth, screenMetrics.screenHeight/2, bottomPanelHeight);
+			
+			for (int i = 0; i < 7; i++) {
+				coinViews[i].setVisibility(View.VISIBLE);
+				coinViews[i].startAnimation(animObj.animations[i]);
+				final int slot=i;
+
+				animObj.animations[i].setAnimationListener(new Animation.AnimationListener() {
+					@Override
+					public void onAnimationStart(Animation arg0) {
+					}
+
+					@Override
+					public void onAnimationRepeat(Animation arg0) {
+					}
+
+					@Override
+					public void onAnimationEnd(Animation arg0) {
+
+						try {
+							coinViews[slot].setVisibility(android.view.View.GONE);
+							if (slot == 0) {
+								animateBetAmount(betAmount*4);
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}						
+					}
+				});
+			}			
+
+			new Handler().postDelayed(new Runnable() {
+	            @Override
+	            public void run() {
+	            	runOnUiThread(new Runnable() {
+	    				public void run() {
+	    					animateDealing();
+	    				}
+	    			});
+	            }
+	        }, 3000);	
+				
+		}
+	}
+
+	private void resetRound(boolean includingBidImages, boolean keepReusable) {
+
+		handSizeC = 0;
+		bidCount2=0;
+		bidOfSeat1=0;
+		bidOfSeat2=0;
+		bidOfSeat3=0;
+		bidOfSeat4=0;
+		if (deckCards.size() > 0)
+			deckCards.clear();
+		biddingDone = false;
+		isRoundOver = false;
+		bidCount2 = 0;
+		cardPickPending = false;
+		if (handCards != null) {
+			handCards.clear();
+		}
+		if (botHand != null)
+			botHand.clear();
+		if (hand3!= null)
+			hand3.clear();
+		if (hand4 != null)
+			hand4.clear();
+
+			if (includingBidImages) {
+				bidPanelIconThree.setVisibility(View.INVISIBLE);
+				bidPanelIconTwo.setVisibility(View.INVISIBLE);
+				bidPanelIconOne.setVisibility(View.INVISIBLE);
+				bidPanelIconFour.setVisibility(View.INVISIBLE);
+			}
+
+			currentBidIndex = 0;
+
+			if (!keepReusable) {
+				roundNumber2 = 0;
+			}
+			
+			resetTrickFlags();
+
+			bidLabelBottom.setText("");
+			bidLabelTop.setText("");
+			bidLabelLeft.setText("");
+			bidLabelRight.setText("");
+			actionLabelTwo.setVisibility(View.INVISIBLE);
+			actionLabelOne.setVisibility(View.INVISIBLE);
+			actionLabelThree.setVisibility(View.INVISIBLE);
+			actionLabelFour.setVisibility(View.INVISIBLE);
+			
+			if (avatarSlot4.getAnimation() != null) {
+				avatarSlot4.clearAnimation();
+			}
+			
+			if (avatarSlot2.getAnimation() != null) {
+				avatarSlot2.clearAnimation();
+			}
+			
+			if (avatarSlot1.getAnimation() != null) {
+				avatarSlot1.clearAnimation();
+			}
+			
+			if (avatarSlot3.getAnimation() != null) {
+				avatarSlot3.clearAnimation();
+			}
+			
+			avatarSlot4.setVisibility(View.GONE);
+			avatarSlot2.setVisibility(View.GONE);
+			avatarSlot1.setVisibility(View.GONE);
+			avatarSlot3.setVisibility(View.GONE);
+			leadSuit2 = "N";
+
+			if (roundTimer != null) {
+				roundTimer.cancel();
+				roundTimer = null;
+			}
+
+				for (int i = 0; i < topHandCards.length; i++) {
+					topHandCards[i].setVisibility(View.GONE);
+					leftHandCards[i].setVisibility(View.GONE);
+					rightHandCards[i].setVisibility(View.GONE);
+				}		
+	}
+
+	private void setSuitFlag(boolean[] suitFlag, String trump, boolean set) {
+		if (trump.equals("S")) {
+			suitFlag[0] = set;
+		} else if (trump.equals("F")) {
+			suitFlag[1] = set;
+		} else if (trump.equals("L")) {
+			suitFlag[2] = set;
+		} else if (trump.equals("K")) {
+			suitFlag[3] = set;
+		}
+	}
+
+	private boolean isSuitInBid(int seatNo, String suti) {
+		if (seatNo == 2) {
+
+			boolean isSuitInMyBid = getSuitFlag(bidMade, suti);
+			boolean isSuitPlaced = getSuitFlag(bidPlaced, suti);
+			boolean isSuitfromSelected = getSuitFlag(cardSelected, suti);
+			if (isSuitInMyBid || isSuitPlaced || isSuitfromSelected) {
+				return true;
+			}
+		} else if (seatNo == 4) {
+			boolean isSuitInMyBid = getSuitFlag(bidMade, suti);
+			boolean isSuitPlaced = getSuitFlag(isPassed, suti);
+			boolean isSuitfromSelected = getSuitFlag(cardSelected, suti);
+			if (isSuitInMyBid || isSuitPlaced || isSuitfromSelected) {
+				return true;
+			}
+		}else if (seatNo == 3) {
+			boolean isSuitInMyBid = getSuitFlag(isPassed, suti);
+			boolean isSuitPlaced = getSuitFlag(bidPlaced, suti);
+			boolean isSuitfromSelected = getSuitFlag(cardSelected, suti);
+			if (isSuitInMyBid || isSuitPlaced || isSuitfromSelected) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private boolean hasCardOfColor(String colorName, String cardNo) {
+		for (int i = 0; i < trickCards.size(); i++) {
+			String value = trickCards.get(i).split("-")[0];
+			if(value.contains(colorName) && trickCards.get(i).split("-")[1].contains(cardNo)){
+				Logger.debug(".>>>>>>>>>>>>>  uttarcard has this card color = "+colorName+" cardNo = "+cardNo);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private boolean getSuitFlag(boolean[] suitFlag, String trump) {
+		boolean isSet = false;
+		if (trump.equals("S")) {
+			isSet = suitFlag[0];
+		} else if (trump.equals("F")) {
+			isSet = suitFlag[1];
+		} else if (trump.equals("L")) {
+			isSet = suitFlag[2];
+		} else if (trump.equals("K")) {
+			isSet = suitFlag[3];
+		}
+		return isSet;
+	}
+
+	// x offset of the view, summed up through its parents to the root view
+	private int getLeftOffset(View view) {
+		if (view.getParent() == view.getRootView()) {
+			return view.getLeft();
+		}
+		return view.getLeft() + getLeftOffset((View) view.getParent());
+	}
+
+	private String findCardWithRank14(String suit, ArrayList<String> list) {
+		String retVal = null;
+		for (int i = 0; i < list.size(); i++) {
+			String value = list.get(i).split("-")[0];
+			if(value.contains(suit) && list.get(i).split("-")[1].contains("14")){
+				Logger.debug(".>>>>>>>>>>>>>  i have this color ekkkooooo");
+				retVal = list.get(i);
+				break;
+			}
+		}
+		if (retVal != null) {
+			for (int i = 0; i < list.size(); i++) {
+				String value = list.get(i).split("-")[0];
+				if(value.contains(suit) && list.get(i).split("-")[1].contains("13")){
+					Logger.debug(".>>>>>>>>>>>>>  i have also this color badshaaahhhhhh");
+					retVal = list.get(i);
+					break;
+				}
+			}
+		}
+		return retVal;
+	}
+	
+	private String findLowestCard(ArrayList<String> list,String suit){
+		int low = 14;
+		int res =0;
+		for (int i = 0; i < list.size(); i++) {
+			if (list.get(i).contains(suit) && Integer.parseInt(list.get(i).split("-")[1]) < low) {
+				low = Integer.parseInt(list.get(i).split("-")[1]);
+				res = i;
+			}
+		}
+		return list.get(res);
+	}
+
+	private int findHighestBelow(ArrayList<String> list, int card) {
+		int highest = 0;
+		try {
+
+			for (int i = 0; i < list.size(); i++) {
+				boolean suitMatch = list.get(i).contains(leadSuit2);
+				if (suitMatch) {
+					int no = Integer.parseInt(list.get(i).split("-")[1]);
+					if (no > highest&& card < no) {
+						highest = no;
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return highest;
+	}
+
+
+	private int indexOfCardAbove(ArrayList<String> list, String suit, int low) {
+		int res = 0;
+		for (int i = 0; i < list.size(); i++) {
+			boolean suitMatch = list.get(i).contains(suit);
+			if(suitMatch){
+				int no = Integer.parseInt(list.get(i).split("-")[1]);
+				if (no > low) {
+					res = i;
+					break;
+				}
+			}			
+		}return res;
+	}
+	
+	private void animateBetAmount(int betamt) {
+		ValueAnimator valueAnimator = new ValueAnimator();
+		valueAnimator.setObjectValues(0, betamt);
+		valueAnimator.setDuration(500);
+		valueAnimator.addUpdateListener(
+				new ValueAnimator.AnimatorUpdateListener() {
+					@Override
+					public void onAnimationUpdate(ValueAnimator animation) {
+						betText.setText(getResources().getString(R.string.bet).replace("####",
+								PreferenceManager.formatNumberWithCommas(String.valueOf(animation.getAnimatedValue()))));
+					}
+				});
+		valueAnimator.start();
+		try {
+			new Handler().postDelayed(new Runnable() {
+			    @Override
+			    public void run() {
+			    	runOnUiThread(new Runnable() {
+						public void run() {
+							betText.setText(getResources().getString(R.string.bet).replace("####", PreferenceManager.formatNumberWithCommas(""+betAmount*4)));
+						}
+					});
+			    }
+			}, 600);	
+		}catch(Exception ee) {			
+			ee.printStackTrace();
+		}
+		
+	}
+	
+	private void recordTrickResult(int winner, int n) {
+
+		if (winner == 1) {
+			ScreenConfig.sessionWins++;
+			PreferenceManager.setGameWonCount((int) PreferenceManager.getGameWonCount() + 1);
+			Logger.info("user won.111..."+PreferenceManager.getGameWonCount());
+			PreferenceManager.setQuestWonGame(PreferenceManager.getQuestWonGame()+ 1);
+			Logger.info("user won.222..."+PreferenceManager.getGameWonCount());
+			int highestBet=(int)PreferenceManager.getBiggestWin();
+			int winAmt=4 * betAmount/n;
+			if((winAmt)>highestBet){
+				PreferenceManager.setBiggestWin(4 * betAmount/n);
+			}
+			PreferenceManager.setChips((int) PreferenceManager.getChips()+ 4 * betAmount/n);
+			int totalBet = (int)PreferenceManager.getChips();
+			int totalWin = (int)PreferenceManager.getHighestChipLevel(); 
+			if(totalBet > totalWin){
+				PreferenceManager.setHighestChipLevel(totalBet);
+			}
+			notifyDashboardTurn();
+			adCounter = 0;
+		} else {
+			adCounter++;
+		}
+	}
+
+	private void showBidBubble(int seat, String str) {
+		int[] location = new int[]{0,0};
+		TextView lblText ;
+		TextView imgText = null;
+		int left=0,top=0;
+		if(seat==2) {
+			leftPlayerFrame.getLocationOnScreen(location);
+			left = (165 * screenMetrics.screenWidth) / 1280;
+			top = (260 * screenMetrics.screenHeight) / 720;
+			imgText = actionLabelThree;
+			lblText = this.bidLabelTop;
+            
+        }else if(seat==3) {
+			topPlayerFrame.getLocationOnScreen(location);
+			int [] measurements = {actionLabelOne.getMeasuredWidth(), actionLabelOne.getMeasuredHeight()};
+			left = ((575 * screenMetrics.screenWidth) / 1280) - measurements[0];
+			top = (125 * screenMetrics.screenHeight) / 720 - measurements[1];
+			imgText = actionLabelOne;
+			lblText = this.bidLabelRight;
+            
+        }else if(seat==4) {
+			rightPlayerFrame.getLocationOnScreen(location);
+			int [] measurements = {actionLabelFour.getMeasuredWidth(), actionLabelFour.getMeasuredHeight()};
+			left = ((1125 * screenMetrics.screenWidth) / 1280) - measurements[0];
+			top = (320 * screenMetrics.screenHeight) / 720 - measurements[1];
+			imgText = actionLabelFour;
+			lblText = this.bidLabelLeft;            
+        }
+		else if(seat==1) {
+			showHandCards(true);
+			bottomUserFrame.getLocationOnScreen(location);
+			left = (162 * screenMetrics.screenWidth) / 1280;
+			top = (510 * screenMetrics.screenHeight) / 720;
+			imgText = actionLabelTwo;
+			lblText = this.bidLabelBottom;            
+            
+        }else{
+			lblText = null;
+		}
+		imgText.setX(left);
+		imgText.setY(top);
+		imgText.setText(getResources().getString(R.string.i_bid).replace("##", str.replace("nil","00")));
+		lblText.setText("0 / "+str.replace("nil","00"));
+		animateTextScale(lblText);
+		imgText.setVisibility(View.VISIBLE);
+		final TextView finalImgText = imgText;
+		new Handler().postDelayed(new Runnable() {
+		    @Override
+		    public void run() {
+		    	if(finalImgText.getVisibility()==View.VISIBLE){
+		    		runOnUiThread(new Runnable() {
+						public void run() {
+							finalImgText.setVisibility(View.INVISIBLE);
+						}
+					});
+		    	}
+		    }
+		}, 1500);	
+	}
+	
+	private void clearHandList(int seat, ArrayList<String> array) {
+	}
+	
+	private void showWestCard(final String Card) {
+
+		actionHelper.playThrowCard();
+		currentSeat = 2;
+		clearHandList(2, botHand);
+
+		bottomCardImage.setVisibility(View.GONE);
+		if (bottomCardImage.getAnimation() != null) {
+			bottomCardImage.clearAnimation();
+		}
+
+		for (int u = 0; u < suitNames.length; u++) {
+			if (Card.contains(suitNames[u])) {			
+
+				if (Card.contains("K")) {
+					cardSlot03.setBackgroundResource(kingImageIds[u]);
+					bottomCardImage.setImageResource(kingImageIds[u]);
+				} else {
+					cardSlot03.setBackgroundResource(suitImageIds[u]);
+					bottomCardImage.setImageResource(suitImageIds[u]);
+				}
+			}
+		}
+
+		overlayLayout.bringToFront();
+		boardLayout.invalidate();
+		boardLayout2.invalidate();
+		refreshMainFrame();
+		float xDistance = lastPlayedCard - leftLowX, yDistance = leftEndY- lowRowY;
+		bringSeatCardsToFront();
+		System.out.println("_My left card low....");
+
+		final AnimationSet mySet2 = new AnimationSet(true);
+		mySet2.setFillAfter(false);
+
+		final RotateAnimation rotateByRotateAnimation2 = new RotateAnimation(
+				0, 180, Animation.RELATIVE_TO_SELF, 0.5f,
+				Animation.RELATIVE_TO_SELF, 0.5f);
+
+		rotateByRotateAnimation2.setStartOffset(50);
+		rotateByRotateAnimation2.setDuration(animDuration - 50);
+
+		mySet2.addAnimation(rotateByRotateAnimation2);
+
+		final TranslateAnimation taIntroduction2 = new TranslateAnimation(0,	xDistance, 0, yDistance);
+
+		taIntroduction2.setDuration(animDuration);
+		mySet2.addAnimation(taIntroduction2);
+
+		cardSlot03.setVisibility(View.VISIBLE);
+		if (animationsEnabled) {
+
+			cardSlot03.startAnimation(mySet2);
+		} else {
+			cardSlot03.setVisibility(View.GONE);
+			bottomCardImage.setVisibility(View.VISIBLE);
+			boardLayout2.invalidate();
+			bringSeatCardsToFront();
+
+		}
+
+		mySet2.setAnimationListener(new Animation.AnimationListener() {
+
+			@Override
+			public void onAnimationStart(Animation animation) {
+			}
+
+			@Override
+			public void onAnimationRepeat(Animation animation) {
+			}
+
+			@Override
+			public void onAnimationEnd(Animation animation) {
+
+				cardSlot03.setVisibility(View.GONE);
+				bottomCardImage.setVisibility(View.VISIBLE);
+				overlayLayout.bringToFront();
+				if (allThrownCards.size() == 4) {
+					resolveTrick();
+				} else {
+					playSeatTurn(3);
+				}
+				boardLayout2.invalidate();
+				System.out.println("_My left card ends....");
+				bringSeatCardsToFront();
+
+			}
+		});
+	}
+
+	private void setDealtCardsVisible(boolean visibility) {
+
+		if (bottomAnimCard.getAnimation() != null) {
+			bottomAnimCard.clearAnimation();
+		}
+		if (cardSlot07.getAnimation() != null) {
+			cardSlot07.clearAnimation();
+		}
+		if (cardSlot08.getAnimation() != null) {
+			cardSlot08.clearAnimation();
+		}
+		if (cardSlot09.getAnimation() != null) {
+			cardSlot09.clearAnimation();
+		}
+
+		if (visibility) {
+			bottomAnimCard.setVisibility(View.VISIBLE);
+			cardSlot07.setVisibility(View.VISIBLE);
+			cardSlot08.setVisibility(View.VISIBLE);
+			cardSlot09.setVisibility(View.VISIBLE);
+
+		} else {
+			bottomAnimCard.setVisibility(View.GONE);
+			cardSlot07.setVisibility(View.GONE);
+			cardSlot08.setVisibility(View.GONE);
+			cardSlot09.setVisibility(View.GONE);
+
+		}
+	}
+
+    private FrameLayout boardLayout;
+
+    private int roundNumber2;// current Round
+
+    int bidsMade;
+
+    int bidSeat2;
+    int bidSeat3;
+    int bidSeat4;
+
+    /**
+     * @param cardColor
+     * @param cardValue
+     * @param lista
+     * @return boolean
+     * @category checking whether the list holds a card of the given color and value
+     */
+
+    private boolean containsCard(String cardColor, String cardValue,
+                                 ArrayList<String> lista) {
+        boolean test = false;
+        for (int i = 0; i < lista.size(); i++) {
+            if (lista.get(i).split("-")[0].contains(cardColor)
+                    && lista.get(i).split("-")[1].contains(cardValue)) {
+                test = true;
+                Logger.log(".>>>>>>>>>>>>>  check card.....1");
+                break;
+            }
+
+        }
+        return test;
+    }
+
+    /**
+     * @param lista
+     * @return boolean
+     * @category checking whether list contains a "K" card or not
+     */
+    private boolean hasKing(ArrayList<String> lista) {
+        boolean test = false;
+        try {
+            for (int i = 0; i < lista.size(); i++) {
+                if (lista.get(i).contains("K")) {
+                    test = true;
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            test = false;
+        }
+
+        return test;
+
+    }
+
+    /**
+     * @param v
+     * @return int
+     * @category returns top relative to the root view.
+     */
+
+    private int getViewTopOffset(View v) {
+        int top = 0;
+        if (v.getParent() == v.getRootView()) {
+            top = v.getTop();
+        } else {
+            View p = (View) v.getParent();
+            top = v.getTop() + getViewTopOffset(p);
+        }
+        return top;
+    }
+
+    /**
+     * @param list1
+     * @param kingrank
+     * @return int
+     * @category Find the first "K" card ranked above kingrank, 0 if none
+     */
+    private int findHigherKing(ArrayList<String> list1, int kingrank) {
+        int modelvalue = 0;
+        try {
+            for (int y = 0; y < list1.size(); y++) {
+                if (list1.get(y).contains("K")) {
+                    String[] spades = list1.get(y).split("-");
+                    int v1 = Integer.parseInt(spades[1]);
+                    if (v1 > 0) {
+                        if (kingrank < v1) {
+                            modelvalue = v1;
+                            break;
+
+                        }
+                    }
+
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            modelvalue = 0;
+        }
+
+        return modelvalue;
+    }
+
+    /**
+     * @category Disable score button
+     */
+
+    private void disableConfirmButton() {
+        scoreButton.setEnabled(false);
+        scoreButton.setAlpha(0.6f);
+    }
+
+    /**
+     * @category Enable score button
+     */
+    private void enableConfirmButton() {
+        scoreButton.setEnabled(true);
+        scoreButton.setAlpha(1.0f);
+
+    }
+
+    private void markSuitCards(int anIndex) {
+
+
+        for (int aIndex = 0; aIndex < suitNames.length; aIndex++) {
+            if (handCards.get(anIndex).contains(suitNames[aIndex])) {
+
+                String card = handCards.get(anIndex);
+            }
+        }
+    }
+
+    private void setBidText(final int seat, String content1) {
+
+        TextView bidLabel;
+        int bidS;
+        if (seat == 2) {
+            TextView actionLabel = actionLabelThree;
+            bidLabel = bidLabelTop;
+            bidS = bidSeat2;
+        } else if (seat == 3) {
+            TextView actionLabel = actionLabelOne;
+            bidLabel = bidLabelRight;
+            bidS = bidSeat3;
+        } else if (seat == 4) {
+            TextView actionLabel = actionLabelFour;
+            bidLabel = bidLabelLeft;
+            bidS = bidSeat4;
+        } else if (seat == 1) {
+            TextView actionLabel = actionLabelTwo;
+            bidLabel = bidLabelBottom;
+            bidS = bidsMade;
+        } else {
+            bidLabel = null;
+            bidS = 0;
+        }
+        bidLabel.setText(content1 + " / " + bidS);
+        animateTextScale(bidLabel);
+
+    }
+
+    private void animateCardPlay(final String cardName) {
+
+        actionHelper.playThrowCard();
+        currentSeat = 3;
+        clearHandList(3, hand3);
+        if (centerCardView.getAnimation() != null) {
+            centerCardView.clearAnimation();
+        }
+
+        centerCardView.setVisibility(View.GONE);
+
+        for (int aIndex = 0; aIndex < suitNames.length; aIndex++) {
+            if (cardName.contains(suitNames[aIndex])) {
+                if (cardName.contains("K")) {
+
+                    cardSlot02.setBackgroundResource(kingImageIds[aIndex]);
+                    centerCardView.setImageResource(kingImageIds[aIndex]);
+
+                } else {
+                    cardSlot02.setBackgroundResource(suitImageIds[aIndex]);
+                    centerCardView.setImageResource(suitImageIds[aIndex]);
+
+                }
+
+            }
+
+        }
+        float x = seat4StartX - flyStartX;
+
+        float y = bidA - bottomCardY;
+
+        AnimationSet loweranim = new AnimationSet(true);
+        RotateAnimation cardFlipAni = null;
+
+        cardFlipAni = new RotateAnimation(0f, 180f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+        cardFlipAni.setStartOffset(50);
+        cardFlipAni.setDuration(animDuration - 50);
+        loweranim.addAnimation(cardFlipAni);
+        TranslateAnimation posAni = new TranslateAnimation(0f, x, 0f, y);
+        posAni.setDuration(animDuration);
+        loweranim.addAnimation(posAni);
+        loweranim.setFillAfter(false);
+        overlayLayout.bringToFront();
+        boardLayout.invalidate();
+        boardLayout2.invalidate();
+        cardSlot02.setVisibility(View.VISIBLE);
+        if (animationsEnabled) {
+            cardSlot02.startAnimation(loweranim);
+        } else {
+            cardSlot02.setVisibility(View.GONE);
+            centerCardView.setVisibility(View.VISIBLE);
+            boardLayout2.invalidate();
+
+            bringSeatCardsToFront();
+        }
+        refreshMainFrame();
+
+        loweranim.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                try {
+                    cardSlot02.setVisibility(View.GONE);
+                    centerCardView.setVisibility(View.VISIBLE);
+                    overlayLayout.bringToFront();
+                    boardLayout2.invalidate();
+                    if (allThrownCards.size() == 4) {
+                        resolveTrick();
+                    } else {
+                        playSeatTurn(4);
+                    }
+                    bringSeatCardsToFront();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+
+    }
+
+    /**
+     * @category Animates the player's card onto the table
+     */
+    private void playCard(final int cardIndex) {
+        actionHelper.playThrowCard();
+        currentSeat = 1;
+        cardConfirmed = true;
+        ImageView cardPlay = handCardViews[cardIndex];
+        cardPlay.setDrawingCacheEnabled(true);
+        String cardName = handCards.get(cardIndex);
+        allThrownCards.add(cardName);
+        trickCards.add(cardName);
+        int i = 0;
+        for (i = 0; i < suitNames.length; i++) {
+            if (cardName.contains(suitNames[i])) {
+                if (leadSuit2.equals("N")) {
+                    leadSuit2 = suitNames[i].split("-")[0];
+                }
+                break;
+            }
+        }
+        // an unmatched card falls back to the first image
+        if (i >= suitNames.length) {
+            i = 0;
+        }
+
+        bottomCard.setVisibility(View.INVISIBLE);
+        if (cardName.contains("K")) {
+            cardPlay.setImageResource(kingImageIds[i]);
+            bottomCard.setImageResource(kingImageIds[i]);
+
+        } else {
+            cardPlay.setImageResource(suitImageIds[i]);
+            bottomCard.setImageResource(suitImageIds[i]);
+
+        }
+        bottomCard.setVisibility(View.GONE);
+        float xStartTopLeft = dealerSeat - cardXPositions[cardIndex];
+        float yStartTopLeft = bidB - cardBaseY;
+        System.out.println("_My card is high......" + allThrownCards.size());
+
+        System.out.println("_My card is low......");
+        AnimationSet loweranim = new AnimationSet(true);
+        loweranim.setInterpolator(new LinearInterpolator());
+        RotateAnimation cardFlipAni = null;
+
+        cardFlipAni = new RotateAnimation(0f, 180f,
+                RotateAnimation.RELATIVE_TO_SELF, 0.5f,
+                RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+        cardFlipAni.setStartOffset(50);
+        cardFlipAni.setInterpolator(new LinearInterpolator());
+
+        cardFlipAni.setDuration(animDuration - 50);
+        loweranim.addAnimation(cardFlipAni);
+        TranslateAnimation posAni = new TranslateAnimation(0f, xStartTopLeft,
+                0f, yStartTopLeft);
+        posAni.setDuration(animDuration);
+        posAni.setInterpolator(new LinearInterpolator());
+        loweranim.addAnimation(posAni);
+
+        loweranim.setFillAfter(false);
+
+        loweranim.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                if (cardConfirmed) {
+                    cardConfirmed = false;
+                    biddingDone = false;
+                    overlayLayout.bringToFront();
+                    updateCardColors();
+                    removePlayedCard(cardIndex);
+                    if (allThrownCards.size() == 4) {
+                        resolveTrick();
+                    } else {
+                        playSeatTurn(2);
+                    }
+                }
+
+                cardPlay.bringToFront();
+
+                boardLayout2.invalidate();
+                refreshMainFrame();
+                redrawCards();
+                bringSeatCardsToFront();
+
+                System.out.println("_My turn ends......");
+            }
+
+        });
+        if (animationsEnabled) {
+            cardPlay.bringToFront();
+            cardPlay.startAnimation(loweranim);
+        } else {
+            if (cardConfirmed) {
+                cardConfirmed = false;
+                removePlayedCard(cardIndex);
+            }
+            new Handler().postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    cardPlay.bringToFront();
+
+                    boardLayout2.invalidate();
+                    refreshMainFrame();
+                }
+            }, animDuration / 2);
+            new Handler().postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    redrawCards();
+
+                }
+            }, animDuration - (animDuration / 10));
+        }
+
+    }
+
+    private void setControlsEnabled(boolean status) {
+
+        backButton.setEnabled(status);
+        playButton.setEnabled(status);
+        bottomUserImage.setEnabled(status);
+        dealCard2.setEnabled(status);
+        dealCard1.setEnabled(status);
+        dealCard3.setEnabled(status);
+    }
+
+    private void showScoreScreen(boolean isOnRoundEnd, boolean isAutoFromBtnClick) {
+        Logger.log(">>>>>>>>>round no  = " + roundNumber2);
+        BigDecimal total_user1 = BigDecimal.ZERO;
+        BigDecimal total_user2 = BigDecimal.ZERO;
+        BigDecimal total_user3 = BigDecimal.ZERO;
+        BigDecimal total_user4 = BigDecimal.ZERO;
+        if (isOnRoundEnd) {
+            cardPickPending = true;
+            stopAnimations();
+            Logger.log(">>>>>   my bid  TotalMyBid= " + bidsMade + " cuurrent bid = " + bidOfSeat4);
+            Logger.log(">>>>>   leftbid         = " + bidSeat2 + " cuurrent bid = " + bidOfSeat1);
+            Logger.log(">>>>>   top bid             = " + bidSeat3 + " cuurrent bid = " + bidOfSeat2);
+            Logger.log(">>>>>   right bid          = " + bidSeat4 + " cuurrent bid = " + bidOfSeat3);
+            total_user1 = adjustScore(new BigDecimal(bidsMade), new BigDecimal(bidOfSeat4));
+            total_user2 = adjustScore(new BigDecimal(bidSeat2), new BigDecimal(bidOfSeat1));
+            total_user3 = adjustScore(new BigDecimal(bidSeat3), new BigDecimal(bidOfSeat2));
+            total_user4 = adjustScore(new BigDecimal(bidSeat4), new BigDecimal(bidOfSeat3));
+
+            if (total_user1.compareTo(total_user2) == 1 && total_user1.compareTo(total_user3) == 1 && total_user1.compareTo(total_user4) == 1) {
+            }
+
+            HashMap<String, BigDecimal> map = new HashMap<String, BigDecimal>();
+            map.put("user1", total_user1);
+            map.put("user2", total_user2);
+            map.put("user3", total_user3);
+            map.put("user4", total_user4);
+            scoreHistory.add(map);
+
+        }
+
+        Logger.log(">>>>   my score = " + total_user1 + " leftscore = " + total_user2 + " topscore = " + total_user3 + " rightscore = " + total_user4);
+
+        JSONObject iuser = new JSONObject();
+        JSONObject k;
+        try {
+            k = new JSONObject();
+            k.put("pp", PreferenceManager.getAvatarImage());
+            k.put("un", bottomUserName.getText().toString());
+            k.put("chips", 1);
+            iuser.put("s1", k);
+            JSONObject k0 = new JSONObject();
+            k0.put("pp", bidTotal);
+            k0.put("un", ScreenConfig.botNames[bidTotal]);
+            k0.put("chips", 1);
+            iuser.put("s2", k0);
+            JSONObject k1 = new JSONObject();
+            k1.put("pp", cardsDealt);
+            k1.put("un", ScreenConfig.botNames[cardsDealt]);
+            k1.put("chips", 1);
+            iuser.put("s3", k1);
+            JSONObject k2 = new JSONObject();
+            k2.put("pp", roundNumber);
+            k2.put("un", ScreenConfig.botNames[roundNumber]);
+            k2.put("chips", 1);
+            iuser.put("s4", k2);
+
+        } catch (JSONException e) {
+            Logger.log("_SCORE_SCREEN : exception in setting user");
+
+
+        }
+        JSONArray iresult = new JSONArray();
+        Logger.log("_JSONDATA_G : result size : " + scoreHistory.size());
+        BigDecimal tempTotal = BigDecimal.ZERO;
+        double[] totalInt = new double[4];
+        for (int i = 0; i < scoreHistory.size(); i++) {
+            try {
+                HashMap<String, BigDecimal> tempTable = scoreHistory.get(i);
+                JSONObject tempResult = new JSONObject();
+                for (int j = 0; j < tempTable.size(); j++) {
+                    JSONObject eachResult = new JSONObject();
+                    eachResult.put("rtotal", tempTable.get("user" + (j + 1)));
+                    tempTotal = BigDecimal.ZERO;
+                    for (int k3 = 0; k3 <= i; k3++) {
+                        tempTotal = tempTotal.add(scoreHistory.get(k3).get("user" + (j + 1)));
+                    }
+                    eachResult.put("total", tempTotal);
+                    if (roundNumber2 == 5) {
+                        eachResult.put("wc", betAmount);
+                        totalInt[j] = (tempTotal.doubleValue());
+                    }
+
+                    tempResult.put("g" + (j + 1), eachResult);
+                }
+                iresult.put(tempResult);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                Logger.log("_SCORE_SCREEN : exception in score");
+            }
+        }
+        Logger.log("_JSONDATA_G : " + iresult.toString());
+        JSONObject data = new JSONObject();
+        boolean isFromBtn = isAutoFromBtnClick;
+
+        Intent intent = new Intent(this, WinnerSolo.class);
+        intent.putExtra("isFromButton", isFromBtn);
+
+
+        try {
+            JSONObject data2 = new JSONObject();
+            data2.put("user", iuser);
+            data2.put("result", iresult);
+            if (isOnRoundEnd && roundNumber2 >= 5) {
+                JSONArray inew = new JSONArray();
+                double[] iNewScore = new double[4];
+                for (int k3 = 0; k3 < totalInt.length; k3++) {
+                    iNewScore[k3] = totalInt[k3];
+                }
+                Arrays.sort(totalInt);
+                double[] i5 = new double[4];
+
+                for (int k3 = 0; k3 < totalInt.length; k3++) {
+                    i5[k3] = totalInt[k3];
+                }
+                ArrayList<Integer> iranks = new ArrayList<Integer>();
+                int winner = 0;
+                for (int h = 0; h < totalInt.length; h++) {
+
+                    if (iNewScore[h] == i5[3]) {
+                        Logger.log(">>>>   h = " + h);
+                        winner = h + 1;
+                        iranks.add(winner);
+                    }
+                }
+                Logger.log(">>>>victory" + iranks.toString());
+
+                for (int g = 0; g < iranks.size(); g++) {
+                    if (iranks.get(g) == 1) {
+                        recordTrickResult(iranks.get(g), iranks.size());
+                    }
+                    String s1 = "g" + iranks.get(g);
+                    Logger.log(">>>> winner = " + winner + "  winnerS= " + s1);
+                    inew.put(iranks.get(g));
+
+                }
+
+                Logger.log(">>>>winnerArray" + inew.toString());
+                data2.put("win", inew);
+                data2.put("game", "new");
+                if (cardPickPending) {
+                    intent.putExtra("time2", 8000);
+                    intent.putExtra("time3", 8000);
+                }
+            } else {
+                data2.put("game", "rematch");
+            }
+            data2.put("time", 8000);
+            data.put("data", data2);
+        } catch (JSONException e) {
+            Logger.log("_SCORE_SCREEN : exception in merging");
+        }
+
+        if (isOnRoundEnd) {
+            intent.putExtra("showAds", screenMetrics.showAds);
+        }
+        intent.putExtra("IsFromWiFi", false);
+        intent.putExtra("boot", String.valueOf(betAmount * 4));
+        intent.putExtra("points", pointValueText.getText().toString());
+
+        intent.putExtra("data", String.valueOf(data));
+        intent.putExtra("IsRoundEnd", cardPickPending);
+        Logger.log("_JSONDATA_G : " + data.toString());
+        Logger.log("GGGGGGGGG Start Score Screen ");
+        startActivity(intent);
+        uiHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                enableConfirmButton();
+            }
+        }, 1 * 1000);
+        overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
+
+    }
+
+    /**
+     * @category Methods shows Hand cards
+     * // @param showCards Determine whether to show player's hand
+     */
+
+    private void showHandCards(boolean showCards) {
+        boolean f = false;
+        if (activityAlive) {
+            f = false;
+        } else {
+            f = showCards;
+        }
+
+        if (f == true) {
+            handCards = sortHand(handCards);
+            for (int u = 0; u < handCards.size(); u++) {
+                for (int k = 0; k < suitNames.length && u <= handCardViews.length; k++) {
+                    if (handCards.get(u).contains(suitNames[k])) {
+                        try {
+                            handCardViews[u].setImageResource(suitImageIds[k]);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+
+            for (int u = 0; u < handCards.size(); u++) {
+                for (int k = 0; k < suitNames.length; k++) {
+
+                    if (handCards.get(u).contains("K")) {
+                        if (u <= handCardViews.length) {
+                            if (handCards.get(u).contains(suitNames[k])) {
+                                try {
+                                    handCardViews[u].setImageResource(kingImageIds[k]);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        } else {
+                            break;
+                        }
+                    }
+                }
+            }
+
+            for (int u = 0; u < handCardViews.length; u++) {
+                handCardViews[u].setVisibility(View.VISIBLE);
+            }
+        } else {
+            for (int u = 0; u < handCardViews.length; u++) {
+                handCardViews[u].setVisibility(View.GONE);
+            }
+        }
+
+    }
+
+    /**
+     * @category checking whether the list holds a card of the lead suit
+     */
+    private boolean containsLeadSuit(ArrayList<String> list) {
+        boolean found = false;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).contains(leadSuit2)) {
+                found = true;
+                break;
+            }
+        }
+        return found;
+    }
+
+    private ArrayList<String> sortHand(ArrayList<String> list) {
+        ArrayList<String> sortedList = new ArrayList<>();
+        if (list != null) {
+            Collections.sort(list);
+            ArrayList<Integer> sCards = new ArrayList<>();
+
+            //1.... all cards start with S
+            for (int u = 0; u < list.size(); u++) {
+                if (list.get(u).startsWith("S")) {
+                    String strCard = list.get(u).replace("-", "").replace("S", "");
+                    sCards.add(Integer.valueOf(strCard));
+                }
+            }
+            Collections.sort(sCards);
+            //2.... all S sorted
+            for (int w = 0; w < sCards.size(); w++) {
+                String st = String.valueOf(sCards.get(w));
+                if (st.length() == 3) {
+                    sortedList.add("S" + "-" + st.substring(0, 2) + "-" + st.charAt(2));
+                } else {
+                    sortedList.add("S" + "-" + st.charAt(0) + "-" + st.charAt(1));
+                }
+            }
+
+            //3.... all cards start with F
+            ArrayList<Integer> fCards = new ArrayList<>();
+            for (int u = 0; u < list.size(); u++) {
+                if (list.get(u).startsWith("F")) {
+                    String strCard = list.get(u).replace("-", "").replace("F", "");
+                    fCards.add(Integer.valueOf(strCard));
+                }
+            }
+            Collections.sort(fCards);
+
+
+            //4....sorted F
+            for (int w = 0; w < fCards.size(); w++) {
+                String st = String.valueOf(fCards.get(w));
+                if (st.length() == 3) {
+                    sortedList.add("F" + "-" + st.substring(0, 2) + "-" + st.charAt(2));
+                } else {
+                    sortedList.add("F" + "-" + st.charAt(0) + "-" + st.charAt(1));
+                }
+            }
+            //5....all cards start with L
+            ArrayList<Integer> lCards = new ArrayList<>();
+            for (int u = 0; u < list.size(); u++) {
+                if (list.get(u).startsWith("L")) {
+                    String strCard = list.get(u).replace("-", "").replace("L", "");
+                    lCards.add(Integer.valueOf(strCard));
+                }
+            }
+            Collections.sort(lCards);
+            //6....sorted L
+            for (int w = 0; w < lCards.size(); w++) {
+                String st = String.valueOf(lCards.get(w));
+                if (st.length() == 3) {
+                    sortedList.add("L" + "-" + st.substring(0, 2) + "-" + st.charAt(2));
+
+                } else {
+                    sortedList.add("L" + "-" + st.charAt(0) + "-" + st.charAt(1));
+                }
+            }
+
+            //7.....all cards start with K
+            ArrayList<Integer> kCards = new ArrayList<>();
+
+            for (int u = 0; u < list.size(); u++) {
+                if (list.get(u).startsWith("K")) {
+                    String strCard = list.get(u).replace("-", "").replace("K", "");
+                    kCards.add(Integer.valueOf(strCard));
+                }
+            }
+            Collections.sort(kCards);
+            //8.....sorted K
+            for (int w = 0; w < kCards.size(); w++) {
+                String st = String.valueOf(kCards.get(w));
+                if (st.length() == 3) {
+                    sortedList.add("K" + "-" + st.substring(0, 2) + "-" + st.charAt(2));
+
+                } else {
+                    sortedList.add("K" + "-" + st.charAt(0) + "-" + st.charAt(1));
+
+                }
+            }
+        }
+        return sortedList;
+    }
+
+    private int findWinnerSeat(String lead_suit) {
+        int userWhoFlies = 1;
+        Logger.log(">>>>>> uttarcards = " + allThrownCards);
+        ArrayList<String> cardsList = new ArrayList<String>();
+        for (int g = 0; g < allThrownCards.size(); g++) {
+            if (allThrownCards.get(g).contains(lead_suit)) {
+                cardsList.add(allThrownCards.get(g));
+            }
+        }
+        String handwin = "N";
+
+        int maxValue = parseCardValue(cardsList.get(0));
+
+        for (int d = 0; d < cardsList.size(); d++) {
+            if (parseCardValue(cardsList.get(d)) >= maxValue) {
+                handwin = cardsList.get(d);
+                maxValue = parseCardValue(cardsList.get(d));
+            }
+        }
+        Logger.log("WWWWWW WINNING CARD:: " + handwin);
+        if (bringToFrontMode == 1) {
+            if (allThrownCards.get(3).equals(handwin)) {
+
+                userWhoFlies = 4;
+            } else if (allThrownCards.get(2).equals(handwin)) {
+                userWhoFlies = 3;
+
+            } else if (allThrownCards.get(1).equals(handwin)) {
+                userWhoFlies = 2;
+
+            } else if (allThrownCards.get(0).equals(handwin)) {
+                userWhoFlies = 1;
+
+            }
+        } else if (bringToFrontMode == 2) {
+            if (allThrownCards.get(3).equals(handwin)) {
+
+                userWhoFlies = 1;
+            } else if (allThrownCards.get(2).equals(handwin)) {
+                userWhoFlies = 4;
+
+            } else if (allThrownCards.get(1).equals(handwin)) {
+                userWhoFlies = 3;
+
+            } else if (allThrownCards.get(0).equals(handwin)) {
+                userWhoFlies = 2;
+
+            }
+
+        } else if (bringToFrontMode == 3) {
+            if (allThrownCards.get(3).equals(handwin)) {
+                userWhoFlies = 2;
+
+
+            } else if (allThrownCards.get(2).equals(handwin)) {
+                userWhoFlies = 1;
+
+            } else if (allThrownCards.get(1).equals(handwin)) {
+                userWhoFlies = 4;
+
+            } else if (allThrownCards.get(0).equals(handwin)) {
+
+                userWhoFlies = 3;
+            }
+        } else if (bringToFrontMode == 4) {
+
+            if (allThrownCards.get(3).equals(handwin)) {
+                userWhoFlies = 3;
+
+
+            } else if (allThrownCards.get(2).equals(handwin)) {
+                userWhoFlies = 2;
+
+            } else if (allThrownCards.get(1).equals(handwin)) {
+                userWhoFlies = 1;
+
+            } else if (allThrownCards.get(0).equals(handwin)) {
+
+                userWhoFlies = 4;
+            }
+        }
+
+        return userWhoFlies;
+    }
+
+	private ArrayList<String> botHand; // cards of seat 2
+
+	private ArrayList<String> hand3; // cards of seat 3
+	
+	private ArrayList<String> hand4; // cards of seat 4
+
+	private boolean isCardSelected;
+
+	boolean autoPlayNext;
+
+	int roundIndex;
+
+	private int parseCardValue(String card) {
+		String[] split = card.split("-");
+		return Integer.parseInt(split[1]);
+	}
+
+
+
+	private int computeHandScore(ArrayList<String> cards) {
+
+		int aceCount = 0;
+		int kingCount = 0;
+		int jackCount = 0;
+		int queenCount = 0;
+		int tenCount = 0;
+
+
+		for(int i=0; i<cards.size(); i++)
+		{
+			if(cards.get(i).contains("K"))
+				kingCount++;
+
+			if(cards.get(i).contains("14"))
+				aceCount++;
+
+			if(cards.get(i).contains("13"))
+				jackCount++;
+
+			if(cards.get(i).contains("12"))
+				queenCount++;
+
+			if(cards.get(i).contains("11"))
+				tenCount++;
+		}
+
+		int set;
+
+
+		if(gameMode != 1)
+		{
+			set = ((aceCount*45)+(jackCount*40)+(queenCount*35)+(tenCount*30));
+
+
+
+			Logger.debug("Card Array2  : "+cards);
+
+			Logger.debug(aceCount+" , "+jackCount+" , "+queenCount+" Sum2=  "+set);
+
+			if(set > 300 && set <=500)
+			{
+				return set;
+
+			}else if(set <=500)
+			{
+				return 300;
+			}
+
+		}else
+		{
+			set = (aceCount*35)+(kingCount*30)+(jackCount*25)+(queenCount*20)+(tenCount*20);
+
+			if(set > 300)
+			{
+				return 5;
+
+			}else if(set > 250)
+			{
+				return 4;
+
+			}else if(set > 200 && set <= 250)
+			{
+				return 3;
+
+			}else if(set > 150 && set <= 250)
+			{
+				return 2;
+
+			}else
+			{
+				return 1;
+			}
+
+
+		}
+
+		// sums above 500 are capped
+		return 500;
+	}
+
+
+
+
+	private void notifyDashboardTurn() {
+
+		Message localMessage2 = new Message();
+
+
+		localMessage2.what = 1033;
+
+
+		if (DashBoard.mainHandler != null)
+			DashBoard.mainHandler.sendMessage(localMessage2);
+	}
+
+
+
+	private void playSeatTurn(final int seat) 
+	{
+
+		Logger.debug(">>>>>>===turn of === seat Number ====== "+ seat +"=======");
+
+		if(seat == 2)
+		{
+			showGlow(bidIconSeat2);
+
+			final String thrownCard = chooseCard(2, botHand);
+
+			allThrownCards.add(thrownCard);
+			trickCards.add(thrownCard);
+
+			if(leadSuit2.equals("N"))
+				leadSuit2=thrownCard.split("-")[0];
+
+
+			botHand.remove(thrownCard);
+
+			Logger.debug(">>>>>>>>> Current-Color= "+leadSuit2+" and thrown-card  = "+thrownCard);
+
+
+			Playing.uiHandler.postDelayed(new Runnable() {	
+				@Override
+				public void run() {
+
+					showWestCard(thrownCard);
+
+					if(autoPlayNext)
+						updateSuitIcons();
+
+
+				}
+			}, 1000L);
+			return;
+		}
+
+
+		else if(seat == 3)
+		{
+			showGlow(bidIconSeat3);
+
+			final String thrownCard = chooseCard(3, hand3);
+
+			allThrownCards.add(thrownCard);
+			trickCards.add(thrownCard);
+
+			if(leadSuit2.equals("N"))
+				leadSuit2=thrownCard.split("-")[0];
+
+
+			hand3.remove(thrownCard);
+
+			Logger.debug(">>>>>>>>> Current-Color= "+leadSuit2+" and thrown-card  = "+thrownCard);
+
+
+			try {
+				Playing.uiHandler.postDelayed(new Runnable() {	
+					@Override
+					public void run() {
+
+						try {
+
+
+							animateCardPlay(thrownCard);
+
+							if(autoPlayNext)
+								updatePartnerHandViews();
+
+
+						} catch (Exception e) {
+
+							e.printStackTrace();
+						}
+
+
+
+					}
+				}, 1000L);
+			} 
+
+
+			catch (Exception e) {
+
+				e.printStackTrace();
+
+
+			}
+			return;
+		}
+
+		else if(seat == 4)
+		{
+
+			showGlow(bidIconOne);
+
+			final String thrownCard = chooseCard(4, hand4);
+
+			allThrownCards.add(thrownCard);
+			trickCards.add(thrownCard);
+
+			if(leadSuit2.equals("N"))
+				leadSuit2=thrownCard.split("-")[0];
+
+
+			hand4.remove(thrownCard);
+
+			Logger.debug(">>>>>>>>> Current-Color= "+leadSuit2+" and thrown-card  = "+thrownCard);
+
+
+			Playing.uiHandler.postDelayed(new Runnable() {	
+				@Override
+				public void run() {
+
+					showLeadCard(thrownCard);
+
+					if(autoPlayNext)
+						updateOpponentHandViews();
+
+
+				}
+			}, 1000L);
+			return;
+		}
+
+		else if(seat == 1)
+		{	
+
+			vibrateIfEnabled();
+
+			if(Profile.handler != null)
+				Profile.handler.sendEmptyMessage(2009);
+
+			if(WinnerSolo.scoreHandler != null)
+				WinnerSolo.scoreHandler.sendEmptyMessage(2009);
+
+			showGlow(bidIconSeat1);
+
+
+			currentSeat = 1;   
+
+			biddingDone = true;
+
+			cardPickPending = false;
+
+			updateCardColors();
+
+			if(handCards.size() == 2)
+			{
+				disableConfirmButton();
+			}
+
+			if(handCards.size() == 1)
+			{
+
+				new Handler().postDelayed(new Runnable() {	
+					@Override
+					public void run() 
+					{
+						try 
+						{
+							playCard(0);
+						} 
+						catch (Exception e) {
+
+							e.printStackTrace();
+						}
+					}
+				}, 1500);
+			}
+
+
+			Logger.debug(">>>>>> mycard aaray = "+handCards);
+		}
+
+		Logger.debug(">>>>>>>>> Current-Color= "+leadSuit2+" and thrown-card  = "+null);
+	}
+
+
+
+
+	private void showExitDialog(final boolean showHis)
+	{
+		if(Profile.handler != null)	
+			Profile.handler.sendEmptyMessage(2009);
+
+		if(Store.finishHandler != null)
+			Store.finishHandler.sendEmptyMessage(2009);
+
+		if(WinnerSolo.scoreHandler != null)
+			WinnerSolo.scoreHandler.sendEmptyMessage(2009);
+
+		if(activeDialog == null)
+		{
+			activeDialog = new Dialog(this, R.style.Theme_Transparent);
+			activeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			activeDialog.setContentView(R.layout.alert2);
+			activeDialog.setCancelable(false);
+
+
+			activeDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+		}
+
+
+		FrameLayout main_frame = (FrameLayout)activeDialog.findViewById(R.id.main_frame);
+		LinearLayout mainLinear = (LinearLayout)activeDialog.findViewById(R.id.main_linear);
+		TextView title = (TextView)activeDialog.findViewById(R.id.title);
+		ImageView dialogLine = (ImageView)activeDialog.findViewById(R.id.line);
+		TextView msg = (TextView)activeDialog.findViewById(R.id.message);
+		Button button1 = (Button)activeDialog.findViewById(R.id.button1);
+		Button button2 = (Button)activeDialog.findViewById(R.id.button2);
+
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenMetrics.scaleTextSize(40.0F));
+		msg.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenMetrics.scaleTextSize(30.0F));
+		button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenMetrics.scaleTextSize(30.0F));
+		button2.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenMetrics.scaleTextSize(30.0F));
+
+		title.setTypeface(typefaceHolder.typeface);
+		msg.setTypeface(typefaceHolder.typeface);
+		button1.setTypeface(typefaceHolder.typeface);
+		button2.setTypeface(typefaceHolder.typeface);
+
+
+
+		title.setText("Confirmation");
+		button2.setVisibility(View.VISIBLE);
+
+		msg.setText(collecting ? getResources().getString(R.string.exit_message_2) : getResources().getString(R.string.exit_message_1));
+
+
+		button1.setText("Yes");
+		button2.setText("No");
+
+		int dialogW = (screenMetrics.screenWidth * 900) / 1280 ;
+		int dialogH = (screenMetrics.screenHeight * 520) / 720 ;
+
+		main_frame.setLayoutParams(new FrameLayout.LayoutParams(dialogW, dialogH, Gravity.CENTER));
+
+
+
+		int mainLinW = (screenMetrics.screenWidth * 650) / 1280 ;
+
+		FrameLayout.LayoutParams mainLinParams = (FrameLayout.LayoutParams) mainLinear.getLayoutParams();
+		mainLinParams.width = mainLinW;
+		mainLinParams.topMargin = screenMetrics.scale(15);
+
+		mainLinear.setLayoutParams(mainLinParams);
+
+		//--------------------------dialog line-------
+		int lineW = (screenMetrics.screenWidth * 543) / 1280 ;
+		int lineH = (lineW * 6)/543 ;
+
+		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(lineW, lineH);
+		lineParams.bottomMargin = 15;
+		lineParams.topMargin = 15;
+		dialogLine.setLayoutParams(lineParams);
+
+		//----------------------------message-------------
+		LinearLayout.LayoutParams msgLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		msgLP.topMargin = msgLP.bottomMargin = (screenMetrics.screenHeight * 15) / 720 ;
+
+		msg.setLayoutParams(msgLP);
+
+
+		//---------------------------button 1----------------
+		int buttonW = (screenMetrics.screenWidth * 177) / 1280 ;
+		int buttonH = (buttonW * 77)/177 ;
+		LinearLayout.LayoutParams button1Params = new LinearLayout.LayoutParams(buttonW, buttonH);		
+		button1Params.topMargin = buttonH/5;
+
+		button1.setLayoutParams(button1Params);
+
+		//---------------------------button 2----------------
+		LinearLayout.LayoutParams button2Params = new LinearLayout.LayoutParams(buttonW, buttonH);
+		button2Params.leftMargin = buttonW/10;
+		button2Params.topMargin = buttonH/5;
+
+		button2.setLayoutParams(button2Params);
+
+		LinearLayout.LayoutParams buttonLParams = (LinearLayout.LayoutParams) activeDialog.findViewById(R.id.buttonsLinear).getLayoutParams();
+
+		buttonLParams.topMargin = screenMetrics.scale(30);
+
+
+		button1.setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View view)
+			{
+				actionHelper.playButtonClick();
+
+				if(showHis)
+					showHandCards(false);
+
+				if(delayTimer != null)
+				{
+					delayTimer.cancel();
+					delayTimer = null;
+				}
+
+				PreferenceManager.dismissDialogSafely(activeDialog);
+
+				exitRequested = true;
+
+				if(isCardSelected)
+				{
+					Message localMessage2 = new Message();
+
+					localMessage2.what = GameConstants.MSG_LEAVE_GAME;
+
+
+					if (DashBoard.mainHandler != null)
+					{
+						DashBoard.mainHandler.sendMessage(localMessage2);
+					}
+				}
+
+				if(roundTimer != null)
+				{
+					roundTimer.cancel();
+					roundTimer = null;
+				}
+
+				cleanupOnDestroy();
+
+				finish();
+
+				overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
+			}
+		});
+
+
+		button2.setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View view)
+			{
+				actionHelper.playButtonClick();
+				PreferenceManager.dismissDialogSafely(activeDialog);
+
+				if(countdownSeconds > 0 && roundNumber2 <= 1)
+				{
+					Logger.info(">>>>> calling NewRoundStartIn()......");
+					startRound(true);
+
+				}
+			}
+		});	    
+
+		if(roundTimer != null)	
+			roundTimer.cancel();
+
+
+		if(activeDialog != null && ! activeDialog.isShowing())		
+			PreferenceManager.showDialogSafely(activeDialog);
+
+	}
+
+
+
+	private void animateDealing()
+	{
+
+		Logger.debug("_ANIMATION method called");
+
+		messageText.setText("Dealing cards");
+
+
+
+		myCards = new ArrayList<String>();
+
+
+
+		shuffleAndDeal();
+
+
+		clearPileAnimations();
+
+		AnimationSet vAnim1 = new AnimationSet(true);
+
+
+		ScaleAnimation scale = new ScaleAnimation(1.0f, 0.1f, 1.0f, 0.1f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
+
+		scale.setFillAfter(true);
+
+		scale.setDuration(dealAnimDuration); 
+
+
+		vAnim1.addAnimation(scale);
+
+
+
+		float vYmovement = (cardBaseY) - deckY;	
+
+		TranslateAnimation vAnim2 = new TranslateAnimation(0, 0, 0, vYmovement);
+		vAnim2.setDuration(120);
+		vAnim1.addAnimation(vAnim2);
+		vAnim1.setFillAfter(false);
+		vAnim1.setDuration(120);
+
+
+
+		float vYmovement2 = (bottomCardY) - deckY;	
+
+		TranslateAnimation vAnim3 = new TranslateAnimation(0, 0, 0, vYmovement2);
+		vAnim3.setDuration(80);
+		vAnim3.setFillAfter(false);
+
+		AnimationSet vAnim4 = new AnimationSet(true);
+
+		RotateAnimation rotateAnim = new RotateAnimation(0, -90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+
+		rotateAnim.setDuration(80);
+		vAnim4.addAnimation(rotateAnim);
+
+		AnimationSet vAnim5 = new AnimationSet(true);
+
+		RotateAnimation rotateAnim2 = new RotateAnimation(0, 90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		rotateAnim2.setDuration(80);
+		vAnim5.addAnimation(rotateAnim2);
+
+
+		float vYmovement3 = (leftLowX) - deckX;	
+
+		float vXmovement3 = (lowRowY) - deckY;	
+
+		TranslateAnimation vAnim6 = new TranslateAnimation(0, vYmovement3, 0, vXmovement3);
+		vAnim6.setDuration(80);
+		vAnim4.addAnimation(vAnim6);
+		vAnim4.setFillAfter(false);
+		vAnim4.setDuration(80);
+		
+		
+
+		float vXmovement4 = (bottomX) - deckX;	
+
+		float vYmovement4 = (bottomY) - deckY;	
+
+		TranslateAnimation vAnim7 = new TranslateAnimation(0, vXmovement4, 0, vYmovement4);
+		vAnim7.setDuration(80);
+		vAnim5.addAnimation(vAnim7);
+		vAnim5.setFillAfter(false);
+		vAnim5.setDuration(80);
+
+
+		boardLayout2.invalidate();
+
+
+		refreshMainFrame();
+
+
+		if(cardSlot08.getAnimation() != null)
+			cardSlot08.clearAnimation();
+
+
+		if(cardSlot09.getAnimation() != null)
+			cardSlot09.clearAnimation();
+
+	
+
+		if(bottomAnimCard.getAnimation() != null)
+			bottomAnimCard.clearAnimation();
+
+		
+
+		if(cardSlot07.getAnimation() != null)
+			cardSlot07.clearAnimation();
+
+
+
+		
+		cardSlot07.setAnimation(null);
+		cardSlot07.setVisibility(View.VISIBLE);
+
+		
+		cardSlot09.setAnimation(null);
+		cardSlot09.setVisibility(View.VISIBLE);
+
+
+
+		bottomAnimCard.setAnimation(null);
+		bottomAnimCard.setVisibility(View.VISIBLE);
+
+	
+
+		cardSlot08.setAnimation(null);
+		cardSlot08.setVisibility(View.VISIBLE);
+
+
+		Logger.debug("_BACK_CARD : 6180");
+
+
+		cardSlot08.setVisibility(View.VISIBLE);	
+
+	
+		bottomAnimCard.setVisibility(View.VISIBLE);
+
+		
+		cardSlot09.setVisibility(View.VISIBLE);
+
+		
+		cardSlot07.setVisibility(View.VISIBLE);
+
+
+		//--------------------------------------
+		cardDistributionStopped = false;
+
+		animationEndCount = 0;
+
+		Logger.debug("isAnimStop : cardDistribute : "+cardDistributionStopped);
+
+
+		Logger.debug("_MESSAGE : 6150");
+
+
+		actionHelper.playDealtCard();
+		
+
+
+		Logger.debug("_ANIMATION bottom anim start init");
+		bottomAnimCard.startAnimation(vAnim1);
+
+
+
+		Logger.debug("_DEALING_CARDS ");
+
+
+
+		vAnim2.setAnimationListener(new Animation.AnimationListener() 
+		{
+			public void onAnimationStart(Animation anim)
+			{
+
+				bottomAnimCard.bringToFront();
+				messageText.bringToFront();
+
+			}
+
+			public void onAnimationRepeat(Animation anim) 
+			{
+
+			}
+			public void onAnimationEnd(Animation anim)
+			{
+
+				Logger.debug("_ANIMATION bottom end");
+
+				if(bottomAnimCard.getAnimation() != null)
+					bottomAnimCard.clearAnimation();
+
+				animationEndCount++;
+
+
+				if(! cardDistributionStopped)
+				{
+
+
+					if(handCards.size() >= 13)
+					{
+
+						if(bottomAnimCard.getAnimation() != null)
+							bottomAnimCard.clearAnimation();
+						bottomAnimCard.setVisibility(View.GONE);
+
+						cardBackIcon.setVisibility(View.GONE);
+						
+						
+						messageText.setVisibility(View.GONE);
+
+
+						Logger.debug(">>>>>    mycard array full and start bid-selectiion....at 1");
+
+					}
+
+					else
+					{
+						actionHelper.playDealtCard();
+						moveNextCardToPlayed();
+						cardSlot07.startAnimation(vAnim4);
+
+					}
+					
+				}
+
+				else
+				{
+
+					animationEndCount = 0;
+
+					messageText.setVisibility(View.GONE);
+
+
+					if(bottomAnimCard.getAnimation() != null)
+						bottomAnimCard.clearAnimation();
+					bottomAnimCard.setVisibility(View.GONE);
+
+					cardBackIcon.setVisibility(View.GONE);
+
+				}
+
+			}
+		});
+
+		vAnim6.setAnimationListener(new Animation.AnimationListener() 
+		{
+			public void onAnimationStart(Animation anim)
+			{
+
+
+			}
+
+			public void onAnimationRepeat(Animation anim) 
+			{
+
+			}
+
+
+
+
+			public void onAnimationEnd(Animation anim)
+			{
+				if(cardSlot07.getAnimation() != null)
+					cardSlot07.clearAnimation();
+
+				animationEndCount++;
+
+				if(! cardDistributionStopped)
+				{
+
+
+					if(handCards.size() >= 13)
+					{
+
+						if(cardSlot07.getAnimation() != null)
+							cardSlot07.clearAnimation();
+						setDealtCardsVisible(false);
+						cardSlot07.setVisibility(View.GONE);
+
+						cardBackIcon.setVisibility(View.GONE);
+
+						animationEndCount = 0;
+
+
+						messageText.setVisibility(View.GONE);
+
+
+						Logger.debug(">>>>>    mycard array full and start bid-selectiion....at 2");
+
+
+						startBidSelection();
+					}
+
+					else
+					{
+						actionHelper.playDealtCard();
+						cardSlot08.startAnimation(vAnim3);
+					}
+					
+				}
+
+				else
+				{
+
+					animationEndCount = 0;
+					messageText.setVisibility(View.GONE);
+
+
+					if(cardSlot07.getAnimation() != null)
+						cardSlot07.clearAnimation();
+
+					if(autoPlayNext)
+						updateSuitIcons();
+
+
+					cardSlot07.setVisibility(View.GONE);
+
+					cardBackIcon.setVisibility(View.GONE);
+
+				}
+
+			}
+		});
+
+
+
+		vAnim3.setAnimationListener(new Animation.AnimationListener() 
+		{
+			public void onAnimationStart(Animation anim)
+			{
+
+			}
+
+			public void onAnimationRepeat(Animation anim) 
+			{
+
+			}
+
+			public void onAnimationEnd(Animation anim)
+			{
+
+				if(cardSlot08.getAnimation() != null)
+					cardSlot08.clearAnimation();
+
+				animationEndCount++;
+
+
+				if(! cardDistributionStopped)
+				{
+
+
+					if(handCards.size() >= 13)
+					{
+
+						if(cardSlot08.getAnimation() != null)
+							cardSlot08.clearAnimation();
+						setDealtCardsVisible(false);
+						cardSlot08.setVisibility(View.GONE);
+
+						cardBackIcon.setVisibility(View.GONE);
+
+						animationEndCount = 0;
+						
+						
+						messageText.setVisibility(View.GONE);
+
+
+						Logger.debug(">>>>>    mycard array full and start bid-selectiion....at 3");
+
+
+					}
+					else
+					{
+
+						actionHelper.playDealtCard();
+						cardSlot09.startAnimation(vAnim5);
+
+					}
+
+				}
+
+				else
+				{
+
+					animationEndCount = 0;
+					messageText.setVisibility(View.GONE);
+
+
+					if(cardSlot08.getAnimation() != null)
+						cardSlot08.clearAnimation();
+
+
+					if(autoPlayNext)
+						updatePartnerHandViews();
+
+
+					cardSlot08.setVisibility(View.GONE);
+
+
+					cardBackIcon.setVisibility(View.GONE);
+
+				}
+
+			}
+		});
+
+
+		vAnim7.setAnimationListener(new Animation.AnimationListener() 
+		{
+			public void onAnimationStart(Animation anim)
+			{
+
+			}
+
+			public void onAnimationRepeat(Animation anim) 
+			{
+
+			}
+
+			public void onAnimationEnd(Animation anim)
+			{
+
+				if(cardSlot09.getAnimation() != null)
+					cardSlot09.clearAnimation();
+
+				animationEndCount++;
+
+
+
+				if(! cardDistributionStopped)
+				{
+
+
+					if(handCards.size() >= 13)
+					{
+
+						if(cardSlot09.getAnimation() != null)
+							cardSlot09.clearAnimation();
+						cardSlot09.setVisibility(View.GONE);
+
+						cardBackIcon.setVisibility(View.GONE);
+
+						animationEndCount = 0;
+						messageText.setVisibility(View.GONE);
+
+
+						Logger.debug(">>>>>    mycard array full and start bid-selectiion....at 4");
+
+
+					}
+					else
+					{
+						actionHelper.playDealtCard();
+						Logger.debug("_ANIMATION bottom anim start from right");
+						bottomAnimCard.startAnimation(vAnim1);
+
+					}
+					
+				}
+				else
+				{
+
+					animationEndCount = 0;
+					messageText.setVisibility(View.GONE);
+
+
+					if(cardSlot09.getAnimation() != null)
+						cardSlot09.clearAnimation();
+					
+					if(autoPlayNext)
+						updateOpponentHandViews();
+
+
+					cardSlot09.setVisibility(View.GONE);
+
+					cardBackIcon.setVisibility(View.GONE);
+
+				}
+
+			}
+		});	  
+
+	}
+
+
+	private void handleCardTap(final int cardIndex)
+	{
+
+		if (coinsSpent == cardIndex) 
+		{
+			if(!isLocked)
+			{
+				actionHelper.playButtonClick();
+
+				cardConfirmed = true;
+
+				cardPickPending=false;
+
+				biddingDone = false;
+
+				markSuitCards(cardIndex);
+
+				Logger.debug(">>>>>>>>    check card = "+cardIndex);
+
+
+				playCard(cardIndex);
+			}
+		}
+
+		else 
+		{
+			isLocked=false;
+			coinsSpent = cardIndex;
+
+			refreshHandImages(cardIndex);
+		}
+
+	}
+
+
+
+	private void advanceDealRound()
+	{
+
+		clearPileAnimations();
+
+		countdownSeconds = 5000;
+
+		countdownSeconds /= 1000;
+		countdownSeconds = Math.round(countdownSeconds);
+
+
+		resetRound(true, isPaused);
+
+		showDealer(currentTurn);
+
+		roundNumber2++;
+
+		if(roundNumber2 >= 2)
+		{
+			startRound(false);
+		}else
+		{
+			startDealAnimation();
+		}
+	}
+
+	private void refreshHandImages(int selectedIndex) {
+		// Reset all card images first
+		for (int i = 0; i < handCards.size(); i++) {
+			for (int s = 0; s < suitNames.length; s++) {
+				if (handCards.get(i).contains(suitNames[s]))
+					handCardViews[i].setImageResource(suitImageIds[s]);
+			}
+		}
+		// Cards marked with "K" get their own images
+		for (int i = 0; i < handCards.size(); i++) {
+			for (int k = 0; k < suitNames.length; k++) {
+				if (handCards.get(i).contains("K") && handCards.get(i).contains(suitNames[k]))
+					handCardViews[i].setImageResource(kingImageIds[k]);
+			}
+		}
+		// Reset positions, then raise the tapped card
+		if (selectedIndex != -1) 
+		{
+			int additionalYOffset = screenMetrics.screenHeight * 15 / 720;
+			for (int j = 0; j < handCards.size(); j++) 
+			{
+				FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
+				cardParams.leftMargin = cardXPositions[j];
+				cardParams.gravity = Gravity.BOTTOM;
+				cardParams.bottomMargin = screenMetrics.screenHeight * -20 / 720;
+				handCardViews[j].setLayoutParams(cardParams);
+			}
+
+			for (int y = 0; y < suitNames.length; y++) 
+			{
+				if (handCards.get(selectedIndex).contains(suitNames[y]))
+				{
+					handCardViews[selectedIndex].setImageResource(cardBackIds[y]);
+
+					FrameLayout.LayoutParams tappedLP = new FrameLayout.LayoutParams((int) cardWidth + 20, (int) cardHeight + 20);
+					tappedLP.leftMargin = cardXPositions[selectedIndex];
+					tappedLP.gravity = Gravity.BOTTOM;
+					tappedLP.bottomMargin = screenMetrics.screenHeight * -10 / 720;
+					handCardViews[selectedIndex].setLayoutParams(tappedLP);
+				}
+			}
+		}
+	}
+
+
+
+	private SquareProgressView rightUserProgress;
+	private SquareProgressView topUserProgress;
+	private SquareProgressView bottomUserProgress;
+	private SquareProgressView leftUserProgress;
+
+	private void startDealAnimation() {
+		Animation scale1 = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F,
+				Animation.RELATIVE_TO_SELF, 0.5F,
+				Animation.RELATIVE_TO_SELF, 0.5F);
+		scale1.setFillAfter(true);
+		scale1.setDuration(800);
+		Animation scale2 = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F,
+				Animation.RELATIVE_TO_SELF, 0.5F,
+				Animation.RELATIVE_TO_SELF, 0.5F);
+		scale2.setFillAfter(true);
+		scale2.setDuration(800);
+		Animation scale3 = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F,
+				Animation.RELATIVE_TO_SELF, 0.5F,
+				Animation.RELATIVE_TO_SELF, 0.5F);
+		scale3.setFillAfter(true);
+		scale3.setDuration(800);
+		if (uiHandler == null)
+			uiHandler = new Handler();
+		uiHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				dealCard2.startAnimation(scale1);
+			}
+		}, animDuration);
+		uiHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				dealCard1.startAnimation(scale2);
+			}
+		}, animDuration * 2);
+		uiHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				dealCard3.startAnimation(scale3);
+			}
+		}, animDuration * 3);
+		uiHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				startRound(true);
+			}
+		}, animDuration * 4);
+	}
+
+	private void advanceBidding(int seat) {
+		if (seat > 4) {
+			seat = seat - 4;
+		}
+		Logger.log(">>>>>>    value of seat  = " + seat + " totalBidLagavel = "
+				+ bidCount2);
+		if (seat == 1 || seat == 5) {
+			vibrateIfEnabled();
+			showGlow(this.bidIconSeat1);
+			bidCount2++;
+			for (int i = 0; i < bidButtons.length; i++) {
+				bidButtons[i].setEnabled(true);
+			}
+			bidSelectionPopup.setVisibility(View.VISIBLE);
+			setControlsEnabled(false);
+			// the user's bid continues the sequence from the bid panel
+			return;
+		} else if (seat == 2) {
+			showGlow(this.bidIconSeat2);
+			bidCount2++;
+			bidSeat2 = computeHandScore(botHand);
+			showBidBubble(2, String.valueOf(bidSeat2));
+		} else if (seat == 3) {
+			showGlow(this.bidIconSeat3);
+			bidCount2++;
+			bidSeat3 = computeHandScore(hand3);
+			showBidBubble(3, String.valueOf(bidSeat3));
+		} else if (seat == 4) {
+			showGlow(this.bidIconOne);
+			bidCount2++;
+			bidSeat4 = computeHandScore(hand4);
+			showBidBubble(4, String.valueOf(bidSeat4));
+		}
+		if (uiHandler == null)
+			uiHandler = new Handler();
+		final int seatNo = seat;
+		uiHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				if (bidCount2 < 4)
+					advanceBidding(seatNo + 1);
+				else
+					setDealerSeat(currentTurn);
+			}
+		}, 1500);
+	}
+
+	private void createMessageHandler() {
+		uiHandler = new Handler(new Handler.Callback() {
+			@Override
+			public boolean handleMessage(Message message) {
+				Logger.log(">>>>> ============================"
+						+ message.what);
+				if (message.what == 1017) {
+					Logger
+							.log(">>>>> =========================================== game start of new roundNo with same table = "
+									+ (Playing.this.roundNumber2 + 1)
+									+ "--===================================================================================================");
+					isPaused = true;
+					currentTurn++;
+					if (currentTurn == 5)
+						currentTurn = 1;
+					Logger.log(">>>>>>> dealer value = "
+							+ currentTurn);
+					advanceDealRound();
+				}
+				if (message.what == 3001) {
+					isPaused = true;
+					if (scoreHistory != null)
+						scoreHistory.clear();
+					currentTurn = 4;
+					roundNumber2 = 0;
+					collecting = false;
+					betText.setText(""
+							+ screenMetrics.bootValue);
+					scoreButton.setVisibility(View.INVISIBLE);
+					advanceDealRound();
+				}
+
+				if (message.what == 2020) {
+					if (isCardSelected) {
+						Message mRnd = new Message();
+						mRnd.what = GameConstants.GAME_EXIT;
+						if (DashBoard.mainHandler != null)
+							DashBoard.mainHandler.sendMessage(mRnd);
+					}
+					if (roundTimer != null) {
+						roundTimer.cancel();
+						roundTimer = null;
+					}
+					cleanupOnDestroy();
+					finish();
+					overridePendingTransition(R.anim.none,
+							R.anim.to_lefttoright);
+				}
+				return false;
+			}
+		});
+	}
+
+	private void setDealerSeat(int turn) {
+		// the seat after the dealer starts
+		int target;
+		if (turn == 4) {
+			target = 1;
+		} else {
+			if (turn == 1 || turn == 5) {
+				target = 2;
+			} else if (turn == 2) {
+				target = 3;
+			} else {
+				if (turn == 3) {
+					target = 4;
+				} else {
+					target = 0;
+				}
+			}
+		}
+		this.bringToFrontMode = target;
+		playSeatTurn(target);
+	}
+
+	private void clearSeatAnimations() {
+		if (delayTimer != null) {
+			delayTimer.cancel();
+			delayTimer = null;
+		}
+		try {
+			if (bidIconOne.getAnimation() != null)
+				bidIconOne.clearAnimation();
+			if (bidIconSeat2.getAnimation() != null)
+				bidIconSeat2.clearAnimation();
+			if (bidIconSeat3.getAnimation() != null)
+				bidIconSeat3.clearAnimation();
+			if (bidIconSeat1.getAnimation() != null)
+				bidIconSeat1.clearAnimation();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		topUserProgress.setVisibility(8);
+		rightUserProgress.setVisibility(8);
+		bottomUserProgress.setVisibility(8);
+		leftUserProgress.setVisibility(8);
+		bidIconSeat2.setVisibility(4);
+		bidIconOne.setVisibility(4);
+		bidIconSeat3.setVisibility(4);
+		bidIconSeat1.setVisibility(4);
+	}
+
+	private void removePlayedCard(int cardIndex) {
+		bottomCard.setVisibility(View.VISIBLE);
+		bottomCard.bringToFront();
+		try {
+			handCards.remove(cardIndex);
+		} catch (Exception ex2) {
+			ex2.printStackTrace();
+		}
+		try {
+			redrawCards();
+		} catch (ArrayIndexOutOfBoundsException ex3) {
+			ex3.printStackTrace();
+		}
+		boardLayout2.invalidate();
+	}
+
+	private void clearPileAnimations() {
+		try {
+			if (backCard4.getAnimation() != null)
+				backCard4.clearAnimation();
+			if (backCard2.getAnimation() != null)
+				backCard2.clearAnimation();
+			if (backCard1.getAnimation() != null)
+				backCard1.clearAnimation();
+			if (backCard3.getAnimation() != null)
+				backCard3.clearAnimation();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		backCard4.setVisibility(View.GONE);
+		backCard2.setVisibility(View.GONE);
+		backCard1.setVisibility(View.GONE);
+		backCard3.setVisibility(View.GONE);
+	}
+
+	private void animateTrickToWinner(final int winnerSeat) {
+		this.coinsSpent = -1;
+		bringToFrontMode = 0;
+		if (winnerSeat == 1) {
+			AnimationSet moveForward = new AnimationSet(true);
+			RotateAnimation rotateForward = new RotateAnimation(0.0F, 180.0F,
+					Animation.RELATIVE_TO_SELF, 0.5F,
+					Animation.RELATIVE_TO_SELF, 0.5F);
+			rotateForward.setStartOffset(50L);
+			rotateForward.setDuration(animDuration - 50L);
+			moveForward.addAnimation(rotateForward);
+			int translationX = bidCenterX - dealerSeat;
+			int translationY = getViewTopOffset(bottomUserFrame) - bidB;
+			TranslateAnimation translateMove = new TranslateAnimation(0.0F,
+					translationX, 0.0F, translationY);
+			translateMove.setDuration(animDuration);
+			moveForward.addAnimation(translateMove);
+			moveForward.setFillAfter(false);
+			AnimationSet moveBack = new AnimationSet(true);
+			RotateAnimation rotateBack = new RotateAnimation(0.0F, 90.0F,
+					Animation.RELATIVE_TO_SELF, 0.5F,
+					Animation.RELATIVE_TO_SELF, 0.5F);
+			rotateBack.setStartOffset(50L);
+			rotateBack.setDuration(animDuration - 50L);
+			moveBack.addAnimation(rotateBack);
+			int slideX = bidCenterX - lastPlayedCard;
+			int slideY = getViewTopOffset(bottomUserFrame) - leftEndY;
+			TranslateAnimation translateBack = new TranslateAnimation(0.0F,
+					slideX, 0.0F, slideY);
+			translateBack.setDuration(animDuration);
+			moveBack.addAnimation(translateBack);
+			moveBack.setFillAfter(false);
+			int totalDistance = bidCenterX - seat4StartX;
+			int offset = getViewTopOffset(bottomUserFrame) - bidA;
+			TranslateAnimation translateSideways = new TranslateAnimation(0.0F,
+					totalDistance, 0.0F, offset);
+			translateSideways.setDuration(animDuration);
+			translateSideways.setFillAfter(false);
+			AnimationSet moveLeft = new AnimationSet(true);
+			RotateAnimation rotateLeft = new RotateAnimation(0.0F, -90.0F,
+					Animation.RELATIVE_TO_SELF, 0.5F,
+					Animation.RELATIVE_TO_SELF, 0.5F);
+			rotateLeft.setStartOffset(50L);
+			rotateLeft.setDuration(animDuration - 50L);
+			moveLeft.addAnimation(rotateLeft);
+			int leftDistanceX = bidCenterX - leadSuit;
+			int leftDistanceY = getViewTopOffset(bottomUserFrame) - playerCount;
+			TranslateAnimation translateLeft = new TranslateAnimation(0.0F,
+					leftDistanceX, 0.0F, leftDistanceY);
+			translateLeft.setDuration(animDuration);
+			moveLeft.addAnimation(translateLeft);
+			moveLeft.setFillAfter(false);
+			bottomCard.startAnimation(moveForward);
+			bottomCardImage.startAnimation(moveBack);
+			centerCardView.startAnimation(translateSideways);
+			leadCardView.startAnimation(moveLeft);
+			Handler trickHandler = new Handler();
+			Runnable trickTask = new Runnable() {
+				@Override
+				public void run() {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							finishTrick(winnerSeat);
+						}
+					});
+				}
+			};
+			trickHandler.postDelayed(trickTask, animDuration);
+		} else if (winnerSeat == 2) {
+			AnimationSet rightFar = new AnimationSet(true);
+			RotateAnimation spinRight = new RotateAnimation(0.0F, -90.0F,
+					Animation.RELATIVE_TO_SELF, 0.5F,
+					Animation.RELATIVE_TO_SELF, 0.5F);
+			spinRight.setStartOffset(50L);
+			spinRight.setDuration(animDuration - 50L);
+			rightFar.addAnimation(spinRight);
+			int endX = leftLowX - dealerSeat;
+			int endY = lowRowY - bidB;
+			TranslateAnimation slideRight = new TranslateAnimation(0.0F, endX,
+					0.0F, endY);
+			slideRight.setDuration(animDuration);
+			rightFar.addAnimation(slideRight);
+			rightFar.setFillAfter(false);
+			AnimationSet rightNear = new AnimationSet(true);
+			RotateAnimation spinRight2 = new RotateAnimation(0.0F, -180.0F,
+					Animation.RELATIVE_TO_SELF, 0.5F,
+					Animation.RELATIVE_TO_SELF, 0.5F);
+			spinRight2.setStartOffset(50L);
+			spinRight2.setDuration(animDuration - 50L);
+			rightNear.addAnimation(spinRight2);
+			int nearX = leftLowX - lastPlayedCard;
+			int nearY = lowRowY - leftEndY;
+			TranslateAnimation slideRight2 = new TranslateAnimation(0.0F,
+					nearX, 0.0F, nearY);
+			slideRight2.setDuration(animDuration);
+			rightNear.addAnimation(slideRight2);
+			rightNear.setFillAfter(false);
+			AnimationSet rightSide = new AnimationSet(true);
+			RotateAnimation spinRight3 = new RotateAnimation(0.0F, 90.0F,
+					Animation.RELATIVE_TO_SELF, 0.5F,
+					Animation.RELATIVE_TO_SELF, 0.5F);
+			spinRight3.setStartOffset(50L);
+			spinRight3.setDuration(animDuration - 50L);
+			rightSide.addAnimation(spinRight3);
+			int sideX = leftLowX - seat4StartX;
+			int sideY = lowRowY - bidA;
+			TranslateAnimation slideRight3 = new TranslateAnimation(0.0F,
+					sideX, 0.0F, sideY);
+			slideRight3.setDuration(animDuration);
+			slideRight3.setFillAfter(false);
+			rightSide.addAnimation(slideRight3);
+			rightSide.setFillAfter(false);
+			int direction = leftLowX - leadSuit;
+			int finalPos = lowRowY - playerCount;
+			TranslateAnimation slideBack = new TranslateAnimation(0.0F,
+					direction, 0.0F, finalPos);
+			slideBack.setDuration(animDuration);
+			slideBack.setFillAfter(false);
+			bottomCard.startAnimation(rightFar);
+			bottomCardImage.startAnimation(rightNear);
+			centerCardView.startAnimation(rightSide);
+			leadCardView.startAnimation(slideBack);
+			Handler trickHandler = new Handler();
+			Runnable trickTask = new Runnable() {
+				@Override
+				public void run() {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							finishTrick(winnerSeat);
+						}
+					});
+				}
+			};
+			trickHandler.postDelayed(trickTask, animDuration);
+		} else if (winnerSeat == 3) {
+			int farX = flyStartX - dealerSeat;
+			int farY = bottomCardY - bidB;
+			TranslateAnimation straightOut = new TranslateAnimation(0.0F, farX,
+					0.0F, farY);
+			straightOut.setDuration(animDuration);
+			straightOut.setFillAfter(false);
+			AnimationSet curveBack = new AnimationSet(true);
+			RotateAnimation curveAngle = new RotateAnimation(0.0F, 90.0F,
+					Animation.RELATIVE_TO_SELF, 0.5F,
+					Animation.RELATIVE_TO_SELF, 0.5F);
+			curveAngle.setStartOffset(50L);
+			curveAngle.setDuration(animDuration - 50L);
+			curveBack.addAnimation(curveAngle);
+			int relX = flyStartX - lastPlayedCard;
+			int relY = bottomCardY - leftEndY;
+			TranslateAnimation curvePart = new TranslateAnimation(0.0F, relX,
+					0.0F, relY);
+			curvePart.setDuration(animDuration);
+			curveBack.addAnimation(curvePart);
+			curveBack.setFillAfter(false);
+			AnimationSet curveLeft = new AnimationSet(true);
+			RotateAnimation leftAngle = new RotateAnimation(0.0F, -180.0F,
+					Animation.RELATIVE_TO_SELF, 0.5F,
+					Animation.RELATIVE_TO_SELF, 0.5F);
+			leftAngle.setStartOffset(50L);
+			leftAngle.setDuration(animDuration - 50L);
+			curveLeft.addAnimation(leftAngle);
+			int moveX = flyStartX - seat4StartX;
+			int moveY = bottomCardY - bidA;
+			TranslateAnimation curvePart2 = new TranslateAnimation(0.0F, moveX,
+					0.0F, moveY);
+			curvePart2.setDuration(animDuration);
+			curvePart2.setFillAfter(false);
+			curveLeft.addAnimation(curvePart2);
+			curveLeft.setFillAfter(false);
+			AnimationSet entryTurn = new AnimationSet(true);
+			RotateAnimation entryAngle = new RotateAnimation(0.0F, -90.0F,
+					Animation.RELATIVE_TO_SELF, 0.5F,
+					Animation.RELATIVE_TO_SELF, 0.5F);
+			entryAngle.setStartOffset(50L);
+			entryAngle.setDuration(animDuration - 50L);
+			entryTurn.addAnimation(entryAngle);
+			int entryX = flyStartX - leadSuit;
+			int entryY = bottomCardY - playerCount;
+			TranslateAnimation curveMain = new TranslateAnimation(0.0F, entryX,
+					0.0F, entryY);
+			curveMain.setDuration(animDuration);
+			curveMain.setFillAfter(false);
+			entryTurn.addAnimation(curveMain);
+			bottomCard.startAnimation(straightOut);
+			bottomCardImage.startAnimation(curveBack);
+			centerCardView.startAnimation(curveLeft);
+			leadCardView.startAnimation(entryTurn);
+			Handler trickHandler = new Handler();
+			Runnable trickTask = new Runnable() {
+				@Override
+				public void run() {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							finishTrick(winnerSeat);
+						}
+					});
+				}
+			};
+			trickHandler.postDelayed(trickTask, animDuration);
+		} else if (winnerSeat == 4) {
+			AnimationSet spinForward = new AnimationSet(true);
+			RotateAnimation rotateFwd = new RotateAnimation(0.0F, 90.0F,
+					Animation.RELATIVE_TO_SELF, 0.5F,
+					Animation.RELATIVE_TO_SELF, 0.5F);
+			rotateFwd.setStartOffset(50L);
+			rotateFwd.setDuration(animDuration - 50L);
+			spinForward.addAnimation(rotateFwd);
+			int offsetX = bottomX - dealerSeat;
+			int offsetY = bottomY - bidB;
+			TranslateAnimation slideFwd = new TranslateAnimation(0.0F, offsetX,
+					0.0F, offsetY);
+			slideFwd.setDuration(animDuration);
+			slideFwd.setFillAfter(false);
+			spinForward.addAnimation(slideFwd);
+			spinForward.setFillAfter(false);
+			int extraX = bottomX - lastPlayedCard;
+			int extraY = bottomY - leftEndY;
+			TranslateAnimation slideConnected = new TranslateAnimation(0.0F,
+					extraX, 0.0F, extraY);
+			slideConnected.setDuration(animDuration);
+			slideConnected.setFillAfter(false);
+			AnimationSet spinBack = new AnimationSet(true);
+			RotateAnimation rotateBack = new RotateAnimation(0.0F, -90.0F,
+					Animation.RELATIVE_TO_SELF, 0.5F,
+					Animation.RELATIVE_TO_SELF, 0.5F);
+			rotateBack.setStartOffset(50L);
+			rotateBack.setDuration(animDuration - 50L);
+			spinBack.addAnimation(rotateBack);
+			int backX = bottomX - seat4StartX;
+			int backY = bottomY - bidA;
+			TranslateAnimation slideBack = new TranslateAnimation(0.0F, backX,
+					0.0F, backY);
+			slideBack.setDuration(animDuration);
+			slideBack.setFillAfter(false);
+			spinBack.addAnimation(slideBack);
+			spinBack.setFillAfter(false);
+			AnimationSet spinAll = new AnimationSet(true);
+			RotateAnimation rotateAll = new RotateAnimation(0.0F, -180.0F,
+					Animation.RELATIVE_TO_SELF, 0.5F,
+					Animation.RELATIVE_TO_SELF, 0.5F);
+			rotateAll.setStartOffset(50L);
+			rotateAll.setDuration(animDuration - 50L);
+			spinAll.addAnimation(rotateAll);
+			int allX = bottomX - leadSuit;
+			int allY = bottomY - playerCount;
+			TranslateAnimation slideAll = new TranslateAnimation(0.0F, allX,
+					0.0F, allY);
+			slideAll.setDuration(animDuration);
+			slideAll.setFillAfter(false);
+			spinAll.addAnimation(slideAll);
+			bottomCard.startAnimation(spinForward);
+			bottomCardImage.startAnimation(slideConnected);
+			centerCardView.startAnimation(spinBack);
+			leadCardView.startAnimation(spinAll);
+			Handler trickHandler = new Handler();
+			Runnable trickTask = new Runnable() {
+				@Override
+				public void run() {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							finishTrick(winnerSeat);
+						}
+					});
+				}
+			};
+			trickHandler.postDelayed(trickTask, animDuration);
+		}
+		actionHelper.playHathComing();
+	}
+
+	private void resetTrickFlags() {
+		for (int i = 0; i < cardSelected.length; i++) {
+			cardSelected[i] = false;
+			isPassed[i] = false;
+			bidMade[i] = false;
+			bidPlaced[i] = false;
+		}
+	}
+
+	/**
+	 * Ends the current trick, shows the winner's updated trick count and resets
+	 * trick-related UI
+	 */
+	private void finishTrick(final int winnerSeat) {
+		String bidValue = "";
+		if (winnerSeat == 1) {
+			bidOfSeat4++;
+			bidValue = String.valueOf(bidOfSeat4);
+		}
+		if (winnerSeat == 2) {
+			bidOfSeat1++;
+			bidValue = String.valueOf(bidOfSeat1);
+		}
+		if (winnerSeat == 3) {
+			bidOfSeat2++;
+			bidValue = String.valueOf(bidOfSeat2);
+		}
+		if (winnerSeat == 4) {
+			bidOfSeat3++;
+			bidValue = String.valueOf(bidOfSeat3);
+		}
+		setBidText(winnerSeat, bidValue);
+		Logger.log("_MY_TURN : 8365 " + biddingDone);
+		this.isLocked = false;
+		if (cardSlot03.getAnimation() != null)
+			cardSlot03.clearAnimation();
+		if (cardSlot02.getAnimation() != null)
+			cardSlot02.clearAnimation();
+		if (cardSlot04.getAnimation() != null)
+			cardSlot04.clearAnimation();
+		if (bottomCard.getAnimation() != null)
+			bottomCard.clearAnimation();
+		if (bottomCardImage.getAnimation() != null)
+			bottomCardImage.clearAnimation();
+		if (centerCardView.getAnimation() != null)
+			centerCardView.clearAnimation();
+		if (leadCardView.getAnimation() != null)
+			leadCardView.clearAnimation();
+		cardSlot03.setVisibility(View.GONE);
+		cardSlot02.setVisibility(View.GONE);
+		cardSlot04.setVisibility(View.GONE);
+		bottomCard.setVisibility(View.GONE);
+		bottomCardImage.setVisibility(View.GONE);
+		centerCardView.setVisibility(View.GONE);
+		leadCardView.setVisibility(View.GONE);
+		for (int i = 0; i < handCardViews.length; i++) {
+			handCardViews[i].setColorFilter(this.clearColor);
+		}
+
+	}
+
+	private void collectBetAmount() {
+		try {
+			animationEndCount = 0;
+			messageText.setText("Collecting Bet Amount");
+			messageText.setVisibility(View.VISIBLE);
+			overlayLayout.bringToFront();
+			betAmount = (int) screenMetrics.bootValue;
+			Logger.log(">>>>>>  bootvalue = " + betAmount);
+			collectBootChips();
+			int totalPot = betAmount * 4;
+			animateCollect(betAmount, totalPot);
+			collecting = true;
+			isCardSelected = true;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+    private void collectBootChips() {
+        PreferenceManager.setSmartCount(PreferenceManager.getSmartCount() + 1);
+        if (PreferenceManager.getSmartCount() > 10 && adCounter < 5) {
+            adCounter = 0;
+            isNewRound = true;
+        }
+        long defChips = PreferenceManager.getChips() - betAmount;
+        Logger.logDebug(">>>>> Befor collecting........."
+                + PreferenceManager.getChips());
+        if (defChips < 10000L) {
+            isDealing2 = true;
+            screenMetrics.refresh();
+        } else {
+            isDealing2 = false;
+        }
+        PreferenceManager.setChips(defChips);
+        Logger.log(">>>>>>>>  now chips of user = "
+                + PreferenceManager.getChips());
+        playButton.setText(""
+                + PreferenceManager.formatChipCount(PreferenceManager
+                .getChips()));
+        PreferenceManager.setGamePlayCount((long) ((int) PreferenceManager.getGamePlayCount() + 1));
+        notifyDashboardTurn();
+    }
+
+	private void shuffleAndDeal() {
+		for (int i = 0; i < suitNames.length; i++) {
+			deckCards.add(suitNames[i]);
+		}
+		Logger.log(">>>>>>   full deck array = " + deckCards);
+		Collections.shuffle(deckCards);
+		Logger.log(">>>>>>   full deck array,,,,,,,shuffled= " + deckCards);
+		if (isDealing2) {
+			distributeCardsFixed();
+		} else {
+			distributeCardsRandom();
+		}
+		sortHandCards();
+		clearHandList(2, botHand);
+		clearHandList(3, hand3);
+		clearHandList(4, hand4);
+	}
+
+    private TextView soundText;
+    private TextView vibrateText;
+    private CheckBox soundCheck;
+    private CheckBox vibrateCheck;
+    private Animation slideInRightAnim;
+    private Animation slideInLeftAnim;
+    private Animation profileScaleAnim;
+
+    // Gives the user a fixed mix of high, trump and other cards; the rest go to the left, right and top players.
+    private void distributeCardsFixed() {
+        Logger.debug("Card Easy:::");
+        int cardsRankToGive = 14;
+        int otherCardsToGive = 6;
+        int HIGH_CARDS_TO_GIVE = 4;
+        int TRUMP_CARDS_TO_GIVE = 3;
+        Logger.debug("Cards::otherCardsToGive " + otherCardsToGive + "::HIGH_CARDS_TO_GIVE " + HIGH_CARDS_TO_GIVE + "::TRUMP_CARDS_TO_GIVE " + TRUMP_CARDS_TO_GIVE);
+        int givenOtherCards = 0;
+        int givenHighCards = 0;
+        int givenTrumpCards = 0;
+        for (int i = 0; i < deckCards.size(); i++) {
+            int rankOfNewCard = Integer.parseInt((deckCards.get(i).split("-")[1]));
+            Logger.debug("Card ranks::: " + rankOfNewCard);
+            if (!(deckCards.get(i).contains("K")) && rankOfNewCard >= (cardsRankToGive - 1) && (givenHighCards < HIGH_CARDS_TO_GIVE)) {
+                givenHighCards++;
+                myCards.add(deckCards.get(i));
+                Logger.debug("Card " + cardsRankToGive + ":::" + "givenHighCards " + givenHighCards);
+
+            } else if (rankOfNewCard >= 10 && deckCards.get(i).contains("K") && (givenTrumpCards < TRUMP_CARDS_TO_GIVE)) {
+                givenTrumpCards++;
+                myCards.add(deckCards.get(i));
+                Logger.debug("Card " + cardsRankToGive + ":::" + "givenTrumpCards " + givenTrumpCards);
+
+            } else if (givenOtherCards < otherCardsToGive) {
+                givenOtherCards++;
+                myCards.add(deckCards.get(i));
+                Logger.debug("Card " + cardsRankToGive + ":::" + "givenOtherCards " + givenOtherCards);
+
+
+            } else {
+
+                if (botHand.size() < 13) {
+                    Logger.debug("Card user Left::: " + deckCards.get(i));
+                    botHand.add(deckCards.get(i));
+                } else if (hand4.size() < 13) {
+                    Logger.debug("Card user Right::: " + deckCards.get(i));
+                    hand4.add(deckCards.get(i));
+                } else if (hand3.size() < 13) {
+                    Logger.debug("Card user Top::: " + deckCards.get(i));
+                    hand3.add(deckCards.get(i));
+                }
+            }
+        }
+    }
+
+
+    // Like distributeCardsFixed, but with a random number of high cards for the user.
+    private void distributeCardsRandom() {
+        Logger.debug("Card Easy:::");
+        int cardsRankToGive = 12;
+        Random random = new Random();
+        int HIGH_CARDS_TO_GIVE = random.nextInt(3) + 4;
+
+        int bottomCardClubsSpade = 3;
+
+        int TRUMP_CARDS_TO_GIVE = ((10 - HIGH_CARDS_TO_GIVE) - bottomCardClubsSpade);
+
+        int HIGH_TRUMP_CARDS_TO_GIVE = 3;
+
+        int otherCardsToGive = 13 - (HIGH_CARDS_TO_GIVE + TRUMP_CARDS_TO_GIVE + bottomCardClubsSpade);
+        Logger.debug("Cards::otherCardsToGive " + otherCardsToGive + "::highCardsToGive " + HIGH_CARDS_TO_GIVE + "::trumpCardsToGive " + TRUMP_CARDS_TO_GIVE + "::HIGH_TRUMP_CARDS_TO_GIVE " + HIGH_TRUMP_CARDS_TO_GIVE);
+        int givenOtherCards = 0;
+        int givenHighCards = 0;
+        int givenHighTrumpCards = 0;
+        int givenTrumpCards = 0;
+        for (int i = 0; i < deckCards.size(); i++) {
+            int rankOfNewCard = Integer.parseInt((deckCards.get(i).split("-")[1]));
+            Logger.debug("Card ranks::: " + rankOfNewCard);
+            if (deckCards.get(i).contains("K") && rankOfNewCard >= 10 && (givenHighTrumpCards < HIGH_TRUMP_CARDS_TO_GIVE)) {
+                givenHighTrumpCards++;
+                myCards.add(deckCards.get(i));
+                Logger.debug("Card 14:::" + "givenHighTrumpCards " + givenHighTrumpCards);
+            } else if (!(deckCards.get(i).contains("K")) && rankOfNewCard >= cardsRankToGive && (givenHighCards < HIGH_CARDS_TO_GIVE)) {
+                givenHighCards++;
+                myCards.add(deckCards.get(i));
+                Logger.debug("Card 14:::" + "givenHighCards " + givenHighCards);
+
+            } else if (deckCards.get(i).contains("K") && (givenTrumpCards < TRUMP_CARDS_TO_GIVE)) {
+                givenTrumpCards++;
+                myCards.add(deckCards.get(i));
+                Logger.debug("Card 14:::" + "givenTrumpCards " + givenTrumpCards);
+
+            } else if (((givenOtherCards < otherCardsToGive) && (rankOfNewCard < cardsRankToGive && !(deckCards.get(i).contains("K"))))) {
+                givenOtherCards++;
+                myCards.add(deckCards.get(i));
+                Logger.debug("Card 14:::" + "givenOtherCards " + givenOtherCards);
+
+            } else {
+
+                if (botHand.size() < 13) {
+                    Logger.debug("Card user Left::: " + deckCards.get(i));
+                    botHand.add(deckCards.get(i));
+                } else if (hand4.size() < 13) {
+                    Logger.debug("Card user Right::: " + deckCards.get(i));
+                    hand4.add(deckCards.get(i));
+                } else if (hand3.size() < 13) {
+                    Logger.debug("Card user Top::: " + deckCards.get(i));
+                    hand3.add(deckCards.get(i));
+                }
+            }
+        }
+
+    }
+
+    private void sortHandCards() {
+
+        botHand = sortHand(botHand);
+        hand3 = sortHand(hand3);
+        hand4 = sortHand(hand4);
+    }
+
+    private void refreshMainFrame() {
+        boardLayout.invalidate();
+    }
+
+    private void bindViews() {
+        leftCardsLayout = (LinearLayout) findViewById(R.id.leftCards);
+        rightCardsLayout = (LinearLayout) findViewById(R.id.rightCards);
+        topCardsLayout = (LinearLayout) findViewById(R.id.topCards);
+        roundLayout = (LinearLayout) findViewById(R.id.roundLinear);
+
+        overlayLayout = (FrameLayout) findViewById(R.id.table_info_frame);
+
+        boardLayout = (FrameLayout) findViewById(R.id.main_frame);
+
+        boardLayout2 = (FrameLayout) findViewById(R.id.playing_frame);
+
+        centerCardView = (ImageView) findViewById(R.id.top_card);
+        leadCardView = (ImageView) findViewById(R.id.right_card);
+        bottomCardImage = (ImageView) findViewById(R.id.left_card);
+        bottomCard = (ImageView) findViewById(R.id.bottom_card);
+        middleCard = (ImageView) findViewById(R.id.middle_card);
+        cardBackIcon = (ImageView) findViewById(R.id.middle_card2);
+        cardSlot07 = (ImageView) findViewById(R.id.left_anim_card);
+        cardSlot08 = (ImageView) findViewById(R.id.top_anim_card);
+        cardSlot09 = (ImageView) findViewById(R.id.right_anim_card);
+        bottomAnimCard = (ImageView) findViewById(R.id.bottom_anim_card);
+
+        cardSlot02 = (ImageView) findViewById(R.id.top_card_top);
+        cardSlot04 = (ImageView) findViewById(R.id.right_card_right);
+        cardSlot03 = (ImageView) findViewById(R.id.left_card_left);
+        backCard1 = (ImageView) findViewById(R.id.top_card_turn);
+        backCard2 = (ImageView) findViewById(R.id.left_card_turn);
+        backCard3 = (ImageView) findViewById(R.id.right_card_turn);
+        backCard4 = (ImageView) findViewById(R.id.bottom_card_turn);
+
+        avatarSlot1 = (ImageView) findViewById(R.id.top_card_hide);
+        avatarSlot2 = (ImageView) findViewById(R.id.left_card_hide);
+        avatarSlot3 = (ImageView) findViewById(R.id.right_card_hide);
+        avatarSlot4 = (ImageView) findViewById(R.id.bottom_card_hide);
+        bidLayout = (LinearLayout) findViewById(R.id.boot_value_frame);
+        betText = (TextView) findViewById(R.id.boot_value_text);
+        bootValueTextTitle = (TextView) findViewById(R.id.boot_value_text_title);
+        labelCol = (TextView) findViewById(R.id.lable_col);
+        betAmountChip = (ImageView) findViewById(R.id.bet_amount_chip);
+        pointValueText = (TextView) findViewById(R.id.point_value_text);
+        pointValueTextTitle = (TextView) findViewById(R.id.point_value_text_title);
+
+        bidPanelIconTwo = (ImageView) findViewById(R.id.top_user_dealer);
+        bidPanelIconThree = (ImageView) findViewById(R.id.left_user_dealer);
+        bidPanelIconOne = (ImageView) findViewById(R.id.right_user_dealer);
+        bidPanelIconFour = (ImageView) findViewById(R.id.bottom_user_dealer);
+
+        bidPanelIconTwo.setVisibility(View.INVISIBLE);
+        bidPanelIconThree.setVisibility(View.INVISIBLE);
+        bidPanelIconOne.setVisibility(View.INVISIBLE);
+        bidPanelIconFour.setVisibility(View.INVISIBLE);
+
+        bidLayout.setVisibility(View.VISIBLE);
+
+        avatarSlot1.setBackgroundResource(R.drawable.back_card);
+        avatarSlot2.setBackgroundResource(R.drawable.back_card);
+        avatarSlot3.setBackgroundResource(R.drawable.back_card);
+        avatarSlot4.setBackgroundResource(R.drawable.back_card);
+
+        middleCard.setVisibility(View.GONE);
+        cardBackIcon.setVisibility(View.GONE);
+        cardSlot08.setVisibility(View.GONE);
+        cardSlot07.setVisibility(View.GONE);
+        cardSlot09.setVisibility(View.GONE);
+        bottomAnimCard.setVisibility(View.GONE);
+        avatarSlot3.setVisibility(View.GONE);
+        avatarSlot4.setVisibility(View.GONE);
+        avatarSlot2.setVisibility(View.GONE);
+
+        soundText = (TextView) findViewById(R.id.sound_text);
+        vibrateText = (TextView) findViewById(R.id.vibrate_text);
+        soundCheck = (CheckBox) findViewById(R.id.sound_check);
+        vibrateCheck = (CheckBox) findViewById(R.id.vibrate_check);
+
+        for (int i = 0; i < handCardViews.length; i++) {
+            handCardViews[i] = (ImageView) findViewById(getResources().getIdentifier("my_card_" + (i + 1), "id",
+                    getPackageName()));
+        }
+
+        bidIconSeat1 = (ImageView) findViewById(R.id.bottom_user_turn_bg);
+
+        bottomUserFrame = (RelativeLayout) findViewById(R.id.bottom_user_frame);
+        bottomUserImage = (ImageView) findViewById(R.id.bottom_user_image);
+        bottomPicLoader = (ProgressBar) findViewById(R.id.bottom_pic_loader);
+        bottomUserName = (TextView) findViewById(R.id.bottom_user_name);
+        bottomUserProgress = (SquareProgressView) findViewById(R.id.bottom_user_prgoress);
+        bottomUserBootAmount = (ImageView) findViewById(R.id.bottom_user_boot_amount);
+        bidLabelBottom = (TextView) findViewById(R.id.bottom_user_bids);
+
+        bidIconSeat3 = (ImageView) findViewById(R.id.top_user_turn_bg);
+        topPlayerFrame = (RelativeLayout) findViewById(R.id.top_user_frame);
+        dealCard1 = (ImageView) findViewById(R.id.top_user_image);
+        topPicLoader = (ProgressBar) findViewById(R.id.top_pic_loader);
+        nameLabelTwo = (TextView) findViewById(R.id.top_user_name);
+        topUserProgress = (SquareProgressView) findViewById(R.id.top_user_progress);
+        handImageB = (ImageView) findViewById(R.id.top_user_boot_amount);
+
+        bidIconSeat2 = (ImageView) findViewById(R.id.left_user_turn_bg);
+        leftPlayerFrame = (RelativeLayout) findViewById(R.id.left_user_frame);
+        dealCard2 = (ImageView) findViewById(R.id.left_user_image);
+        leftPicLoader = (ProgressBar) findViewById(R.id.left_pic_loader);
+        firstCardName = (TextView) findViewById(R.id.left_user_name);
+        leftUserProgress = (SquareProgressView) findViewById(R.id.left_user_progress);
+        handImageC = (ImageView) findViewById(R.id.left_user_boot_amount);
+
+        bidIconOne = (ImageView) findViewById(R.id.right_user_turn_bg);
+        rightPlayerFrame = (RelativeLayout) findViewById(R.id.right_user_frame);
+        dealCard3 = (ImageView) findViewById(R.id.right_user_image);
+        rightPicLoader = (ProgressBar) findViewById(R.id.right_pic_loader);
+        nameLabelFour = (TextView) findViewById(R.id.right_user_name);
+        rightUserProgress = (SquareProgressView) findViewById(R.id.right_user_prgoress);
+        topUserProgress = (SquareProgressView) findViewById(R.id.top_user_progress);
+        bottomUserProgress = (SquareProgressView) findViewById(R.id.bottom_user_prgoress);
+
+        rightUserProgress.setColor(getResources().getColor(R.color.user_progressbar));
+        topUserProgress.setColor(getResources().getColor(R.color.user_progressbar));
+        leftUserProgress.setColor(getResources().getColor(R.color.user_progressbar));
+        bottomUserProgress.setColor(getResources().getColor(R.color.user_progressbar));
+
+        if (isTabletLayout()) {
+            topUserProgress.setWidthInDp(3);
+        } else {
+            topUserProgress.setWidthInDp(2);
+        }
+
+        if (isTabletLayout()) {
+            rightUserProgress.setWidthInDp(3);
+        } else {
+            rightUserProgress.setWidthInDp(2);
+        }
+
+        if (isTabletLayout()) {
+            leftUserProgress.setWidthInDp(3);
+        } else {
+            leftUserProgress.setWidthInDp(2);
+        }
+
+        if (isTabletLayout()) {
+            bottomUserProgress.setWidthInDp(3);
+        } else {
+            bottomUserProgress.setWidthInDp(2);
+        }
+
+        bidLabelLeft = (TextView) findViewById(R.id.right_user_bids);
+        bidLabelTop = (TextView) findViewById(R.id.left_user_bids);
+        bidLabelRight = (TextView) findViewById(R.id.top_user_bids);
+        bidLabelLeft.setText("");
+        bidLabelTop.setText("");
+        bidLabelRight.setText("");
+        handImageD = (ImageView) findViewById(R.id.right_user_boot_amount);
+
+        bidLabelBottom.setText("fgfg");
+        bidLabelTop.setText("sdff");
+        bidLabelLeft.setText("dff");
+        bidLabelRight.setText("dfsf");
+
+        bottomUserFrame.setVisibility(View.VISIBLE);
+        topPlayerFrame.setVisibility(View.VISIBLE);
+
+        leftPlayerFrame.setVisibility(View.VISIBLE);
+        rightPlayerFrame.setVisibility(View.VISIBLE);
+
+        maintenanceText = (TextView) findViewById(R.id.maintenance_text);
+        maintenanceText.setVisibility(View.GONE);
+        leftHandLayout = (LinearLayout) findViewById(R.id.left_user_card_linear);
+        topHandLayout = (LinearLayout) findViewById(R.id.top_user_card_linear);
+        rightHandLayout = (LinearLayout) findViewById(R.id.right_user_card_linear);
+        chipsFrame = (FrameLayout) findViewById(R.id.chips_frame);
+        chipsBuyIcon = (ImageView) findViewById(R.id.chips_icon_buy);
+        backButton = (ImageView) findViewById(R.id.back_btn);
+        playButton = (Button) findViewById(R.id.chip_btn);
+        scoreButton = (Button) findViewById(R.id.score_button);
+        scoreButton.setEnabled(true);
+        privateLabel = (TextView) findViewById(R.id.private_lable);
+        exitButton = (Button) findViewById(R.id.skip);
+        messageText = (TextView) findViewById(R.id.message_text);
+        watchModeText = (TextView) findViewById(R.id.watch_mode_text);
+        watchModeText.setVisibility(View.GONE);
+        messageText.setVisibility(View.GONE);
+
+
+        actionLabelOne = (TextView) findViewById(R.id.txtBidSelectedTop);
+        actionLabelTwo = (TextView) findViewById(R.id.txtBidSelectedBottom);
+        actionLabelThree = (TextView) findViewById(R.id.txtBidSelectedLeft);
+        actionLabelFour = (TextView) findViewById(R.id.txtBidSelectedRight);
+
+        bidSelectionPopup = (FrameLayout) findViewById(R.id.bid_selection_popup);
+        bidButtons = new Button[13];
+
+        for (int i = 0; i < bidButtons.length; i++) {
+            bidButtons[i] = (Button) findViewById(getResources().getIdentifier("btnBid" + (i + 1), "id",
+                    getPackageName()));
+
+            bidButtons[i].setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    if (overlayLayout.getVisibility() == View.VISIBLE)
+                        return;
+                    v.startAnimation(clickAnim);
+                    actionHelper.playButtonClick();
+
+                    Button btn = (Button) v;
+
+                    bidSelectionPopup.setVisibility(View.GONE);
+                    setControlsEnabled(true);
+
+                    showBidBubble(1, btn.getTag().toString());
+                    bidsMade = Integer.parseInt(btn.getTag().toString());
+                    if (uiHandler == null)
+                        uiHandler = new Handler();
+
+                    uiHandler.postDelayed(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            if (bidCount2 < 4) {
+                                advanceBidding(2);
+                            } else {
+                                setDealerSeat(currentTurn);
+                            }
+
+                        }
+                    }, 1500);
+
+                }
+            });
+        }
+        for (int i = 0; i < coinViews.length; i++) {
+            coinViews[i] = new ImageView(getApplicationContext());
+            coinViews[i].setImageResource(R.drawable.coin_icon);
+            boardLayout.addView(coinViews[i]);
+            coinViews[i].setVisibility(View.GONE);
+        }
+        slideInRightAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right);
+        slideInLeftAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_left);
+        profileScaleAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.profile_scale);
+
+        layoutGameViews();
+        applyTextSizesAndFonts();
+
+        nameLabelTwo.setText("CallBreak");
+        nameLabelFour.setText("CrazyTwo");
+        firstCardName.setText("Pop Bubble");
+
+        bottomUserBootAmount.setVisibility(View.INVISIBLE);
+        handImageB.setVisibility(View.INVISIBLE);
+        handImageC.setVisibility(View.INVISIBLE);
+        handImageD.setVisibility(View.INVISIBLE);
+        boardLayout2.setVisibility(View.GONE);
+        actionLabelOne.setVisibility(View.INVISIBLE);
+        actionLabelTwo.setVisibility(View.INVISIBLE);
+        actionLabelThree.setVisibility(View.INVISIBLE);
+        actionLabelFour.setVisibility(View.INVISIBLE);
+
+        backButton.setOnClickListener(this);
+        playButton.setOnClickListener(this);
+        scoreButton.setOnClickListener(this);
+        bottomUserImage.setOnClickListener(this);
+        dealCard2.setOnClickListener(this);
+        dealCard1.setOnClickListener(this);
+        dealCard3.setOnClickListener(this);
+        exitButton.setOnClickListener(this);
+        actionLabelOne.setOnClickListener(this);
+        actionLabelThree.setOnClickListener(this);
+        actionLabelTwo.setOnClickListener(this);
+        actionLabelFour.setOnClickListener(this);
+
+        for (int i = 0; i < handCardViews.length; i++) {
+            handCardViews[i].setOnClickListener(cardClickListener);
+            handCardViews[i].setOnTouchListener(cardTouchListener);
+        }
+
+        playButton.setText("" + PreferenceManager.formatChipCount(PreferenceManager.getChips()));
+        bidSelectionPopup.setVisibility(View.GONE);
+        setControlsEnabled(true);
+    }
+
+	private int clearColor, dimOverlayColor; // filter colors for cards in manual
+											// play
+
+	int turnCount, trickNumber;
+
+	private void vibrateIfEnabled() {
+		if (PreferenceManager.isVibrate()) {
+			Vibrator localVibrator = (Vibrator) getSystemService("vibrator");
+			localVibrator.vibrate(400L);
+		}
+	}
+
+	private void initSeatCards() {
+		setCutIfMissing(1, this.handCards, "S");
+		setCutIfMissing(1, this.handCards, "F");
+		setCutIfMissing(1, this.handCards, "L");
+		setCutIfMissing(1, this.handCards, "K");
+		setCutIfMissing(4, this.hand4, "S");
+		setCutIfMissing(4, this.hand4, "F");
+		setCutIfMissing(4, this.hand4, "L");
+		setCutIfMissing(4, this.hand4, "K");
+		setCutIfMissing(2, this.botHand, "S");
+		setCutIfMissing(2, this.botHand, "F");
+		setCutIfMissing(2, this.botHand, "L");
+		setCutIfMissing(2, this.botHand, "K");
+		setCutIfMissing(3, this.hand3, "S");
+		setCutIfMissing(3, this.hand3, "F");
+		setCutIfMissing(3, this.hand3, "L");
+		setCutIfMissing(3, this.hand3, "K");
+	}
+
+	private void updateCardColors() {
+		int l;
+		if (!biddingDone) {
+			l = 0;
+			for (;;) {
+				if (l >= this.handCards.size())
+					return;
+				this.handCardViews[l].setColorFilter(this.clearColor);
+				this.handCardViews[l].setEnabled(false);
+				++l;
+			}
+		}
+		if (leadSuit2.equals("N")) {
+			for (int i = 0; i < this.handCards.size(); i++) {
+				this.handCardViews[i].setColorFilter(this.clearColor);
+				this.handCardViews[i].setEnabled(true);
+			}
+		} else {
+			int j = 0;
+			int k = 0;
+			if (this.allThrownCards.size() > 0)
+				try {
+					for (int i3 = 0; i3 < this.allThrownCards.size(); i3++)
+						if ((this.allThrownCards.get(i3).contains(this.leadSuit2))
+								|| (this.allThrownCards.get(i3).contains("K"))) {
+							int i4 = Integer
+									.valueOf(this.allThrownCards.get(i3)
+											.split("-")[1]).intValue();
+							if (this.allThrownCards.get(i3).contains(
+									this.leadSuit2)) {
+								if (i4 > j)
+									j = i4;
+							} else if (i4 > k)
+								k = i4;
+						}
+				} catch (Exception localException) {
+					localException.printStackTrace();
+				}
+			int i1 = this.findBidAbove(this.handCards, j);
+			int i2 = this.findHigherKing(this.handCards, k);
+			boolean hasKing = this.hasKing(this.handCards);
+			boolean containsLeadSuit = this
+					.containsLeadSuit(this.handCards);
+			for (int i5 = 0;; i5++) {
+				if (i5 >= this.handCards.size())
+					return;
+				try {
+					if (containsLeadSuit) {
+						if (this.handCards.get(i5).contains(this.leadSuit2)) {
+							if ((Integer.parseInt(this.handCards.get(i5)
+									.split("-")[1]) >= i1) || (k > 0)) {
+								this.handCardViews[i5]
+										.setColorFilter(this.clearColor);
+								this.handCardViews[i5].setEnabled(true);
+							} else {
+								this.handCardViews[i5]
+										.setColorFilter(this.dimOverlayColor);
+								this.handCardViews[i5].setEnabled(false);
+							}
+						} else {
+							this.handCardViews[i5]
+									.setColorFilter(this.dimOverlayColor);
+							this.handCardViews[i5].setEnabled(false);
+						}
+					} else if (!hasKing) {
+						this.handCardViews[i5].setColorFilter(this.clearColor);
+						this.handCardViews[i5].setEnabled(true);
+					} else if (this.handCards.get(i5).contains("K")) {
+						if ((i2 == 0)
+								|| (Integer.parseInt(this.handCards.get(i5)
+										.split("-")[1]) >= i2)) {
+							this.handCardViews[i5]
+									.setColorFilter(this.clearColor);
+							this.handCardViews[i5].setEnabled(true);
+						} else {
+							this.handCardViews[i5]
+									.setColorFilter(this.dimOverlayColor);
+							this.handCardViews[i5].setEnabled(false);
+						}
+					} else if (i2 == 0) {
+						this.handCardViews[i5].setColorFilter(this.clearColor);
+						this.handCardViews[i5].setEnabled(true);
+					} else {
+						this.handCardViews[i5].setColorFilter(this.dimOverlayColor);
+						this.handCardViews[i5].setEnabled(false);
+					}
+				} catch (Exception localException1) {
+					localException1.printStackTrace();
+				}
+			}
+		}
+	}
+
+	private void resolveTrick() {
+		try {
+			uiHandler.postDelayed(new Runnable() {
+				public void run() {
+					int i = getLeadSuitIndex();
+					animateTrickToWinner(i);
+					Logger.log(">>>>>>------------- total uttarcards  = "
+							+ allThrownCards + ":::: winner is = "
+							+ i + "------------------------------");
+					allThrownCards.clear();
+					leadSuit2 = "N";
+					bringToFrontMode = i;
+					if (handCards.size() <= bidder) {
+						try {
+							uiHandler.postDelayed(new Runnable() {
+								public void run() {
+									showScoreScreen(true, false);
+								}
+							}, animDuration + 300);  
+						} catch (Exception ex) {
+							ex.printStackTrace();
+						}
+					} else
+						playSeatTurn(i);
+				}
+			}, animDuration/2);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	private void stopAnimations() {
+		this.animation.stop();
+		this.bidIconOne.setVisibility(4);
+		this.bidIconSeat2.setVisibility(4);
+		this.bidIconSeat3.setVisibility(4);
+		this.bidIconSeat1.setVisibility(4);
+	}
+
+	private void updateSuitIcons() {
+		int i = 0;
+		while (i < this.leftHandCards.length) {
+			this.leftHandCards[i].setVisibility(8);
+			++i;
+		}
+		i = 0;
+		while (i < this.botHand.size()) {
+			for (int j = 0;; j++) {
+				if (j >= this.suitNames.length) {
+					++i;
+					break;
+				}
+				if (!this.botHand.get(i).contains(this.suitNames[j]))
+					continue;
+				if (this.botHand.get(i).contains("K"))
+					this.leftHandCards[i].setBackgroundResource(this.kingImageIds[j]);
+				else
+					this.leftHandCards[i].setBackgroundResource(this.suitImageIds[j]);
+				this.leftHandCards[i].setVisibility(0);
+			}
+		}
+	}
+	
+	public void pickRandomCards(){
+		bidTotal = random.nextInt(26); 
+		firstCardName.setText("" + ScreenConfig.botNames[bidTotal]);
+		dealCard2.setBackgroundResource(ScreenConfig.botAvatars[bidTotal]);
+		dealCard2.setVisibility(View.INVISIBLE);
+		
+		cardsDealt = random.nextInt(26);
+		while(cardsDealt == bidTotal)
+			cardsDealt = random.nextInt(26);
+		
+		nameLabelTwo.setText("" + ScreenConfig.botNames[cardsDealt]);
+		dealCard1.setBackgroundResource(ScreenConfig.botAvatars[cardsDealt]);
+		dealCard1.setVisibility(View.INVISIBLE);
+		
+		roundNumber = random.nextInt(26);
+		while(cardsDealt == roundNumber || roundNumber == bidTotal){
+			roundNumber = random.nextInt(26);
+		}
+		
+		nameLabelFour.setText("" + ScreenConfig.botNames[roundNumber]);
+		dealCard3.setBackgroundResource(ScreenConfig.botAvatars[roundNumber]);
+		dealCard3.setVisibility(View.INVISIBLE);
+		
+		if(PreferenceManager.getUserPicture().equals("")){
+			bottomUserImage.setImageResource(PreferenceManager.getAvatarImage());
+		}
+		else{
+			Bitmap bitmap = BitmapFactory.decodeFile(PreferenceManager.getUserPicture());
+			if(bitmap != null){
+				try{
+					bitmap = Bitmap.createScaledBitmap(bitmap, 256, 256, false);
+					bottomUserImage.setImageBitmap(bitmap);
+				}catch(Exception ex){
+					ex.printStackTrace();
+				}
+			}
+		}
+		
+		bottomUserName.setText("" + PreferenceManager.firstName(PreferenceManager.getUserName()));
+		
+	}
+	
+	public void recycleViews(ViewGroup localViewGroup) {
+		// stop releasing once more than 8 seconds have passed since onDestroy
+		if (SystemClock.elapsedRealtime() - destroyTime > 8000) {
+			Logger.log("_RELEASING_MEMORY : returning");
+			return;
+		}
+		if (localViewGroup == null)
+			return;
+		for (int i = -1 + localViewGroup.getChildCount();; i--) {
+			if (i < 0) {
+				return;
+			}
+			View localView = localViewGroup.getChildAt(i);
+			if (localView instanceof ViewGroup) {
+				recycleViews((ViewGroup) localView);
+			} else if (localView != null) {
+				try {
+					if (localView instanceof ImageView) {
+						try {
+							((ImageView) localView).setImageResource(0);
+						} catch (Exception ex) {
+							ex.printStackTrace();
+						}
+					}
+					localView.setBackgroundResource(0);
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
+		}
+	}
+
+	public boolean isTabletLayout() {
+		return (0xF & getResources().getConfiguration().screenLayout) == 4
+				|| (0xF & getResources().getConfiguration().screenLayout) == 3;
+	}
+
+	public void onBackPressed() {
+
+		showExitDialog(false);
+		setControlsEnabled(true);
+	}
+
+	public void onClick(View localView) {
+		localView.startAnimation(this.clickAnim);
+		if (localView == this.backButton) {
+			actionHelper.playButtonClick();
+			showExitDialog(false);
+			setControlsEnabled(true);
+			return;
+		} else if (localView == this.playButton) {
+			screenMetrics.logEvent("PLAYING_ACTIVITY", "ONCLICK",
+					"STORE");
+			actionHelper.playButtonClick();
+			startActivity(new Intent(getApplicationContext(), Store.class));
+			overridePendingTransition(R.anim.activity_transition_in,
+					R.anim.activity_transition_out);
+			return;
+		} else if (localView == this.bottomUserImage) {
+			screenMetrics.logEvent("PLAYING_ACTIVITY", "ONCLICK",
+					"BOTTOM_USER_IMAGE");
+			actionHelper.playButtonClick();
+			Intent localIntent = new Intent(getApplicationContext(),
+					Profile.class);
+			localIntent.putExtra("MyProfile", true);
+			localIntent.putExtra("FromWhere", true);
+			localIntent.putExtra("user", 0);
+			startActivity(localIntent);
+			overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
+		} else if (localView == this.scoreButton) {
+			screenMetrics.logEvent("PLAYING_ACTIVITY", "ONCLICK",
+					"SCORE_SCREEN");
+			actionHelper.playButtonClick();
+			showScoreScreen(false, true);
+		}
+		
+	}
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		  setContentView(R.layout.playing_screen);
+		  if (this.screenMetrics.launchCount != 0) {
+		   int limit = screenMetrics.launchLimit;
+		  }
+		  this.typefaceHolder = new FontHelper(getApplicationContext());
+		
+		screenMetrics.inGame = true;
+	
+		if (uiHandler == null){
+			createMessageHandler();
+		}
+		try {
+			screenMetrics.logEvent("PLAY_ACTIVITY", "ONCREATE", "");
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		actionHelper = SoundPlayer.getInstance(getApplicationContext());
+		getWindow().addFlags(128);
+		bindViews();
+		this.betText.setText("" + screenMetrics.bootValue);
+		advanceDealRound();
+		screenMetrics.chips  = PreferenceManager.getChips();
+		pickRandomCards();
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		try {
+			destroyTime = SystemClock.elapsedRealtime();
+			Logger.log("_RELEASING_MEMORY : start " + destroyTime);
+			recycleViews(this.boardLayout);
+			Logger.log("_RELEASING_MEMORY : time taken "
+					+ (SystemClock.elapsedRealtime() - destroyTime));
+		} catch (Exception ex) {
+			Logger.log("_RELEASING_MEMORY : start exception occured");
+			ex.printStackTrace();
+		}
+		Logger.logInfo(">>>>> onDestroy.........");
+	}
+
+	protected void onPause() {
+		super.onPause();
+		isHandSorted = true;
+	}
+
+	protected void onResume() {
+		super.onResume();
+		if (isHandSorted) {
+			isHandSorted = false;
+		}
+		this.animationsEnabled = true;
+		screenMetrics.handler = uiHandler;
+		this.playButton.setText(""+PreferenceManager.formatChipCount(PreferenceManager.getChips()));
+		
+		try {
+			((NotificationManager) getSystemService(NOTIFICATION_SERVICE))
+					.cancelAll();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		screenMetrics = ScreenConfig.getInstance();
+		this.boardLayout2.invalidate();
+		this.boardLayout.invalidate();
+	}
+
+	public void reportFullyDrawn() {
+		super.reportFullyDrawn();
+	}
+
 }

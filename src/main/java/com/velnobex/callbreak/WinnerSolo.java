@@ -309,7 +309,7 @@ public class WinnerSolo extends FragmentActivity
 					if (!PreferenceManager.getUserPicture().equals("")) {
 						Bitmap bmp = Bitmap.createScaledBitmap(BitmapFactory
 								.decodeFile(PreferenceManager
-										.getUserPicPath()), 256, 256,
+										.getUserPicture()), 256, 256,
 								false);
 						userPics[i].setImageBitmap(bmp);
 					} else
@@ -356,7 +356,7 @@ public class WinnerSolo extends FragmentActivity
 					if (!PreferenceManager.getUserPicture().equals("")) {
 						Bitmap bmp = Bitmap.createScaledBitmap(BitmapFactory
 								.decodeFile(PreferenceManager
-										.getUserPicPath()), 256, 256,
+										.getUserPicture()), 256, 256,
 								false);
 						userPics[i].setImageBitmap(bmp);
 					} else
@@ -615,7 +615,7 @@ public class WinnerSolo extends FragmentActivity
 			} else {
 				Bitmap bmp = Bitmap.createScaledBitmap(BitmapFactory
 						.decodeFile(PreferenceManager
-								.getUserPicPath()), 256, 256,
+								.getUserPicture()), 256, 256,
 						false);
 				imgProfile.setImageBitmap(bmp);
 			}
