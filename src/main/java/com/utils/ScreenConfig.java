@@ -80,7 +80,6 @@ public class ScreenConfig {
 	public ArrayList<HashMap<String, String>> playerList = new ArrayList<HashMap<String, String>>();
 	public boolean resumeClickDelay, adsEnabled, alertShowing, isScreenActive, tutorialMode, inGame,
 			activityDestroyed, showAds;
-	public int bonusDay;
 
 	public int scaleWidth(int value) {
 		return value * screenWidth / 1280;
