@@ -1,0 +1,135 @@
+package com.velnobex.callbreak;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.utils.PreferenceManager;
+import com.utils.ScreenConfig;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+public class GameTest extends AppHost {
+
+    @Test
+    public void playNowPlaysFiveRoundsThenANewGameAndLeavesTheTable() throws Exception {
+        DashBoard dash = startApp();
+        long chips = PreferenceManager.getChips();
+        dash.findViewById(R.id.icn_playNow).performClick();
+        Intent start = next(dash);
+        assertEquals(Playing.class.getName(), start.getComponent().getClassName());
+        long boot = ScreenConfig.getInstance().bootValue;
+        assertTrue(boot > 0 && boot * 3 <= chips);
+        Playing game = open(Playing.class, start);
+
+        for (int round = 1; round <= 5; round++) {
+            Intent score = playRound(game, round == 1 ? chips - boot : -1);
+            assertEquals(WinnerSolo.class.getName(), score.getComponent().getClassName());
+            assertEquals(round, (int) get(game, "roundNumber2"));
+            int tricks = (int) get(game, "bidOfSeat4");
+            assertEquals(13, tricks + (int) get(game, "bidOfSeat1") + (int) get(game, "bidOfSeat2") + (int) get(game, "bidOfSeat3"));
+            assertEquals(52, ((List<?>) get(game, "trickCards")).size());
+            for (String bot : new String[] {"bidSeat2", "bidSeat3", "bidSeat4"})
+                assertTrue((int) get(game, bot) >= 1 && (int) get(game, bot) <= 5);
+            JSONArray result = new JSONObject(score.getStringExtra("data")).getJSONObject("data").getJSONArray("result");
+            assertEquals(round, result.length());
+            double mine = result.getJSONObject(round - 1).getJSONObject("g1").getDouble("rtotal");
+            assertEquals(tricks >= (int) get(game, "bidsMade"), mine > 0);
+
+            WinnerSolo board = open(WinnerSolo.class, score);
+            Dialog won = ShadowDialog.getLatestDialog();
+            if (won != null && won.getOwnerActivity() == board && won.isShowing()) {
+                won.findViewById(R.id.btnCountinue).performClick();
+            } else {
+                board.findViewById(R.id.next_button).performClick();
+            }
+            assertTrue(board.isFinishing());
+            idle(100);
+        }
+
+        assertEquals(1, (int) get(game, "roundNumber2"));
+        assertTrue(((List<?>) get(game, "scoreHistory")).isEmpty());
+        long before = PreferenceManager.getChips();
+        waitFor(game, () -> ((List<?>) get(game, "handCards")).size() == 13);
+        assertEquals(before - boot, PreferenceManager.getChips());
+
+        game.onBackPressed();
+        idle(100);
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        assertEquals(game.getString(R.string.exit_message_2), ((TextView) exit.findViewById(R.id.message)).getText().toString());
+        exit.findViewById(R.id.button1).performClick();
+        assertTrue(game.isFinishing());
+        assertNull(Playing.uiHandler);
+    }
+
+    private static Intent playRound(Playing game, long chipsAfterBoot) throws Exception {
+        for (int step = 0; step < 3000; step++) {
+            step(game);
+            Intent started = next(game);
+            if (started != null)
+                return started;
+            if (game.findViewById(R.id.bid_selection_popup).getVisibility() == View.VISIBLE) {
+                for (String hand : new String[] {"handCards", "botHand", "hand3", "hand4"})
+                    assertEquals(13, ((List<?>) get(game, hand)).size());
+                if (chipsAfterBoot >= 0)
+                    assertEquals(chipsAfterBoot, PreferenceManager.getChips());
+                game.findViewById(R.id.btnBid3).performClick();
+                assertEquals(3, (int) get(game, "bidsMade"));
+            } else if ((boolean) get(game, "biddingDone") && !(boolean) get(game, "cardPickPending")) {
+                int held = ((List<?>) get(game, "handCards")).size();
+                if (held > 1)
+                    tapLegalCard(game, held);
+            }
+        }
+        throw new AssertionError("round did not end");
+    }
+
+    private static void tapLegalCard(Playing game, int held) throws Exception {
+        ImageView[] views = (ImageView[]) get(game, "handCardViews");
+        for (int i = 0; i < held; i++) {
+            if (views[i].isEnabled()) {
+                views[i].performClick();
+                idle(150);
+                views[i].performClick();
+                waitFor(game, () -> ((List<?>) get(game, "handCards")).size() == held - 1);
+                return;
+            }
+        }
+        throw new AssertionError("no card may be played from " + get(game, "handCards"));
+    }
+
+    private interface Check {
+        boolean ok() throws Exception;
+    }
+
+    private static void waitFor(Playing game, Check check) throws Exception {
+        for (int step = 0; step < 1000 && !check.ok(); step++)
+            step(game);
+        assertTrue(check.ok());
+    }
+
+    private static void step(Playing game) throws Exception {
+        if (get(game, "roundTimer") != null)
+            Thread.sleep(50);
+        idle(100);
+    }
+
+    private static Object get(Playing game, String name) throws Exception {
+        Field f = Playing.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(game);
+    }
+}
