@@ -146,7 +146,7 @@ public class ScreenConfig {
 	}
 
 	public float scaledTextSize(float value) {
-		return value * screenHeight / 720f;
+		return scaleHeight(value);
 	}
 
 	public float scaleTextSize(float value) {
