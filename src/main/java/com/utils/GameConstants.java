@@ -54,7 +54,7 @@ public class GameConstants {
 	public static String KEY_HIGHEST_CHIP_LEVEL = "HighsetChip";
 	
 	public static final int MSG_FREE_CHIPS = 3052;
-	public static final int GAME_EXIT = 1090;
+	public static final int GAME_EXIT = MSG_FREE_CHIPS;
 	public static final int MSG_LEAVE_GAME = GAME_EXIT;
 	
 }

@@ -2389,7 +2389,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> onActivityResult >>> ");
         if (requestCode == signInRequestCode) {
             resolvingError = false;
-            connectionErrorShown = false;
+            connectionErrorShown = PreferenceManager.signInInProgress = false;
 
             if (resultCode == RESULT_OK) {
                 Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> onActivityResult >>> 1111");
@@ -2598,7 +2598,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         if (resolvingError || firstConnect) {
             firstConnect = false;
             resolvingError = false;
-            connectionErrorShown = true;
+            connectionErrorShown = PreferenceManager.signInInProgress = true;
             Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> onConnectionFailed >>> 2222");
             if (isNetworkAvailable()) {
                 Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> onConnectionFailed >>> retry connect11");
@@ -2609,7 +2609,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                 if (!BaseGameUtils.resolveConnectionFailure(this, apiClient, connectionResult, signInRequestCode, getResources().getString(R.string.signin_other_error))) {
                     Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> onConnectionFailed >>> 3333");
                     Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> onConnectionFailed >>> 3333 >>> ");
-                    connectionErrorShown = false;
+                    connectionErrorShown = PreferenceManager.signInInProgress = false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -48,15 +48,7 @@ public class GameTest extends AppHost {
             double mine = result.getJSONObject(round - 1).getJSONObject("g1").getDouble("rtotal");
             assertEquals(tricks >= (int) get(game, "bidsMade"), mine > 0);
 
-            WinnerSolo board = open(WinnerSolo.class, score);
-            Dialog won = ShadowDialog.getLatestDialog();
-            if (won != null && won.getOwnerActivity() == board && won.isShowing()) {
-                won.findViewById(R.id.btnCountinue).performClick();
-            } else {
-                board.findViewById(R.id.next_button).performClick();
-            }
-            assertTrue(board.isFinishing());
-            idle(100);
+            pressNext(open(WinnerSolo.class, score));
         }
 
         assertEquals(1, (int) get(game, "roundNumber2"));
@@ -73,6 +65,34 @@ public class GameTest extends AppHost {
         exit.findViewById(R.id.button1).performClick();
         assertTrue(game.isFinishing());
         assertNull(Playing.uiHandler);
+    }
+
+    @Test
+    public void losingTheLastRoundBelowTheBootShowsOutOfChipsOnDashBoard() throws Exception {
+        DashBoard dash = startApp();
+        dash.findViewById(R.id.icn_playNow).performClick();
+        Playing game = open(Playing.class, next(dash));
+        for (int round = 1; round <= 5; round++) {
+            WinnerSolo board = open(WinnerSolo.class, playRound(game, -1));
+            if (round == 5)
+                PreferenceManager.setChips(ScreenConfig.getInstance().bootValue - 1);
+            pressNext(board);
+        }
+        assertTrue(game.isFinishing());
+        Dialog out = ShadowDialog.getLatestDialog();
+        assertTrue(out.isShowing());
+        assertEquals("Out Of Chips", ((TextView) out.findViewById(R.id.title)).getText().toString());
+    }
+
+    private static void pressNext(WinnerSolo board) {
+        Dialog won = ShadowDialog.getLatestDialog();
+        if (won != null && won.getOwnerActivity() == board && won.isShowing()) {
+            won.findViewById(R.id.btnCountinue).performClick();
+        } else {
+            board.findViewById(R.id.next_button).performClick();
+        }
+        assertTrue(board.isFinishing());
+        idle(100);
     }
 
     private static Intent playRound(Playing game, long chipsAfterBoot) throws Exception {
