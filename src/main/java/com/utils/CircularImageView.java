@@ -54,6 +54,7 @@ public class CircularImageView extends ImageView {
             if (ta.getBoolean(3, false)) {
                 enableShadow();
             }
+            ta.recycle();
         } catch (OutOfMemoryError e) {
 
         }
@@ -139,7 +140,7 @@ public class CircularImageView extends ImageView {
 
             }
         } catch (OutOfMemoryError | Exception e) {
-
+            e.printStackTrace();
         }
     }
 

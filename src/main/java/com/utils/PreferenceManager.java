@@ -825,12 +825,12 @@ public class PreferenceManager extends Application
                     Logger.log(">>>>> ACTIVITY  destroy of application......"+String.valueOf(activity.getClass()));
 
 
-                        NotificationManager notificationManager=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-                        notificationManager.cancelAll();
                         try {
                             Logger.log("AVTIVITY PREFER DESTROY : 2 ");
                             if(activity instanceof DashBoard)
                             {
+                                NotificationManager notificationManager=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+                                notificationManager.cancelAll();
 
                                 Logger.log("AVTIVITY PREFER DESTROY : ");
                             }

@@ -61,6 +61,7 @@ public class ProgressDialogHelper
 
 
 	{
+		hide();
 		this.text=text;
 		
 		dialog = new Dialog(context, R.style.Theme_Transparent);

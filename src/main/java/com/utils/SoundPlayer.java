@@ -52,7 +52,6 @@ public class SoundPlayer {
 		userTurnsComeId = soundPool.load(context, R.raw.user_turns_come, 1);
 		hathComingId = soundPool.load(context, R.raw.hath_coming, 1);
 
-		mediaPlayer = new MediaPlayer();
 		mediaPlayer = MediaPlayer.create(ctx, R.raw.last_ten_second);
 		mediaPlayer.setLooping(false);
 	 
@@ -206,10 +205,8 @@ public class SoundPlayer {
 		try {
 			if (mediaPlayer != null) {
 				if (mediaPlayer.isPlaying()) {
-					if (isAppInForeground() && !isKeyguardLocked()) {
-						mediaPlayer.pause();
-						mediaPlayer.seekTo(0);
-					}
+					mediaPlayer.pause();
+					mediaPlayer.seekTo(0);
 				}
 			}
 

@@ -18,7 +18,7 @@ public class StarView extends View
 	Bitmap bitmap;
 	Point startPoint = new Point();
 
-	protected static Path path;
+	protected Path path;
 
 	int steps = 50;
 	int delay = 0;
@@ -27,7 +27,7 @@ public class StarView extends View
 	long startTime = 0;
 
 	int width, height;
-	public static Handler handler;
+	public Handler handler;
 	int curveOffset;
 
 	public StarView(Context context, Point start_point, int width, int height)

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.utils.NotifyUser;
 import com.utils.PreferenceManager;
+import com.utils.ProgressDialogHelper;
 import com.utils.ScreenConfig;
 
 import org.junit.Before;
@@ -165,6 +166,17 @@ public class DashBoardJobsTest extends AppHost {
         assertEquals(987654L, PreferenceManager.getChips());
         assertEquals(12L, PreferenceManager.getGamePlayCount());
         assertEquals("987,654", ((TextView) dash.findViewById(R.id.chip_btn)).getText().toString());
+    }
+
+    @Test
+    public void progressShownTwiceIsGoneAfterOneHide() {
+        DashBoard dash = startApp();
+        ProgressDialogHelper progress = new ProgressDialogHelper(dash, dash);
+        progress.show("Please Wait...");
+        progress.show("Load User Data...");
+        progress.hide();
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            assertFalse(d.findViewById(R.id.tvLodingText) != null && d.isShowing());
     }
 
     @Test

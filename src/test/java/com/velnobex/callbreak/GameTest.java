@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.os.Bundle;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,10 +16,13 @@ import android.widget.TextView;
 
 import com.utils.PreferenceManager;
 import com.utils.ScreenConfig;
+import com.velnobex.callbreak.fragments.ScoreFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -82,6 +89,33 @@ public class GameTest extends AppHost {
         Dialog out = ShadowDialog.getLatestDialog();
         assertTrue(out.isShowing());
         assertEquals("Out Of Chips", ((TextView) out.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void scorePagesKeepTheirOwnDataAndComeBackAfterTheProcessIsKilled() throws Exception {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        host.get().getFragmentManager().beginTransaction()
+                .add(android.R.id.content, ScoreFragment.newInstance(0, score("7.2"), host.get()), "a")
+                .add(android.R.id.content, ScoreFragment.newInstance(0, score("-3"), host.get()), "b").commitNow();
+        assertEquals("7.2", firstScore(host.get().getFragmentManager().findFragmentByTag("a")));
+        Bundle saved = new Bundle();
+        host.saveInstanceState(saved);
+        Field scaler = ScoreFragment.class.getDeclaredField("scaler");
+        scaler.setAccessible(true);
+        scaler.set(null, null);
+        FragmentManager again = Robolectric.buildActivity(Activity.class).setup(saved).get().getFragmentManager();
+        assertEquals("-3", firstScore(again.findFragmentByTag("b")));
+    }
+
+    private static JSONObject score(String mine) throws Exception {
+        JSONObject round = new JSONObject();
+        for (int seat = 1; seat <= 4; seat++)
+            round.put("g" + seat, new JSONObject().put("rtotal", seat == 1 ? mine : "1").put("total", "1"));
+        return new JSONObject().put("data", new JSONObject().put("result", new JSONArray().put(round)));
+    }
+
+    private static String firstScore(Fragment page) {
+        return ((TextView) page.getView().findViewById(R.id.user1_r1)).getText().toString();
     }
 
     private static void pressNext(WinnerSolo board) {

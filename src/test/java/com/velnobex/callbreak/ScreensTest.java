@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +18,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.utils.PreferenceManager;
+import com.velnobex.callbreak.fragments.HelpPage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 public class ScreensTest extends AppHost {
@@ -173,6 +178,21 @@ public class ScreensTest extends AppHost {
         assertEquals(titles.length - 2, pager.getCurrentItem());
         help.findViewById(R.id.close).performClick();
         assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void helpPagesComeBackAfterTheProcessIsKilled() throws Exception {
+        ActivityController<HelpInfo> first = Robolectric.buildActivity(HelpInfo.class).setup();
+        Bundle saved = new Bundle();
+        first.saveInstanceState(saved);
+        for (String name : new String[] {"pages", "scaler"}) {
+            Field f = HelpPage.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        HelpInfo help = Robolectric.buildActivity(HelpInfo.class).setup(saved).get();
+        idle(500);
+        assertNotNull(pageView(help.findViewById(R.id.pager), 0));
     }
 
     private static View pageView(ViewPager pager, int page) {

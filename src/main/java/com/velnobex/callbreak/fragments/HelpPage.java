@@ -33,6 +33,7 @@ public class HelpPage extends Fragment {
 		fontHelper = new FontHelper(mC);
 		scaler = ScreenConfig.getInstance();
 		bd.putInt("page", index);
+		bd.putSerializable("pages", pgz);
 		pageFragment.setArguments(bd);
 		return pageFragment;
 	}
@@ -61,6 +62,8 @@ public class HelpPage extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		pageIndex = getArguments().getInt("page");
+		pages = (ArrayList<HashMap<String, String>>) getArguments().getSerializable("pages");
+		scaler = ScreenConfig.getInstance();
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ScoreFragment extends Fragment {
-	private static JSONObject result;
+	private JSONObject result;
 	private int pageIndex;
 	private static FontHelper fontHelper;
 	private static ScreenConfig scaler;
@@ -29,11 +29,11 @@ public class ScoreFragment extends Fragment {
 	public static ScoreFragment newInstance(int index,
 			JSONObject jsonObject, Context mC) {
 		ScoreFragment pageFragment = new ScoreFragment();
-		result = jsonObject;
 		fontHelper = new FontHelper(mC);
 		scaler = ScreenConfig.getInstance();
 		Bundle bd = new Bundle();
 		bd.putInt("page", index);
+		bd.putString("result", String.valueOf(jsonObject));
 		pageFragment.setArguments(bd);
 		return pageFragment;
 	}
@@ -162,6 +162,7 @@ public class ScoreFragment extends Fragment {
 			}
 		}
 		try {
+			result = new JSONObject(getArguments().getString("result"));
 			JSONObject data = result.getJSONObject("data");
 			JSONArray arr = data.getJSONArray("result");
 			int roundSize = arr.length();
@@ -262,6 +263,7 @@ public class ScoreFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		pageIndex = getArguments().getInt("page");
+		scaler = ScreenConfig.getInstance();
 	}
 
 	@Override
