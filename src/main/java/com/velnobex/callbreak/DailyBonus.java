@@ -74,7 +74,7 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 					PreferenceManager.setDbCount(session.dailyBonusCount);
 					long startChips = PreferenceManager.getChips();
 					long speed = rewardAmount / 4;
-					PreferenceManager.setChips(PreferenceManager.getChips() + rewardAmount);
+					PreferenceManager.setChips(PreferenceManager.getChips() + rewardAmount * 2);
 					PreferenceManager.setDbCount(session.dailyBonusCount);
 					PreferenceManager.setDbCollectDay(session.currentDayOfYear);
 					DashBoard.saveToCloud();
@@ -138,7 +138,7 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 
 						@Override
 						public void run() {
-							if (countdownMillis <= session.displayedChips) {
+							if (countdownMillis <= PreferenceManager.getChips()) {
 								chipButton.setText("" + PreferenceManager.formatChipCount(countdownMillis));
 							} else {
 								chipButton.setText("" + PreferenceManager.formatChipCount(PreferenceManager.getChips()));
@@ -810,6 +810,11 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 
 	@Override
 	public void onClick(View view) {
+		if (!collectButton.isEnabled()) {
+			return;
+		}
+		collectButton.setEnabled(false);
+		doubleCollectButton.setEnabled(false);
 		if (view == collectButton) 
 		{
 			session.logEvent("DailyBonus", "onclick", "DailyBonus Collect Click");
@@ -858,6 +863,10 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 				DashBoard.mainHandler.sendMessage(m);
 			}
 		}
+		else if (view == doubleCollectButton)
+		{
+			collectHandler.sendEmptyMessage(3055);
+		}
 	}
 
 	@Override
@@ -905,6 +914,7 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 	{
 		super.onDestroy();
 		resetViews();
+		collectHandler = null;
 	}
 	@Override
 	protected void onResume() {

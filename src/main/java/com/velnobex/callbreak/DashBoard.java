@@ -96,6 +96,7 @@ import com.utils.StarView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -161,6 +162,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
     private boolean connectionErrorShown = false, firstConnect = true, loadPending, resolvingError = false, chipsCollected;
     private Handler uiHandler = new Handler();
     private long lastClickTime = 0;
+    private long releaseStartTime = 0;
     private AlphaAnimation clickFade = new AlphaAnimation(1.0F, 0.5F);
     private Timer cleanupTimer = null;
     private IabHelper billingHelper;
@@ -290,9 +292,12 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
     private void startGameTimer() {
         // start timer
-        Timer T = new Timer();
+        if (backgroundTimer != null) {
+            backgroundTimer.cancel();
+        }
+        backgroundTimer = new Timer();
         gameSettings.shareTimer = 0;
-        T.schedule(new TimerTask() {
+        backgroundTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 uiHandler.post(new Runnable() {
@@ -781,10 +786,12 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         FileOutputStream fOut;
         try {
             fOut = new FileOutputStream(file);
-
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1516,6 +1523,9 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
     }
 
     private void scheduleLoadCheck() {
+        if (mainHandler == null) {
+            return;
+        }
         mainHandler.postDelayed(new Runnable() {
             public void run() {
                 if (progressDialog != null) {
@@ -1655,6 +1665,9 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         calendar.setTimeInMillis(settingTime);
         calendar.set(Calendar.HOUR_OF_DAY, 13);
         calendar.set(Calendar.MINUTE, 0);
+        if (calendar.getTimeInMillis() < settingTime) {
+            calendar.add(Calendar.DATE, 1);
+        }
         resultIntent = new Intent(this, NotifyUser.class);
         PendingIntent pendingIntent;
         pendingIntent = PendingIntent.getBroadcast(this, 13, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -1676,6 +1689,9 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         calendar.setTimeInMillis(settingTime);
         calendar.set(Calendar.HOUR_OF_DAY, 21);
         calendar.set(Calendar.MINUTE, 0);
+        if (calendar.getTimeInMillis() < settingTime) {
+            calendar.add(Calendar.DATE, 1);
+        }
         resultIntent = new Intent(this, NotifyUser.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 21, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (PendingIntent.getBroadcast(this, 21, resultIntent,
@@ -2212,8 +2228,10 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
             connection.connect();
 
-            profile_pic = BitmapFactory.decodeStream(connection
-                    .getInputStream());
+            InputStream input = connection.getInputStream();
+            profile_pic = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
 
             return profile_pic;
         } catch (IOException e) {
@@ -2227,7 +2245,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
     public void releaseViewImages(ViewGroup parent) {
         final long now = SystemClock.elapsedRealtime();
-        if (now - 0l > 8000) {
+        if (now - releaseStartTime > 8000) {
             Logger.debug("_RELEASING_MEMORY : returning");
             return;
         }
@@ -2314,18 +2332,20 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                         }
                         Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> loadFromSnapshot >>> CoverImage >>> " + cover);
                         final Bitmap finalCover = cover;
-                        mainHandler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
+                        if (mainHandler != null) {
+                            mainHandler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
 
-                                if (data.length() > 0) {
-                                    loadFromCloudData(data, finalCover);
-                                } else {
-                                    saveToCloud();
-                                    scheduleLoadCheck();
+                                    if (data.length() > 0) {
+                                        loadFromCloudData(data, finalCover);
+                                    } else {
+                                        saveToCloud();
+                                        scheduleLoadCheck();
+                                    }
                                 }
-                            }
-                        }, 100);
+                            }, 100);
+                        }
                     } else {
                         Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> loadFromSnapshot >>>  SnapShot Null : " + snapshot);
                         saveToCloud();
@@ -2609,7 +2629,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                 if (!BaseGameUtils.resolveConnectionFailure(this, apiClient, connectionResult, signInRequestCode, getResources().getString(R.string.signin_other_error))) {
                     Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> onConnectionFailed >>> 3333");
                     Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> onConnectionFailed >>> 3333 >>> ");
-                    connectionErrorShown = PreferenceManager.signInInProgress = false;
+                    PreferenceManager.signInInProgress = false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2794,7 +2814,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
                 billingHelper.dispose();
             }
-            if (billingService != null) {
+            if (billingConnection != null) {
                 unbindService(billingConnection);
             }
             billingHelper = null;
@@ -2805,7 +2825,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
         if (backgroundTimer != null) {
             backgroundTimer.cancel();
-            backgroundTimer = new Timer();
+            backgroundTimer = null;
         }
 
 
@@ -2851,6 +2871,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             cleanupTimer = null;
         }
         try {
+            releaseStartTime = SystemClock.elapsedRealtime();
             releaseViewImages((FrameLayout) findViewById(R.id.main_frame));
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,6 +24,7 @@ public class Login extends Activity {
 
     private ScreenConfig appState = ScreenConfig.getInstance();
     boolean resumed = false;
+    private PowerManager.WakeLock wakeLock;
 
     @Override
     public void onBackPressed() {
@@ -42,8 +43,8 @@ public class Login extends Activity {
             @Override
             public void run() {
                 Intent intent = new Intent(Login.this, DashBoard.class);
-                overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
                 startActivity(intent);
+                overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
                 finish();
             }
         }, 300);
@@ -61,9 +62,9 @@ public class Login extends Activity {
             appState.startTime = SystemClock.elapsedRealtime();
             PowerManager pm = (PowerManager) this
                     .getSystemService(Context.POWER_SERVICE);
-            PowerManager.WakeLock wl = pm.newWakeLock(
+            wakeLock = pm.newWakeLock(
                     PowerManager.FULL_WAKE_LOCK, "WAKELOCK");
-            wl.acquire();
+            wakeLock.acquire();
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             PreferenceManager.setUserLanguage(Locale.getDefault().getLanguage());
             PreferenceManager.setLdateValue(System.currentTimeMillis());
@@ -75,6 +76,14 @@ public class Login extends Activity {
             PreferenceManager.setTrackingEnabled(false);
             finish();
             overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
         }
     }
 

@@ -1000,6 +1000,10 @@ public class Profile extends Activity implements OnClickListener {
 		} catch (Exception e) {
 
 		}
+		if(screenScale.handler == handler){
+			screenScale.handler = null;
+		}
+		handler = null;
 	}
 
 	@Override

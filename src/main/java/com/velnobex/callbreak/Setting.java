@@ -730,7 +730,7 @@ public class Setting extends Activity implements OnClickListener,
 			return;
 		case R.id.rateus_arrow:
 		case R.id.rateus_text:
-			screenConfig.logEvent("SETTING_SCREEN", "ONCLICK", "removead");
+			screenConfig.logEvent("SETTING_SCREEN", "ONCLICK", "rateus");
 			adManager.playButtonClick();
 			if (isNetworkAvailable()) {
 				openRatePage();
@@ -788,5 +788,6 @@ public class Setting extends Activity implements OnClickListener,
 
 		if (billingConnection != null)
 			unbindService(billingConnection);
+		googleSignInCheck = null;
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -21,18 +22,23 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.utils.NotifyUser;
 import com.utils.PreferenceManager;
 import com.utils.ScreenConfig;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -165,6 +171,43 @@ public class DashBoardJobsTest extends AppHost {
         assertEquals(987654L, PreferenceManager.getChips());
         assertEquals(12L, PreferenceManager.getGamePlayCount());
         assertEquals("987,654", ((TextView) dash.findViewById(R.id.chip_btn)).getText().toString());
+    }
+
+    @Test
+    public void firstLaunchWakeLockIsReleasedWhenLoginGoes() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        PreferenceManager.setDataFlag(false);
+        ActivityController<Login> login = Robolectric.buildActivity(Login.class).setup();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        idle(300);
+        login.pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void cloudLoadStillRunningWhenDashBoardIsDestroyed() {
+        ArrayList<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        Login login = open(Login.class, null);
+        idle(300);
+        ActivityController<DashBoard> dash = Robolectric.buildActivity(DashBoard.class, next(login)).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        idle(2000);
+        assertFalse(tasks.isEmpty());
+        dash.pause().stop().destroy();
+        for (int i = 0; i < tasks.size(); i++)
+            tasks.get(i).run();
+        idle(2000);
+    }
+
+    @Test
+    public void aConnectionFailureAfterTheFirstIsNotRetriedAgain() {
+        DashBoard dash = startApp();
+        ConnectionResult failed = new ConnectionResult(4, "SIGN_IN_REQUIRED");
+        dash.onConnectionFailed(failed);
+        DashBoard.apiClient.disconnect();
+        dash.onConnectionFailed(failed);
+        assertFalse(DashBoard.apiClient.isConnected());
     }
 
     @Test

@@ -200,11 +200,31 @@ public class ScreensTest extends AppHost {
         DailyBonus bonus = open(DailyBonus.class, intent);
         assertEquals("Collect 250 Chips", text(bonus, R.id.btncollect));
         bonus.findViewById(R.id.btncollect).performClick();
+        bonus.findViewById(R.id.btncollect).performClick();
         idle(2000);
         assertEquals(chips + 250, PreferenceManager.getChips());
         assertEquals(2, PreferenceManager.getDbCount());
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), PreferenceManager.getDbCollectDay());
         assertTrue(PreferenceManager.isDbCollected());
+        assertTrue(bonus.isFinishing());
+    }
+
+    @Test
+    public void dailyBonusDoubleCollectCreditsTwiceTheReward() {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        PreferenceManager.setDbDate(yesterday.get(Calendar.DATE));
+        PreferenceManager.setDbCollectDay(yesterday.get(Calendar.DAY_OF_YEAR));
+        PreferenceManager.setDbCount(1);
+        long chips = PreferenceManager.getChips();
+        DailyBonus bonus = open(DailyBonus.class, next(startApp()));
+        assertEquals("500\n Chips", text(bonus, R.id.dcollect));
+        bonus.findViewById(R.id.dcollect).performClick();
+        bonus.findViewById(R.id.dcollect).performClick();
+        idle(2000);
+        assertEquals(chips + 500, PreferenceManager.getChips());
+        assertEquals(2, PreferenceManager.getDbCount());
+        assertEquals("You have collected 500 Chips. Come Back Tomorrow for More..!", dialogText(R.id.message));
         assertTrue(bonus.isFinishing());
     }
 
