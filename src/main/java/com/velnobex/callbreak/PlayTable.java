@@ -1026,6 +1026,9 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (gameData.handler == messageHandler) {
+            gameData.handler = null;
+        }
 
         try{
             if (outOfChipsDialog != null && outOfChipsDialog.isShowing()) {

@@ -2247,7 +2247,8 @@ public class Playing extends Activity implements View.OnClickListener {
 	            public void run() {
 	            	runOnUiThread(new Runnable() {
 	    				public void run() {
-	    					animateDealing();
+	    					if (!isFinishing())
+	    						animateDealing();
 	    				}
 	    			});
 	            }
@@ -2434,7 +2435,7 @@ public class Playing extends Activity implements View.OnClickListener {
 	}
 	
 	private String findLowestCard(ArrayList<String> list,String suit){
-		int low = 14;
+		int low = 15;
 		int res =0;
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).contains(suit) && Integer.parseInt(list.get(i).split("-")[1]) < low) {
@@ -5967,6 +5968,14 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	protected void onDestroy() {
 		super.onDestroy();
+		if (roundTimer != null) {
+			roundTimer.cancel();
+			roundTimer = null;
+		}
+		if (uiHandler != null && !isFinishing()) {
+			uiHandler.removeCallbacksAndMessages(null);
+			uiHandler = null;
+		}
 		try {
 			destroyTime = SystemClock.elapsedRealtime();
 			Logger.log("_RELEASING_MEMORY : start " + destroyTime);

@@ -73,7 +73,6 @@ public class WinnerScreenSolo extends Activity implements View.OnClickListener {
         if (getIntent().getExtras().containsKey("time")) {
 
             mCountTime = getIntent().getExtras().getInt("time");
-            mCountTime=10000;
             mNextGameStart.setVisibility(View.VISIBLE);
             String resText = getResources().getString(R.string.next_game_starts).replace("##", String.format("%02d", mCountTime / 1000));
             mNextGameStart.setText(resText);

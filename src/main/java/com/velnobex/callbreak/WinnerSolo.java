@@ -286,7 +286,7 @@ public class WinnerSolo extends FragmentActivity
 	}
 
 	private void populateScoreboard() {
-		Logger.log("SCoreboard Data " + scoreData.toString());
+		Logger.log("SCoreboard Data " + scoreData);
 		String name = "";
 		int pic = 0;
 		try {
@@ -872,7 +872,7 @@ public class WinnerSolo extends FragmentActivity
 		}
 		updateButtons();
 
-		if (getIntent().getExtras().containsKey("isFromButton")) {
+		if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("isFromButton")) {
 			fromButton = getIntent().getExtras()
 					.getBoolean("isFromButton");
 		}
@@ -935,6 +935,11 @@ public class WinnerSolo extends FragmentActivity
 
 		scoreData = new JSONObject();
 		scoreData = null;
+
+		if (scoreHandler != null) {
+			scoreHandler.removeCallbacksAndMessages(null);
+		}
+		scoreHandler = null;
 
 		try {
 			releaseTime = SystemClock.elapsedRealtime();

@@ -67,6 +67,13 @@ public class GameRulesTest extends AppHost {
         assertEquals(5, bid("S-14-1", "F-14-1", "L-14-1", "K-14-1", "K-13-1", "K-12-1", "K-11-1", "S-13-1", "F-13-1", "L-13-1", "S-12-1", "F-12-1", "L-12-1"));
     }
 
+    @Test
+    public void botFollowingWithOnlyTheAceOfTheLedSuitPlaysTheAce() throws Exception {
+        Class<?>[] types = {ArrayList.class, String.class};
+        assertEquals("S-14-1", call("findLowestCard", types, new ArrayList<>(Arrays.asList("F-2-1", "S-14-1", "L-5-1")), "S"));
+        assertEquals("S-9-1", call("findLowestCard", types, new ArrayList<>(Arrays.asList("F-2-1", "S-14-1", "S-9-1")), "S"));
+    }
+
     private int trickWinner(int leader, String leadSuit, String... table) throws Exception {
         set("bringToFrontMode", leader);
         set("leadSuit2", leadSuit);

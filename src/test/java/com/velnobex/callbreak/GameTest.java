@@ -1,6 +1,7 @@
 package com.velnobex.callbreak;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,9 @@ import com.utils.ScreenConfig;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -82,6 +86,40 @@ public class GameTest extends AppHost {
         Dialog out = ShadowDialog.getLatestDialog();
         assertTrue(out.isShowing());
         assertEquals("Out Of Chips", ((TextView) out.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void scoreBoardOpensWithoutExtrasOrWithUnreadableData() {
+        assertNotNull(open(WinnerSolo.class, null).findViewById(R.id.next_button));
+        Intent bad = new Intent(RuntimeEnvironment.getApplication(), WinnerSolo.class).putExtra("data", "{");
+        assertNotNull(open(WinnerSolo.class, bad).findViewById(R.id.next_button));
+    }
+
+    @Test
+    public void playingDestroyedByTheSystemStopsItsCountdownAndFreesTheHandler() throws Exception {
+        DashBoard dash = startApp();
+        dash.findViewById(R.id.icn_playNow).performClick();
+        ActivityController<Playing> run = Robolectric.buildActivity(Playing.class, next(dash)).setup();
+        Playing game = run.get();
+        waitFor(game, () -> get(game, "roundTimer") != null);
+        run.pause().stop().destroy();
+        assertNull(get(game, "roundTimer"));
+        assertNull(Playing.uiHandler);
+    }
+
+    @Test
+    public void leavingWhileTheChipsAreCollectedDealsNoCards() throws Exception {
+        DashBoard dash = startApp();
+        dash.findViewById(R.id.icn_playNow).performClick();
+        Playing game = open(Playing.class, next(dash));
+        waitFor(game, () -> (boolean) get(game, "collecting"));
+        idle(1000);
+        game.onBackPressed();
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        idle(5000);
+        assertTrue(((List<?>) get(game, "handCards")).isEmpty());
+        assertNull(Playing.uiHandler);
     }
 
     private static void pressNext(WinnerSolo board) {
