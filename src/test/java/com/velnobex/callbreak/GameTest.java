@@ -1,6 +1,7 @@
 package com.velnobex.callbreak;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,8 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.os.Bundle;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -116,6 +118,40 @@ public class GameTest extends AppHost {
 
     private static String firstScore(Fragment page) {
         return ((TextView) page.getView().findViewById(R.id.user1_r1)).getText().toString();
+    }
+
+    @Test
+    public void scoreBoardOpensWithoutExtrasOrWithUnreadableData() {
+        assertNotNull(open(WinnerSolo.class, null).findViewById(R.id.next_button));
+        Intent bad = new Intent(RuntimeEnvironment.getApplication(), WinnerSolo.class).putExtra("data", "{");
+        assertNotNull(open(WinnerSolo.class, bad).findViewById(R.id.next_button));
+    }
+
+    @Test
+    public void playingDestroyedByTheSystemStopsItsCountdownAndFreesTheHandler() throws Exception {
+        DashBoard dash = startApp();
+        dash.findViewById(R.id.icn_playNow).performClick();
+        ActivityController<Playing> run = Robolectric.buildActivity(Playing.class, next(dash)).setup();
+        Playing game = run.get();
+        waitFor(game, () -> get(game, "roundTimer") != null);
+        run.pause().stop().destroy();
+        assertNull(get(game, "roundTimer"));
+        assertNull(Playing.uiHandler);
+    }
+
+    @Test
+    public void leavingWhileTheChipsAreCollectedDealsNoCards() throws Exception {
+        DashBoard dash = startApp();
+        dash.findViewById(R.id.icn_playNow).performClick();
+        Playing game = open(Playing.class, next(dash));
+        waitFor(game, () -> (boolean) get(game, "collecting"));
+        idle(1000);
+        game.onBackPressed();
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        idle(5000);
+        assertTrue(((List<?>) get(game, "handCards")).isEmpty());
+        assertNull(Playing.uiHandler);
     }
 
     private static void pressNext(WinnerSolo board) {
