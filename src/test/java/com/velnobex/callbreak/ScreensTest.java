@@ -231,13 +231,8 @@ public class ScreensTest extends AppHost {
 
     @Test
     public void dailyBonusDoubleCollectCreditsTwiceTheReward() {
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DATE, -1);
-        PreferenceManager.setDbDate(yesterday.get(Calendar.DATE));
-        PreferenceManager.setDbCollectDay(yesterday.get(Calendar.DAY_OF_YEAR));
-        PreferenceManager.setDbCount(1);
         long chips = PreferenceManager.getChips();
-        DailyBonus bonus = open(DailyBonus.class, next(startApp()));
+        DailyBonus bonus = bonusOpenedAfter(1, 1);
         assertEquals("500\n Chips", text(bonus, R.id.dcollect));
         bonus.findViewById(R.id.dcollect).performClick();
         bonus.findViewById(R.id.dcollect).performClick();
@@ -277,13 +272,17 @@ public class ScreensTest extends AppHost {
         assertEquals(0, PreferenceManager.getDbCount());
     }
 
-    private static String bonusAfter(int daysAgo, int count, boolean collect) {
+    private static DailyBonus bonusOpenedAfter(int daysAgo, int count) {
         Calendar last = Calendar.getInstance();
         last.add(Calendar.DATE, -daysAgo);
         PreferenceManager.setDbDate(last.get(Calendar.DATE));
         PreferenceManager.setDbCollectDay(last.get(Calendar.DAY_OF_YEAR));
         PreferenceManager.setDbCount(count);
-        DailyBonus bonus = open(DailyBonus.class, next(startApp()));
+        return open(DailyBonus.class, next(startApp()));
+    }
+
+    private static String bonusAfter(int daysAgo, int count, boolean collect) {
+        DailyBonus bonus = bonusOpenedAfter(daysAgo, count);
         String offered = text(bonus, R.id.btncollect);
         if (collect) {
             bonus.findViewById(R.id.btncollect).performClick();
