@@ -125,25 +125,25 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
                 params3.topMargin = gameData.screenHeight * 60 / 720;
                 params3.height = height;
 
-                FrameLayout.LayoutParams params13 = (FrameLayout.LayoutParams) holder.mainFrame
+                FrameLayout.LayoutParams mainFrameParams = (FrameLayout.LayoutParams) holder.mainFrame
                         .getLayoutParams();
-                int h13 = gameData.screenHeight * 290 / 720;
-                params13.width = width;
-                params13.height = h13;
+                int boxHeight = gameData.screenHeight * 290 / 720;
+                mainFrameParams.width = width;
+                mainFrameParams.height = boxHeight;
 
-                FrameLayout.LayoutParams params13l = (FrameLayout.LayoutParams) holder.selectButton
+                FrameLayout.LayoutParams selectParams = (FrameLayout.LayoutParams) holder.selectButton
                         .getLayoutParams();
-                int w13 = gameData.screenWidth * 150 / 1280;
-                h13 = gameData.screenHeight * 63 / 720;
-                params13l.width = w13;
-                params13l.height = h13;
-                holder.selectButton.setLayoutParams(params13l);
-                LinearLayout.LayoutParams params13l1 = (LinearLayout.LayoutParams) holder.divider
+                int boxWidth = gameData.screenWidth * 150 / 1280;
+                boxHeight = gameData.screenHeight * 63 / 720;
+                selectParams.width = boxWidth;
+                selectParams.height = boxHeight;
+                holder.selectButton.setLayoutParams(selectParams);
+                LinearLayout.LayoutParams dividerParams = (LinearLayout.LayoutParams) holder.divider
                         .getLayoutParams();
-                w13 = gameData.screenWidth * 190 / 1280;
-                h13 = gameData.screenHeight * 2 / 720;
-                params13l1.width = w13;
-                params13l1.height = h13;
+                boxWidth = gameData.screenWidth * 190 / 1280;
+                boxHeight = gameData.screenHeight * 2 / 720;
+                dividerParams.width = boxWidth;
+                dividerParams.height = boxHeight;
                 holder.nameView.setTextSize(0, gameData.scale(25.0F));
                 holder.valueView.setTextSize(0, gameData.scale(25.0F));
                 holder.initialBootValueView.setTextSize(0, gameData.scale(22.0F));
@@ -214,7 +214,7 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
         }
     }
 
-    private void animateChipAdded() {
+    private void animateTitleIn() {
 
         Logger.log("_CHIP_ADDED_ANIM Method called");
         runOnUiThread(new Runnable() {
@@ -332,54 +332,54 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
         button1.setText("Start");
         button2.setText("Cancel");
 
-        int h33 = gameData.screenWidth * 900 / 1280;
-        int w33 = gameData.screenHeight * 520 / 720;
-        mainFrame.setLayoutParams(new FrameLayout.LayoutParams(h33, w33,
+        int boxWidth = gameData.screenWidth * 900 / 1280;
+        int boxHeight = gameData.screenHeight * 520 / 720;
+        mainFrame.setLayoutParams(new FrameLayout.LayoutParams(boxWidth, boxHeight,
                 Gravity.CENTER));
 
-        int h3 = gameData.screenWidth * 650 / 1280;
+        int contentWidth = gameData.screenWidth * 650 / 1280;
 
         FrameLayout.LayoutParams mainLinearParams = (FrameLayout.LayoutParams) mainLinear
                 .getLayoutParams();
-        mainLinearParams.width = h3;
+        mainLinearParams.width = contentWidth;
         mainLinearParams.topMargin = gameData.scale(15);
         mainLinear.setLayoutParams(mainLinearParams);
 
-        h33 = gameData.screenWidth * 543 / 1280;
-        w33 = h33 * 30 / 543;
-        LinearLayout.LayoutParams params13 = new LinearLayout.LayoutParams(h33, w33);
-        params13.bottomMargin = 15;
-        params13.topMargin = 15;
-        line.setLayoutParams(params13);
-        params13 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        w33 = gameData.screenHeight * 15 / 720;
-        params13.bottomMargin = w33;
-        params13.topMargin = w33 ;
-        params13.rightMargin = w33 ;
-        params13.leftMargin = w33 ;
-        message.setLayoutParams(params13);
+        boxWidth = gameData.screenWidth * 543 / 1280;
+        boxHeight = boxWidth * 30 / 543;
+        LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams(boxWidth, boxHeight);
+        childParams.bottomMargin = 15;
+        childParams.topMargin = 15;
+        line.setLayoutParams(childParams);
+        childParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        boxHeight = gameData.screenHeight * 15 / 720;
+        childParams.bottomMargin = boxHeight;
+        childParams.topMargin = boxHeight ;
+        childParams.rightMargin = boxHeight ;
+        childParams.leftMargin = boxHeight ;
+        message.setLayoutParams(childParams);
 
 
 
 
-        h33 = gameData.screenWidth * 177 / 1280;
-        w33 = h33 * 77 / 177;
-        params13 = new LinearLayout.LayoutParams(h33, w33);
-        params13.topMargin = w33 / 5;
-        button1.setLayoutParams(params13);
+        boxWidth = gameData.screenWidth * 177 / 1280;
+        boxHeight = boxWidth * 77 / 177;
+        childParams = new LinearLayout.LayoutParams(boxWidth, boxHeight);
+        childParams.topMargin = boxHeight / 5;
+        button1.setLayoutParams(childParams);
 
 
 
 
-        params13 = new LinearLayout.LayoutParams(h33, w33);
-        params13.topMargin = w33 / 5;
-        params13.leftMargin = h33 / 10;
-        button2.setLayoutParams(params13);
+        childParams = new LinearLayout.LayoutParams(boxWidth, boxHeight);
+        childParams.topMargin = boxHeight / 5;
+        childParams.leftMargin = boxWidth / 10;
+        button2.setLayoutParams(childParams);
 
-        View l2 = startHotspotDialog
+        View buttonsRow = startHotspotDialog
                 .findViewById(R.id.buttonsLinear);
-        LinearLayout.LayoutParams l2params = (LinearLayout.LayoutParams) l2.getLayoutParams();
-        l2params.topMargin = gameData.scale(30);
+        LinearLayout.LayoutParams buttonsRowParams = (LinearLayout.LayoutParams) buttonsRow.getLayoutParams();
+        buttonsRowParams.topMargin = gameData.scale(30);
 
 
         button1.setOnClickListener(new View.OnClickListener() {
@@ -452,10 +452,10 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
             JSONObject jsonObj = new JSONObject(json);
             boolean err = jsonObj.getBoolean("err");
             if (err == false) {
-                JSONArray tLists = jsonObj.getJSONArray("data");
+                JSONArray tableArray = jsonObj.getJSONArray("data");
                 tableList.clear();
-                for (int i = 0; i < tLists.length(); i++) {
-                    JSONObject c = tLists.getJSONObject(i);
+                for (int i = 0; i < tableArray.length(); i++) {
+                    JSONObject c = tableArray.getJSONObject(i);
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("boot_value", c.getString("bv"));
                     map.put("count", c.getString("count"));
@@ -548,44 +548,44 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
 
         button2.setVisibility(View.VISIBLE);
 
-        int h33 = gameData.screenWidth * 900 / 1280;
-        int w33 = gameData.screenHeight * 520 / 720;
-        mainFrame.setLayoutParams(new FrameLayout.LayoutParams(h33, w33,
+        int boxWidth = gameData.screenWidth * 900 / 1280;
+        int boxHeight = gameData.screenHeight * 520 / 720;
+        mainFrame.setLayoutParams(new FrameLayout.LayoutParams(boxWidth, boxHeight,
                 Gravity.CENTER));
 
-        int h3 = gameData.screenWidth * 650 / 1280;
+        int contentWidth = gameData.screenWidth * 650 / 1280;
 
-        mainLinear.setLayoutParams(new FrameLayout.LayoutParams(h3,
+        mainLinear.setLayoutParams(new FrameLayout.LayoutParams(contentWidth,
                 LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
-        h33 = gameData.screenWidth * 543 / 1280;
-        w33 = h33 * 30 / 543;
-        LinearLayout.LayoutParams params13 = new LinearLayout.LayoutParams(
-                h33, w33);
-        params13.bottomMargin = w33;
-        params13.topMargin = w33;
-        line.setLayoutParams(params13);
-        params13 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+        boxWidth = gameData.screenWidth * 543 / 1280;
+        boxHeight = boxWidth * 30 / 543;
+        LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams(
+                boxWidth, boxHeight);
+        childParams.bottomMargin = boxHeight;
+        childParams.topMargin = boxHeight;
+        line.setLayoutParams(childParams);
+        childParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        w33 = gameData.screenHeight * 15 / 720;
-        params13.bottomMargin = w33;
-        params13.topMargin = w33;
-        messageView.setLayoutParams(params13);
+        boxHeight = gameData.screenHeight * 15 / 720;
+        childParams.bottomMargin = boxHeight;
+        childParams.topMargin = boxHeight;
+        messageView.setLayoutParams(childParams);
 
-        h33 = gameData.screenWidth * 177 / 1280;
-        w33 = h33 * 77 / 177;
-        params13 = new LinearLayout.LayoutParams(h33, w33);
-        params13.topMargin = w33 / 5;
-        button1.setLayoutParams(params13);
-        params13 = new LinearLayout.LayoutParams(h33, w33);
-        params13.topMargin = w33 / 5;
-        params13.leftMargin = h33 / 10;
-        button2.setLayoutParams(params13);
+        boxWidth = gameData.screenWidth * 177 / 1280;
+        boxHeight = boxWidth * 77 / 177;
+        childParams = new LinearLayout.LayoutParams(boxWidth, boxHeight);
+        childParams.topMargin = boxHeight / 5;
+        button1.setLayoutParams(childParams);
+        childParams = new LinearLayout.LayoutParams(boxWidth, boxHeight);
+        childParams.topMargin = boxHeight / 5;
+        childParams.leftMargin = boxWidth / 10;
+        button2.setLayoutParams(childParams);
 
-        View l2 = outOfChipsDialog
+        View buttonsRow = outOfChipsDialog
                 .findViewById(R.id.buttonsLinear);
-        LinearLayout.LayoutParams l2params = (LinearLayout.LayoutParams) l2.getLayoutParams();
-        l2params.topMargin = gameData.scale(30);
+        LinearLayout.LayoutParams buttonsRowParams = (LinearLayout.LayoutParams) buttonsRow.getLayoutParams();
+        buttonsRowParams.topMargin = gameData.scale(30);
 
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -616,7 +616,7 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
         PreferenceManager.showDialogSafely(outOfChipsDialog);
     }
 
-    private void showOutOfChipsDialog(final boolean flag, String message,
+    private void showOutOfChipsDialog(final boolean offerStore, String message,
                                       String title) {
 
         final Dialog dialog = new Dialog(this, R.style.Theme_Transparent);
@@ -648,58 +648,58 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
         messageView.setText("" + message);
         button1.setText("Ok");
         button2.setText("Buy Chips");
-        int h33 = gameData.screenWidth * 900 / 1280;
-        int w33 = gameData.screenHeight * 500 / 720;
-        mainFrame.setLayoutParams(new FrameLayout.LayoutParams(h33, w33,
+        int boxWidth = gameData.screenWidth * 900 / 1280;
+        int boxHeight = gameData.screenHeight * 500 / 720;
+        mainFrame.setLayoutParams(new FrameLayout.LayoutParams(boxWidth, boxHeight,
                 Gravity.CENTER));
-        int h3 = gameData.screenWidth * 650 / 1280;
+        int contentWidth = gameData.screenWidth * 650 / 1280;
 
         FrameLayout.LayoutParams mainLinearParams = (FrameLayout.LayoutParams) mainLinear
                 .getLayoutParams();
-        mainLinearParams.width = h3;
+        mainLinearParams.width = contentWidth;
         mainLinearParams.topMargin = gameData.scale(15);
         mainLinear.setLayoutParams(mainLinearParams);
 
-        h33 = gameData.screenWidth * 400 / 1280;
-        w33 = h33 * 5 / 400;
-        LinearLayout.LayoutParams params13 = new LinearLayout.LayoutParams(
-                h33, w33);
-        params13.bottomMargin = 15;
-        params13.topMargin = 15;
-        line.setLayoutParams(params13);
+        boxWidth = gameData.screenWidth * 400 / 1280;
+        boxHeight = boxWidth * 5 / 400;
+        LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams(
+                boxWidth, boxHeight);
+        childParams.bottomMargin = 15;
+        childParams.topMargin = 15;
+        line.setLayoutParams(childParams);
 
-        params13 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+        childParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        w33 = gameData.screenHeight * 15 / 720;
-        params13.topMargin = w33 ;
-        params13.bottomMargin = w33;
-        messageView.setLayoutParams(params13);
+        boxHeight = gameData.screenHeight * 15 / 720;
+        childParams.topMargin = boxHeight ;
+        childParams.bottomMargin = boxHeight;
+        messageView.setLayoutParams(childParams);
 
-        h33 = gameData.screenWidth * 217 / 1280;
-        w33 = h33 * 90 / 217;
-        params13 = new LinearLayout.LayoutParams(h33, w33);
-        params13.topMargin = w33 / 5;
-        button1.setLayoutParams(params13);
-        params13 = new LinearLayout.LayoutParams(h33, w33);
-        params13.topMargin = w33 / 5;
-        params13.leftMargin = h33 / 10;
-        button2.setLayoutParams(params13);
+        boxWidth = gameData.screenWidth * 217 / 1280;
+        boxHeight = boxWidth * 90 / 217;
+        childParams = new LinearLayout.LayoutParams(boxWidth, boxHeight);
+        childParams.topMargin = boxHeight / 5;
+        button1.setLayoutParams(childParams);
+        childParams = new LinearLayout.LayoutParams(boxWidth, boxHeight);
+        childParams.topMargin = boxHeight / 5;
+        childParams.leftMargin = boxWidth / 10;
+        button2.setLayoutParams(childParams);
 
-        h33 = gameData.screenWidth * 84 / 1280;
-        w33 = h33 * 83 / 84;
+        boxWidth = gameData.screenWidth * 84 / 1280;
+        boxHeight = boxWidth * 83 / 84;
 
-        FrameLayout.LayoutParams p3 = new FrameLayout.LayoutParams(h33, w33,
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(boxWidth, boxHeight,
                 Gravity.TOP | Gravity.RIGHT);
-        w33 = gameData.screenHeight * 40 / 720;
-        p3.topMargin = w33;
-        closeButton.setLayoutParams(p3);
+        boxHeight = gameData.screenHeight * 40 / 720;
+        closeParams.topMargin = boxHeight;
+        closeButton.setLayoutParams(closeParams);
 
-        View l2 = dialog
+        View buttonsRow = dialog
                 .findViewById(R.id.buttonsLinear);
-        LinearLayout.LayoutParams l2params = (LinearLayout.LayoutParams) l2.getLayoutParams();
-        l2params.topMargin = gameData.scale(30);
+        LinearLayout.LayoutParams buttonsRowParams = (LinearLayout.LayoutParams) buttonsRow.getLayoutParams();
+        buttonsRowParams.topMargin = gameData.scale(30);
 
-        if (flag) {
+        if (offerStore) {
             button1.setText("Buy Chips");
             closeButton.setVisibility(View.VISIBLE);
 
@@ -711,7 +711,7 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
                 dialog.dismiss();
                 clickSound.playButtonClick();
 
-                if (flag) {
+                if (offerStore) {
 
                     Intent intent = new Intent(getApplicationContext(),
                             Store.class);
@@ -805,26 +805,26 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
 
         h = gameData.screenWidth * 177 / 1280;
         w = h * 8 / 177;
-        LinearLayout.LayoutParams params13 = new LinearLayout.LayoutParams(h,
+        LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams(h,
                 w);
-        params13.topMargin = w;
+        childParams.topMargin = w;
 
         h = gameData.screenWidth * 136 / 1280;
         w = h * 67 / 136;
-        params13 = new LinearLayout.LayoutParams(h, w);
+        childParams = new LinearLayout.LayoutParams(h, w);
         w = gameData.screenHeight * 12 / 720;
-        params13.topMargin = w;
+        childParams.topMargin = w;
 
-        params13 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        childParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT, 1);
         h = gameData.screenHeight * 40 / 720;
-        params13.leftMargin = h;
-        params13.rightMargin = h;
+        childParams.leftMargin = h;
+        childParams.rightMargin = h;
 
         y = gameData.screenHeight * 20 / 720;
-        params13.bottomMargin = y;
+        childParams.bottomMargin = y;
 
-        tableGrid.setLayoutParams(params13);
+        tableGrid.setLayoutParams(childParams);
         h = gameData.screenWidth * 20 / 1280;
 
         tableGrid.setHorizontalSpacing(h);
@@ -1017,7 +1017,7 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
         initViews();
         initHandler() ;
 
-        animateChipAdded();
+        animateTitleIn();
 
         loadLocalTables() ;
 
