@@ -60,7 +60,7 @@ public class WinnerSolo extends FragmentActivity
 	int roundNo = 0;
 	boolean fromWifi = false;
 	int finishDelay = 8000;
-	SoundPlayer sessionManager;
+	SoundPlayer clickPlayer;
 	Dialog winnerDialog;
 	private JSONObject scoreData;
 	private ProgressBar[] userPicLoaders;
@@ -159,33 +159,32 @@ public class WinnerSolo extends FragmentActivity
 		LinearLayout layout = (LinearLayout) findViewById(R.id.scoreboard_table);
 
 		/******** resize views ***************/
-		final ScreenConfig screenScaler = ScreenConfig.getInstance();
 
 		new FontHelper(getApplicationContext());
 		/*** close button ****/
-		RelativeLayout.LayoutParams reLayoutParams = (android.widget.RelativeLayout.LayoutParams) closeButton.getLayoutParams();
-		reLayoutParams.width = reLayoutParams.height = 80 * screenScaler.screenWidth / 1280;
-		reLayoutParams.rightMargin = 20 * screenScaler.screenWidth / 1280;
-		reLayoutParams.topMargin = 10 * screenScaler.screenHeight / 720;
+		RelativeLayout.LayoutParams closeParams = (android.widget.RelativeLayout.LayoutParams) closeButton.getLayoutParams();
+		closeParams.width = closeParams.height = 80 * screenScaler.screenWidth / 1280;
+		closeParams.rightMargin = 20 * screenScaler.screenWidth / 1280;
+		closeParams.topMargin = 10 * screenScaler.screenHeight / 720;
 		/*** continue button ****/
-		LinearLayout.LayoutParams linLayoutParams = (android.widget.LinearLayout.LayoutParams) nextButton.getLayoutParams();
-		linLayoutParams.width = 260 * screenScaler.screenWidth / 1280;
-		linLayoutParams.height = 80 * linLayoutParams.width / 260;
-		linLayoutParams.leftMargin = linLayoutParams.rightMargin = 30
+		LinearLayout.LayoutParams nextButtonParams = (android.widget.LinearLayout.LayoutParams) nextButton.getLayoutParams();
+		nextButtonParams.width = 260 * screenScaler.screenWidth / 1280;
+		nextButtonParams.height = 80 * nextButtonParams.width / 260;
+		nextButtonParams.leftMargin = nextButtonParams.rightMargin = 30
 				* screenScaler.screenWidth / 1280;
-		/*** nxt round msg ****/
-		LinearLayout.LayoutParams linLayoutParams1 = (android.widget.LinearLayout.LayoutParams) nextRoundMessage.getLayoutParams();
-		linLayoutParams1.width = 550 * screenScaler.screenWidth / 1280;
-		linLayoutParams1.height = 70 * linLayoutParams1.width / 750;
-		linLayoutParams1.rightMargin = 20 * screenScaler.screenWidth / 1280;
+		/*** next round msg ****/
+		LinearLayout.LayoutParams nextRoundMessageParams = (android.widget.LinearLayout.LayoutParams) nextRoundMessage.getLayoutParams();
+		nextRoundMessageParams.width = 550 * screenScaler.screenWidth / 1280;
+		nextRoundMessageParams.height = 70 * nextRoundMessageParams.width / 750;
+		nextRoundMessageParams.rightMargin = 20 * screenScaler.screenWidth / 1280;
 		/*** exit button ****/
-		LinearLayout.LayoutParams linLayoutParams2 = (android.widget.LinearLayout.LayoutParams) exitButton.getLayoutParams();
-		linLayoutParams2.width = 260 * screenScaler.screenWidth / 1280;
-		linLayoutParams2.height = 80 * linLayoutParams2.width / 260;
-		linLayoutParams2.leftMargin = 40 * screenScaler.screenWidth / 1280;
+		LinearLayout.LayoutParams exitButtonParams = (android.widget.LinearLayout.LayoutParams) exitButton.getLayoutParams();
+		exitButtonParams.width = 260 * screenScaler.screenWidth / 1280;
+		exitButtonParams.height = 80 * exitButtonParams.width / 260;
+		exitButtonParams.leftMargin = 40 * screenScaler.screenWidth / 1280;
 		/*** dummy round msg ****/
-		RelativeLayout.LayoutParams reLayoutParams1 = (android.widget.RelativeLayout.LayoutParams) findViewById(R.id.dummy).getLayoutParams();
-		reLayoutParams1.bottomMargin = 15 * screenScaler.screenHeight / 720;
+		RelativeLayout.LayoutParams dummyParams = (android.widget.RelativeLayout.LayoutParams) findViewById(R.id.dummy).getLayoutParams();
+		dummyParams.bottomMargin = 15 * screenScaler.screenHeight / 720;
 		final int frameWidth = 110 * screenScaler.screenWidth / 1280;
 		final int frameTop = 8 * frameWidth / 110;
 		final int frameRight = 3 * frameWidth / 110;
@@ -198,43 +197,43 @@ public class WinnerSolo extends FragmentActivity
 		tagLeft = -15 * tagMarginBase / 50;
 		tagBottom = -20 * tagMarginBase / 50;
 		/*** row1 ****/
-		LinearLayout.LayoutParams linLayoutParams3 = (android.widget.LinearLayout.LayoutParams) findViewById(R.id.row1).getLayoutParams();
-		linLayoutParams3.height = 150 * screenScaler.screenHeight / 720;
+		LinearLayout.LayoutParams rowParams = (android.widget.LinearLayout.LayoutParams) findViewById(R.id.row1).getLayoutParams();
+		rowParams.height = 150 * screenScaler.screenHeight / 720;
 		/*** golden podium ****/
-		LinearLayout.LayoutParams linLayoutParams4 = (android.widget.LinearLayout.LayoutParams) pager.getLayoutParams();
-		linLayoutParams4.height = 460 * screenScaler.screenHeight / 720;
+		LinearLayout.LayoutParams pagerParams = (android.widget.LinearLayout.LayoutParams) pager.getLayoutParams();
+		pagerParams.height = 460 * screenScaler.screenHeight / 720;
 		final int imgPadding = 30 * screenScaler.screenWidth / 1280;
 
 		for (int i = 0; i < frameLayouts.length; i++) {
 
 			/*** frames ****/
-			RelativeLayout.LayoutParams reLayoutParams2 = (android.widget.RelativeLayout.LayoutParams) frameLayouts[i].getLayoutParams();
-			reLayoutParams2.width = frameWidth;
-			reLayoutParams2.height = frameWidth;
+			RelativeLayout.LayoutParams userFrameParams = (android.widget.RelativeLayout.LayoutParams) frameLayouts[i].getLayoutParams();
+			userFrameParams.width = frameWidth;
+			userFrameParams.height = frameWidth;
 
 			/*** pics ****/
-			RelativeLayout.LayoutParams reLayoutParams3 = (android.widget.RelativeLayout.LayoutParams) userPics[i].getLayoutParams();
+			RelativeLayout.LayoutParams picParams = (android.widget.RelativeLayout.LayoutParams) userPics[i].getLayoutParams();
 
 			/*** pic loaders ****/
 			userPicLoaders[i].setPadding(imgPadding, imgPadding, imgPadding, imgPadding);
 
 			/*** tags ****/
-			RelativeLayout.LayoutParams reLayoutParams4 = (android.widget.RelativeLayout.LayoutParams) userTags[i].getLayoutParams();
-			reLayoutParams4.height = tagHeight;
-			reLayoutParams4.width = tagWidth;
+			RelativeLayout.LayoutParams tagParams = (android.widget.RelativeLayout.LayoutParams) userTags[i].getLayoutParams();
+			tagParams.height = tagHeight;
+			tagParams.width = tagWidth;
 
 			/*** names ****/
 			userNames[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleTextSize(20f));
 			userNames[i].setTypeface(FontHelper.typeface);
 		}
 		/*** layout width ****/
-		RelativeLayout.LayoutParams reLayoutParams5 = (android.widget.RelativeLayout.LayoutParams) layout.getLayoutParams();
-		reLayoutParams5.width = 1040 * screenScaler.screenWidth / 1280;
+		RelativeLayout.LayoutParams scoreboardParams = (android.widget.RelativeLayout.LayoutParams) layout.getLayoutParams();
+		scoreboardParams.width = 1040 * screenScaler.screenWidth / 1280;
 
 		/******** resize views ***************/
 
-		RelativeLayout.LayoutParams paramsln = (android.widget.RelativeLayout.LayoutParams) linear.getLayoutParams();
-		paramsln.topMargin = screenScaler.scaleHeight(30);
+		RelativeLayout.LayoutParams bottomLinearParams = (android.widget.RelativeLayout.LayoutParams) linear.getLayoutParams();
+		bottomLinearParams.topMargin = screenScaler.scaleHeight(30);
 
 		for (int i = 0; i < userNames.length; i++) {
 			userNames[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleTextSize(20f));
@@ -404,8 +403,8 @@ public class WinnerSolo extends FragmentActivity
 	private void readIntentExtras() {
 
 		if (getIntent().getExtras().containsKey("time2")) {
-			RelativeLayout.LayoutParams reLayoutParams1 = (android.widget.RelativeLayout.LayoutParams) findViewById(R.id.dummy).getLayoutParams();
-			reLayoutParams1.bottomMargin = screenScaler.screenHeight
+			RelativeLayout.LayoutParams dummyParams = (android.widget.RelativeLayout.LayoutParams) findViewById(R.id.dummy).getLayoutParams();
+			dummyParams.bottomMargin = screenScaler.screenHeight
 					* 5 / 720;
 		}
 		if (getIntent().getExtras().containsKey("showAds"))
@@ -472,9 +471,9 @@ public class WinnerSolo extends FragmentActivity
 			Logger.log(">>>>>  not enough chips");
 			screenScaler.showOutOfChips = true;
 			if (Playing.uiHandler != null) {
-				Message msgg1 = new Message();
-				msgg1.what = 2020;
-				Playing.uiHandler.sendMessage(msgg1);
+				Message gameMessage = new Message();
+				gameMessage.what = 2020;
+				Playing.uiHandler.sendMessage(gameMessage);
 			}
 			finish();
 			overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
@@ -531,10 +530,10 @@ public class WinnerSolo extends FragmentActivity
 					String json = getIntent().getExtras().getString("data");
 
 					try {
-						JSONArray winnerIndex = new JSONObject(json)
+						JSONArray winnerTags = new JSONObject(json)
 								.getJSONObject("data").getJSONArray("win");
 
-						ArrayList<Integer> nwinnerIndex = new ArrayList<Integer>();
+						ArrayList<Integer> winnerSeats = new ArrayList<Integer>();
 
 						RotateAnimation rotate = new RotateAnimation(0, 360,
 								Animation.RELATIVE_TO_SELF, 0.5f,
@@ -543,21 +542,21 @@ public class WinnerSolo extends FragmentActivity
 						rotate.setRepeatCount(Animation.INFINITE);
 						rotate.setInterpolator(new LinearInterpolator());
 
-						for (int i = 0; i < winnerIndex.length(); i++) {
-							nwinnerIndex.add(Integer.parseInt(winnerIndex
+						for (int i = 0; i < winnerTags.length(); i++) {
+							winnerSeats.add(Integer.parseInt(winnerTags
 									.get(i).toString().replace("g", "")) - 1);
 						}
-						if (nwinnerIndex.size() == 1) {
-							if (nwinnerIndex.get(0) == 0) {
+						if (winnerSeats.size() == 1) {
+							if (winnerSeats.get(0) == 0) {
 								nextButton.setVisibility(View.GONE);
 								exitButton.setVisibility(View.GONE);
 								showWinnerDialog();
 							}
 						}
-						for (int i = 0; i < nwinnerIndex.size(); i++) {
-							winnerRings[nwinnerIndex.get(i)]
+						for (int i = 0; i < winnerSeats.size(); i++) {
+							winnerRings[winnerSeats.get(i)]
 									.setVisibility(View.VISIBLE);
-							winnerRings[nwinnerIndex.get(i)]
+							winnerRings[winnerSeats.get(i)]
 									.startAnimation(rotate);
 						}
 
@@ -576,9 +575,9 @@ public class WinnerSolo extends FragmentActivity
 
 	private void exitToGame() {
 		if (Playing.uiHandler != null) {
-			Message msgg1 = new Message();
-			msgg1.what = 3001;
-			Playing.uiHandler.sendMessage(msgg1);
+			Message gameMessage = new Message();
+			gameMessage.what = 3001;
+			Playing.uiHandler.sendMessage(gameMessage);
 		}
 
 		finish();
@@ -623,12 +622,12 @@ public class WinnerSolo extends FragmentActivity
 			ee.printStackTrace();
 		}
 
-		int main_draw_Width = screenScaler.scaleWidth(250);
-		int main_drawXml_Height = screenScaler.scaleWidth(260);
+		int profileFrameWidth = screenScaler.scaleWidth(250);
+		int profileFrameHeight = screenScaler.scaleWidth(260);
 
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) profileFrame.getLayoutParams();
-		params.width = main_draw_Width;
-		params.height = main_drawXml_Height;
+		params.width = profileFrameWidth;
+		params.height = profileFrameHeight;
 
 		int img_Width = screenScaler.scaleWidth(190);
 		FrameLayout.LayoutParams image_params = (FrameLayout.LayoutParams) imgProfile.getLayoutParams();
@@ -649,17 +648,17 @@ public class WinnerSolo extends FragmentActivity
 		winnerBtnparams.width = screenScaler.scaleWidth(300);
 		winnerBtnparams.bottomMargin = -screenScaler.scaleHeight(17);
 
-		int exitButton_Width = screenScaler.scaleWidth(210);
-		int exitButton_Height = screenScaler.scaleHeight(60);
+		int dialogButtonWidth = screenScaler.scaleWidth(210);
+		int dialogButtonHeight = screenScaler.scaleHeight(60);
 
-		LinearLayout.LayoutParams exit_button_params = (LinearLayout.LayoutParams) btnExit.getLayoutParams();
-		exit_button_params.width = exitButton_Width;
-		exit_button_params.height = exitButton_Height;
+		LinearLayout.LayoutParams exitParams = (LinearLayout.LayoutParams) btnExit.getLayoutParams();
+		exitParams.width = dialogButtonWidth;
+		exitParams.height = dialogButtonHeight;
 
-		LinearLayout.LayoutParams exit_params = (LinearLayout.LayoutParams) btnContinue.getLayoutParams();
-		exit_params.width = exitButton_Width;
-		exit_params.height = exitButton_Height;
-		exit_params.leftMargin = screenScaler.scaleWidth(90);
+		LinearLayout.LayoutParams continueParams = (LinearLayout.LayoutParams) btnContinue.getLayoutParams();
+		continueParams.width = dialogButtonWidth;
+		continueParams.height = dialogButtonHeight;
+		continueParams.leftMargin = screenScaler.scaleWidth(90);
 
 		LinearLayout.LayoutParams linearBottom_params = (LinearLayout.LayoutParams) bottomLinear.getLayoutParams();
 		linearBottom_params.topMargin = screenScaler.scaleWidth(60);
@@ -674,7 +673,7 @@ public class WinnerSolo extends FragmentActivity
 				}
 
 				PreferenceManager.dismissDialogSafely(winnerDialog);
-				sessionManager.playButtonClick();
+				clickPlayer.playButtonClick();
 				Logger.log(">>>>>>>>   next presses .....scorescreeen activity ");
 				if (fromWifi) {
 					startNextRound();
@@ -690,14 +689,14 @@ public class WinnerSolo extends FragmentActivity
 			@Override
 			public void onClick(View v) {
 				v.startAnimation(clickAnimation);
-				sessionManager.playButtonClick();
+				clickPlayer.playButtonClick();
 
 				PreferenceManager.dismissDialogSafely(winnerDialog);
 
 				if (Playing.uiHandler != null) {
-					Message msgg1 = new Message();
-					msgg1.what = 2020;
-					Playing.uiHandler.sendMessage(msgg1);
+					Message gameMessage = new Message();
+					gameMessage.what = 2020;
+					Playing.uiHandler.sendMessage(gameMessage);
 				}
 				finish();
 				overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
@@ -762,7 +761,7 @@ public class WinnerSolo extends FragmentActivity
 		view.startAnimation(clickAnimation);
 
 		if (view == closeButton) {
-			sessionManager.playButtonClick();
+			clickPlayer.playButtonClick();
 			Logger.log(">>>>>>>>   close presses .....scorescreeen activity ");
 			finish();
 			overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
@@ -774,7 +773,7 @@ public class WinnerSolo extends FragmentActivity
 				finishTimer.cancel();
 			}
 			view.startAnimation(clickAnimation);
-			sessionManager.playButtonClick();
+			clickPlayer.playButtonClick();
 			Logger.print(">>>>>>> Continue button clicked.....");
 			if (roundNo == 5) {
 				startNextRound();
@@ -799,15 +798,15 @@ public class WinnerSolo extends FragmentActivity
 		}
 		if (view == exitButton) {
 			view.startAnimation(clickAnimation);
-			sessionManager.playButtonClick();
+			clickPlayer.playButtonClick();
 			Logger.print(">>>>>>> Exit button clicked....." + fromWifi);
 			if (!fromWifi) {
 
 				if (Playing.uiHandler != null) {
 					Logger.print(">>>>>>> Continue button clicked..and sending message...");
-					Message msgg1 = new Message();
-					msgg1.what = 2020;
-					Playing.uiHandler.sendMessage(msgg1);
+					Message gameMessage = new Message();
+					gameMessage.what = 2020;
+					Playing.uiHandler.sendMessage(gameMessage);
 				} else
 					Logger.print(">>>>>>> Playing handler is null.....");
 
@@ -831,7 +830,7 @@ public class WinnerSolo extends FragmentActivity
 		setContentView(R.layout.winnerscreensolo);
 
 		screenScaler.logEvent("SCORE_SCREEN", "ONCREATE", "");
-		sessionManager = SoundPlayer.getInstance(getApplicationContext());
+		clickPlayer = SoundPlayer.getInstance(getApplicationContext());
 
 		createHandler();
 
