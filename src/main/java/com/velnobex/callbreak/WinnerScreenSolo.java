@@ -51,7 +51,7 @@ public class WinnerScreenSolo extends Activity implements View.OnClickListener {
 
     private long lastClickTime = 0;
     private ScreenConfig mScreenConfig = ScreenConfig.getInstance();
-    private long mCurrentTime = 0;
+    private long mReleaseStartTime = 0;
 
     private void layoutAdsFrame() {
 
@@ -188,15 +188,15 @@ public class WinnerScreenSolo extends Activity implements View.OnClickListener {
                         Logger.log(">>>> Player Name :: " + i + " = " + data.getJSONObject("user").getJSONObject("s" + (i + 1)).getString("un"));
 
 
-                        JSONObject OPlayerInfo = data.getJSONObject("user").getJSONObject("s" + (i + 1));
-                        if (OPlayerInfo.has("isRobot")) {
-                            mUserImage[i].setBackgroundResource(mScreenConfig.botAvatars[Integer.parseInt(OPlayerInfo.getString("pp"))]);
+                        JSONObject playerInfo = data.getJSONObject("user").getJSONObject("s" + (i + 1));
+                        if (playerInfo.has("isRobot")) {
+                            mUserImage[i].setBackgroundResource(mScreenConfig.botAvatars[Integer.parseInt(playerInfo.getString("pp"))]);
                         } else {
 
 
-                            if (!OPlayerInfo.getString("pp").equals("")) {
-                                Bitmap canvasBM = PreferenceManager.decodeBase64Bitmap(OPlayerInfo.getString("pp"));
-                                mUserImage[i].setImageBitmap(canvasBM);
+                            if (!playerInfo.getString("pp").equals("")) {
+                                Bitmap pictureBitmap = PreferenceManager.decodeBase64Bitmap(playerInfo.getString("pp"));
+                                mUserImage[i].setImageBitmap(pictureBitmap);
                             } else {
                                 mUserImage[i].setImageResource(PreferenceManager.getAvatarImage());
                             }
@@ -210,7 +210,7 @@ public class WinnerScreenSolo extends Activity implements View.OnClickListener {
                         if (winnerAllArray.get(j) == i) {
                             mUserTrophy[i].setVisibility(View.VISIBLE);
                             int winning_chips = data.getJSONArray("result").getJSONObject(data.getJSONArray("result").length() - 1).getJSONObject("g" + (i + 1)).getInt("wc");
-                            mUserScore[i].setText("+" + PreferenceManager.formatChipCount((long) (4 * winning_chips / winnerAllArray.size())));
+                            mUserScore[i].setText("+" + PreferenceManager.formatChipCount(4 * winning_chips / winnerAllArray.size()));
 
                             if (i == 0) {
                                 mIsWinner = true;
@@ -249,10 +249,10 @@ public class WinnerScreenSolo extends Activity implements View.OnClickListener {
                         if (PreferenceManager.getUserPicture().equals("")) {
                             mUserImage[i].setImageResource(PreferenceManager.getAvatarImage());
                         } else {
-                            Bitmap canvasBM = BitmapFactory.decodeFile(PreferenceManager.getUserPicture());
-                            if (canvasBM != null) {
+                            Bitmap pictureBitmap = BitmapFactory.decodeFile(PreferenceManager.getUserPicture());
+                            if (pictureBitmap != null) {
                                 try {
-                                    Bitmap bm = Bitmap.createScaledBitmap(canvasBM, 256, 256, false);
+                                    Bitmap bm = Bitmap.createScaledBitmap(pictureBitmap, 256, 256, false);
                                     mUserImage[i].setImageBitmap(bm);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -268,10 +268,10 @@ public class WinnerScreenSolo extends Activity implements View.OnClickListener {
                     }
                     if (winnerPlayer == i) {
                         int winning_chips = result.getJSONObject(result.length() - 1).getJSONObject("g" + (i + 1)).getInt("wc");
-                        mUserScore[i].setText("+" + PreferenceManager.formatChipCount((long) (winning_chips * 4)));
+                        mUserScore[i].setText("+" + PreferenceManager.formatChipCount(winning_chips * 4));
                         mIsWinner = true;
                     } else {
-                        mUserScore[i].setText("-" + PreferenceManager.formatChipCount((long) result.getJSONObject(result.length() - 1).getJSONObject("g" + (i + 1)).getInt("wc")));
+                        mUserScore[i].setText("-" + PreferenceManager.formatChipCount(result.getJSONObject(result.length() - 1).getJSONObject("g" + (i + 1)).getInt("wc")));
                     }
                     Logger.log(">>>>>   on winner screen..al boot amount..." + result.getJSONObject(result.length() - 1).getJSONObject("g" + (i + 1)).getInt("wc"));
                     mUserTotal[i].setText(result.getJSONObject(result.length() - 1).getJSONObject("g" + (i + 1)).getString("total") + "");
@@ -296,7 +296,7 @@ public class WinnerScreenSolo extends Activity implements View.OnClickListener {
         TextView mScoreText = (TextView) findViewById(R.id.text_result_title);
         TextView mTitle = (TextView) findViewById(R.id.solo_tournament_title);
 
-        ImageView mTLBottomLinear = (ImageView) findViewById(R.id.title_bottom_line);
+        ImageView mTitleBottomLine = (ImageView) findViewById(R.id.title_bottom_line);
 
 
         LinearLayout mScoreFrame = (LinearLayout) findViewById(R.id.score_frame);
@@ -389,12 +389,12 @@ public class WinnerScreenSolo extends Activity implements View.OnClickListener {
 
         RelativeLayout.LayoutParams mTitleLayoutParams = (RelativeLayout.LayoutParams) mScoreText.getLayoutParams();
         mTitleLayoutParams.topMargin = sc.screenHeight * 40 / 1280;
-        final RelativeLayout.LayoutParams mTLBottomLinearParams = (RelativeLayout.LayoutParams) mTLBottomLinear.getLayoutParams();
+        final RelativeLayout.LayoutParams mTitleBottomLineParams = (RelativeLayout.LayoutParams) mTitleBottomLine.getLayoutParams();
         int TITLE_BOTTOM_LINE_WIDTH = sc.screenWidth * 543 / 1280;
         int TITLE_BOTTOM_LINE_HEIGHT = TITLE_BOTTOM_LINE_WIDTH * 30 / 543;
 
-        mTLBottomLinearParams.width = TITLE_BOTTOM_LINE_WIDTH;
-        mTLBottomLinearParams.height = TITLE_BOTTOM_LINE_HEIGHT;
+        mTitleBottomLineParams.width = TITLE_BOTTOM_LINE_WIDTH;
+        mTitleBottomLineParams.height = TITLE_BOTTOM_LINE_HEIGHT;
 
         RelativeLayout.LayoutParams mFrameParams = (RelativeLayout.LayoutParams) mScoreFrame.getLayoutParams();
         mFrameParams.width = sc.screenWidth * 920 / 1280;
@@ -434,12 +434,12 @@ public class WinnerScreenSolo extends Activity implements View.OnClickListener {
         buttonNewParams.leftMargin = buttonNewParams.rightMargin = sc.screenWidth * 30 / 1280;
 
 
-        LinearLayout.LayoutParams mNameGameStartParams = (LinearLayout.LayoutParams) mNextGameStart.getLayoutParams();
+        LinearLayout.LayoutParams mNextGameStartParams = (LinearLayout.LayoutParams) mNextGameStart.getLayoutParams();
         int MESSAGE_WIDTH = sc.screenWidth * 550 / 1280;
         int MESSAGE_HEIGHT = MESSAGE_WIDTH * 70 / 750;
 
-        mNameGameStartParams.height = MESSAGE_HEIGHT;
-        mNameGameStartParams.width = MESSAGE_WIDTH;
+        mNextGameStartParams.height = MESSAGE_HEIGHT;
+        mNextGameStartParams.width = MESSAGE_WIDTH;
 
 
         int PROFILE_WIDTH = (sc.screenWidth * 100 / 1280);
@@ -555,7 +555,7 @@ public class WinnerScreenSolo extends Activity implements View.OnClickListener {
 
 
     public void releaseViews(ViewGroup container) {
-        if (SystemClock.elapsedRealtime() - mCurrentTime > 8000) {
+        if (SystemClock.elapsedRealtime() - mReleaseStartTime > 8000) {
             Logger.log("_RELEASING_MEMORY : returning");
             return;
         }
@@ -702,11 +702,11 @@ public class WinnerScreenSolo extends Activity implements View.OnClickListener {
         }
 
         try {
-            mCurrentTime = SystemClock.elapsedRealtime();
-            Logger.log("_RELEASING_MEMORY : start " + mCurrentTime);
+            mReleaseStartTime = SystemClock.elapsedRealtime();
+            Logger.log("_RELEASING_MEMORY : start " + mReleaseStartTime);
             releaseViews((RelativeLayout) findViewById(R.id.main_layout));
 
-            Logger.log("_RELEASING_MEMORY : time taken " + (SystemClock.elapsedRealtime() - mCurrentTime));
+            Logger.log("_RELEASING_MEMORY : time taken " + (SystemClock.elapsedRealtime() - mReleaseStartTime));
         } catch (Exception ex) {
             Logger.log("_RELEASING_MEMORY : start exception occured");
             ex.printStackTrace();
