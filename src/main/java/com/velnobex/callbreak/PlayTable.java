@@ -455,13 +455,13 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
                 JSONArray tableArray = jsonObj.getJSONArray("data");
                 tableList.clear();
                 for (int i = 0; i < tableArray.length(); i++) {
-                    JSONObject c = tableArray.getJSONObject(i);
+                    JSONObject tableJson = tableArray.getJSONObject(i);
                     HashMap<String, String> map = new HashMap<String, String>();
-                    map.put("boot_value", c.getString("bv"));
-                    map.put("count", c.getString("count"));
-                    map.put("max_chip", c.getString("mc"));
-                    map.put("_id", c.getString("_id"));
-                    map.put("name", c.getString("name"));
+                    map.put("boot_value", tableJson.getString("bv"));
+                    map.put("count", tableJson.getString("count"));
+                    map.put("max_chip", tableJson.getString("mc"));
+                    map.put("_id", tableJson.getString("_id"));
+                    map.put("name", tableJson.getString("name"));
                     tableList.add(map);
                 }
             }
@@ -895,8 +895,8 @@ public class PlayTable extends Activity implements  View.OnClickListener  {
                         boolean err = jsonObj.getBoolean("err");
                         if (err == true) {
                             String msg = jsonObj.getString("msg");
-                            String t = jsonObj.getString("title");
-                            showMessageDialog(t, msg, "Ok");
+                            String messageTitle = jsonObj.getString("title");
+                            showMessageDialog(messageTitle, msg, "Ok");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
