@@ -26,7 +26,7 @@ import java.util.HashMap;
 public class Alert extends Activity {
 
     int code = 0;
-    SoundPlayer tracker;
+    SoundPlayer soundPlayer;
     ScreenConfig appState = ScreenConfig.getInstance();
     private long destroyedAt = 0;
 
@@ -80,7 +80,7 @@ public class Alert extends Activity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tracker.playButtonClick();
+                soundPlayer.playButtonClick();
 
                 Message msg = new Message();
                 msg.what = 2006;
@@ -105,7 +105,7 @@ public class Alert extends Activity {
         setContentView(R.layout.alert);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        tracker = SoundPlayer.getInstance(getApplicationContext());
+        soundPlayer = SoundPlayer.getInstance(getApplicationContext());
         appState.alertShowing = true;
 
         HashMap<String, String> title = (HashMap<String, String>) getIntent().getSerializableExtra("DATA");

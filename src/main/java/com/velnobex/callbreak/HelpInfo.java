@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 public class HelpInfo extends FragmentActivity {
 
-    SoundPlayer tracker;
+    SoundPlayer soundPlayer;
     ImageView nextButton,previousButton;
     private CirclePageIndicator indicator;
     private ArrayList<HashMap<String, String>> helpItems;
@@ -64,7 +64,7 @@ public class HelpInfo extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 v.startAnimation(animation);
-                tracker.playButtonClick();
+                soundPlayer.playButtonClick();
                 finish();
                 overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
             }
@@ -101,7 +101,7 @@ public class HelpInfo extends FragmentActivity {
         loadHelpText();
         setContentView(R.layout.information);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        tracker = SoundPlayer.getInstance(getApplicationContext());
+        soundPlayer = SoundPlayer.getInstance(getApplicationContext());
         pager = (ViewPager) findViewById(R.id.pager);
         previousButton = (ImageView) findViewById(R.id.imgPrvious);
         nextButton = (ImageView) findViewById(R.id.imgNext);
@@ -135,7 +135,7 @@ public class HelpInfo extends FragmentActivity {
             @Override
             public void onClick(View view) {
                 if (pager.getCurrentItem() != 0) {
-                    tracker.playButtonClick();
+                    soundPlayer.playButtonClick();
                     pager.setCurrentItem(pager.getCurrentItem() - 1, true);
                 }
             }
@@ -145,7 +145,7 @@ public class HelpInfo extends FragmentActivity {
             @Override
             public void onClick(View view) {
                 if (pager.getCurrentItem() != adapter.getCount() - 1) {
-                    tracker.playButtonClick();
+                    soundPlayer.playButtonClick();
                     pager.setCurrentItem(pager.getCurrentItem() + 1, true);
                 }
             }

@@ -81,7 +81,7 @@ public class Profile extends Activity implements OnClickListener {
 	private int itemSize = 0;
 	private int opponentId = -1;
 	private FontHelper fontHelper;
-	private SoundPlayer clickEffect;
+	private SoundPlayer soundPlayer;
 	private ScreenConfig screenScale;
 	private Dialog avatarPickerDialog,exitDialog;
 	private File tempPhotoFile,tempPhotoFile1;
@@ -188,7 +188,7 @@ public class Profile extends Activity implements OnClickListener {
 		btn1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				clickEffect.playButtonClick();
+				soundPlayer.playButtonClick();
 				requestNextPermission();
 				PreferenceManager.dismissDialogSafely(dialog);
 			}
@@ -261,7 +261,7 @@ public class Profile extends Activity implements OnClickListener {
 		btn1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				clickEffect.playButtonClick();
+				soundPlayer.playButtonClick();
 				PreferenceManager.dismissDialogSafely(messageDialog);
 			}
 		});
@@ -275,7 +275,7 @@ public class Profile extends Activity implements OnClickListener {
 		setContentView(R.layout.profile);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		fontHelper = new FontHelper(getApplicationContext());
-		clickEffect = SoundPlayer.getInstance(getApplicationContext());
+		soundPlayer = SoundPlayer.getInstance(getApplicationContext());
 		initViews();
 		loadFadeOutAnimation();
 		createHandler();
@@ -534,12 +534,12 @@ public class Profile extends Activity implements OnClickListener {
 		 switch (v.getId()) {
 		 case R.id.close:
 			v.startAnimation(clickAnimation);
-			clickEffect.playButtonClick();
+			soundPlayer.playButtonClick();
 			finish();
 			overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
 			break;
 		 case R.id.change_profile:
-			 clickEffect.playButtonClick();
+			 soundPlayer.playButtonClick();
 			 if(myProfile) {
 				 if (Build.VERSION.SDK_INT >= 23) { // checking the permissions at runtime
 					 Logger.log(">>>>> PERMISSION_CHECK FIRST TIME:: " );
@@ -552,7 +552,7 @@ public class Profile extends Activity implements OnClickListener {
 
 			break;
 		 case R.id.change_name:
-			 clickEffect.playButtonClick();
+			 soundPlayer.playButtonClick();
 			 if (userNameView.getVisibility() == View.VISIBLE) {
 					nameEdit.setText(PreferenceManager.getUserName());
 					nameEdit.setVisibility(View.VISIBLE);
@@ -573,7 +573,7 @@ public class Profile extends Activity implements OnClickListener {
 			break;
 		 
 		 case R.id.btn_send_gift:
-			 clickEffect.playButtonClick();
+			 soundPlayer.playButtonClick();
 			 if (opponentId!=-1 && Playing.uiHandler!=null) {
 				 Message message = new Message();
 				 message.arg1=opponentId;
@@ -585,11 +585,11 @@ public class Profile extends Activity implements OnClickListener {
 			 break;
 		 
 		 case R.id.btn_report:
-			 clickEffect.playButtonClick();
+			 soundPlayer.playButtonClick();
 			 break;
 		 
 		 case R.id.btn_block:
-			 clickEffect.playButtonClick();
+			 soundPlayer.playButtonClick();
 			 if (!blocked) {
 			 } else {
 			 }
@@ -1127,7 +1127,7 @@ public class Profile extends Activity implements OnClickListener {
 		btn1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {	
-				clickEffect.playButtonClick();
+				soundPlayer.playButtonClick();
 				view.startAnimation(clickAnimation);
 				PreferenceManager.dismissDialogSafely(avatarPickerDialog);
 				if(handler!=null)
@@ -1137,7 +1137,7 @@ public class Profile extends Activity implements OnClickListener {
 		btn_myProfile.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {	
-				clickEffect.playButtonClick();
+				soundPlayer.playButtonClick();
 				view.startAnimation(clickAnimation);
 				PreferenceManager.dismissDialogSafely(avatarPickerDialog);
 				showAvatarDialog();
@@ -1148,7 +1148,7 @@ public class Profile extends Activity implements OnClickListener {
 		btn_close.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				clickEffect.playButtonClick();
+				soundPlayer.playButtonClick();
 				view.startAnimation(clickAnimation);
 				PreferenceManager.dismissDialogSafely(avatarPickerDialog);
 			}

@@ -52,7 +52,7 @@ public class Setting extends Activity implements OnClickListener,
 		OnCheckedChangeListener {
 
 	private CheckBox vibrateCheck, musicCheck;
-	private SoundPlayer adManager;
+	private SoundPlayer soundPlayer;
 	public static CheckBox googleSignInCheck;
 	private IInAppBillingService billingService;
 	private IabHelper billingHelper;
@@ -199,7 +199,7 @@ public class Setting extends Activity implements OnClickListener,
 
 			@Override
 			public void onClick(View v) {
-				adManager.playButtonClick();
+				soundPlayer.playButtonClick();
 				dialog.dismiss();
 			}
 		});
@@ -208,7 +208,7 @@ public class Setting extends Activity implements OnClickListener,
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				adManager.playButtonClick();
+				soundPlayer.playButtonClick();
 				Intent intent = new Intent(getApplicationContext(), Store.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
@@ -321,7 +321,7 @@ public class Setting extends Activity implements OnClickListener,
 		googleSignInCheck.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				adManager.playButtonClick();
+				soundPlayer.playButtonClick();
 			}
 		});
 		
@@ -635,19 +635,19 @@ public class Setting extends Activity implements OnClickListener,
 	@Override
 	public void onCheckedChanged(CompoundButton view, boolean b) {
 		if (view == vibrateCheck) {
-			adManager.playButtonClick();
+			soundPlayer.playButtonClick();
 			PreferenceManager.setVibrate(b);
 			Logger.debug("_FB_LOGOUT : Setting.java 370");
 		} else if (view == soundCheck) {
-			adManager.playButtonClick();
+			soundPlayer.playButtonClick();
 			PreferenceManager.setSound(b);
 			Logger.debug("_FB_LOGOUT : Setting.java 375");
 		} else if (view == musicCheck) {
-			adManager.playButtonClick();
+			soundPlayer.playButtonClick();
 			PreferenceManager.setMusic(b);
 			Logger.debug("_FB_LOGOUT : Setting.java 385");
 		} else if (view == pushCheck) {
-			adManager.playButtonClick();
+			soundPlayer.playButtonClick();
 			PreferenceManager.setPushNoti(b);
 			Logger.debug("_FB_LOGOUT : Setting.java 390");
 		}
@@ -668,19 +668,19 @@ public class Setting extends Activity implements OnClickListener,
 		case R.id.close:
 		case R.id.frame1:
 			v.startAnimation(fadeAnimation);
-			adManager.playButtonClick();
+			soundPlayer.playButtonClick();
 			break;
 		case R.id.feedback_arrow:
 		case R.id.feedback_text:
 			screenConfig.logEvent("SETTING_SCREEN", "ONCLICK", "FEEDBACK");
-			adManager.playButtonClick();
+			soundPlayer.playButtonClick();
 			sendFeedbackEmail();
 			return;
 		case R.id.how_to_arrow: // "How to play"
 		case R.id.how_to_text:
 			screenConfig.logEvent("SETTING_SCREEN", "ONCLICK", "HOW_TO_PLAY");
 			screenConfig.tutorialMode = true;
-			adManager.playButtonClick();
+			soundPlayer.playButtonClick();
 			Intent intent = new Intent(getApplicationContext(), Playing.class);
 			intent.putExtra("TUT", 1);
 			startActivity(intent);
@@ -692,13 +692,13 @@ public class Setting extends Activity implements OnClickListener,
 		case R.id.privacy_arrow:
 		case R.id.privacy_text:
 			screenConfig.logEvent("SETTING_SCREEN", "ONCLICK", "PRIVACY_POLICY");
-			adManager.playButtonClick();
+			soundPlayer.playButtonClick();
 			return;
 
 		case R.id.terms_arrow:
 		case R.id.terms_text:
 			screenConfig.logEvent("SETTING_SCREEN", "ONCLICK", "TERMS_AND_CONDITION");
-			adManager.playButtonClick();
+			soundPlayer.playButtonClick();
 			return;
 		case R.id.weekly_arrow:
 		case R.id.weekly_text:
@@ -711,7 +711,7 @@ public class Setting extends Activity implements OnClickListener,
 		case R.id.restore_arrow:
 		case R.id.restore_text:
 			screenConfig.logEvent("SETTING_SCREEN", "ONCLICK", "RESTORE");
-			adManager.playButtonClick();
+			soundPlayer.playButtonClick();
 			if (isNetworkAvailable()) {
 				restorePurchases();
 			} else {
@@ -722,7 +722,7 @@ public class Setting extends Activity implements OnClickListener,
 		case R.id.removead_arrow:
 		case R.id.removead_text:
 			screenConfig.logEvent("SETTING_SCREEN", "ONCLICK", "removead");
-			adManager.playButtonClick();
+			soundPlayer.playButtonClick();
 			Intent remove = new Intent(getApplicationContext(), Store.class);
 			startActivity(remove);
 			overridePendingTransition(R.anim.activity_transition_in,
@@ -731,7 +731,7 @@ public class Setting extends Activity implements OnClickListener,
 		case R.id.rateus_arrow:
 		case R.id.rateus_text:
 			screenConfig.logEvent("SETTING_SCREEN", "ONCLICK", "rateus");
-			adManager.playButtonClick();
+			soundPlayer.playButtonClick();
 			if (isNetworkAvailable()) {
 				openRatePage();
 			} else {
@@ -752,7 +752,7 @@ public class Setting extends Activity implements OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings);
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		adManager = SoundPlayer.getInstance(this
+		soundPlayer = SoundPlayer.getInstance(this
 				.getApplicationContext());
 		try {
 
