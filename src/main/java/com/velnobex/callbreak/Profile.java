@@ -177,9 +177,9 @@ public class Profile extends Activity implements OnClickListener {
 		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		contentParams.topMargin = contentParams.bottomMargin = screenScale.screenHeight * 15 / 720;
 		messageTextView.setLayoutParams(contentParams);
-		int buttnWidth = screenScale.screenWidth * 177 / 1280;
-		int buttonHeight = buttnWidth * 77 / 177;
-		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttnWidth, buttonHeight);
+		int buttonWidth = screenScale.screenWidth * 177 / 1280;
+		int buttonHeight = buttonWidth * 77 / 177;
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
 		buttonParams.topMargin = buttonHeight / 5;
 		btn1.setLayoutParams(buttonParams);
 		View buttonLinear = dialog.findViewById(R.id.buttonsLinear);
@@ -250,9 +250,9 @@ public class Profile extends Activity implements OnClickListener {
 		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		contentParams.topMargin = contentParams.bottomMargin = screenScale.screenHeight * 15 / 720;
 		messageTextView.setLayoutParams(contentParams);
-		int buttnWidth = screenScale.screenWidth * 177 / 1280;
-		int buttonHeight = buttnWidth * 77 / 177;
-		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttnWidth, buttonHeight);
+		int buttonWidth = screenScale.screenWidth * 177 / 1280;
+		int buttonHeight = buttonWidth * 77 / 177;
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
 		buttonParams.topMargin = buttonHeight / 5;
 		btn1.setLayoutParams(buttonParams);
 		View buttonLinear = messageDialog.findViewById(R.id.buttonsLinear);
@@ -756,7 +756,7 @@ public class Profile extends Activity implements OnClickListener {
 		userImageParams.topMargin = screenScale.screenWidth * 24 / 1280;
 
 		LinearLayout.LayoutParams infoParams = (LinearLayout.LayoutParams) totalCoinsView.getLayoutParams();
-		int bounsWidth = screenScale.screenWidth * 330 / 1280 * 100 / 40;
+		int bonusWidth = screenScale.screenWidth * 330 / 1280 * 100 / 40;
 
 		TextView[] statsLabels = new TextView[]{labelTotalCoins, gamePlayedLabel, gameWonLabel, successRateLabel};
 		for (int s = 0; s < statsLabels.length; s++) {
@@ -788,8 +788,8 @@ public class Profile extends Activity implements OnClickListener {
 		statsButtonParams.width = statsButtonWidth;
 		statsButtonParams.height = statsButtonHeight;
 
-		LinearLayout.LayoutParams defeatParams = (LinearLayout.LayoutParams) horizontalSeparator.getLayoutParams();
-		defeatParams.width = screenScale.screenHeight * 500 / 720 * 10 / 500;
+		LinearLayout.LayoutParams separatorParams = (LinearLayout.LayoutParams) horizontalSeparator.getLayoutParams();
+		separatorParams.width = screenScale.screenHeight * 500 / 720 * 10 / 500;
 		LinearLayout.LayoutParams bottomFrameLinearParams = (LinearLayout.LayoutParams) bottomFrame.getLayoutParams();
 		bottomFrameLinearParams.height = screenScale.screenHeight * 360 / 720;
 		LinearLayout.LayoutParams profileNameLinearParams = (LinearLayout.LayoutParams) profileNameLinear.getLayoutParams();
@@ -812,13 +812,13 @@ public class Profile extends Activity implements OnClickListener {
 		infoLinearParams.bottomMargin=screenScale.screenHeight*38/1280;
 		infoLinearParams = (LinearLayout.LayoutParams) scoreLinear2.getLayoutParams();
 		infoLinearParams.bottomMargin=screenScale.screenHeight*38/1280;
-		TextView[] resultMsgTextViews = new TextView[]{btn_statistics, btn_send_gift, btn_report, blockButton};
-		int resultMsgWidth = screenScale.screenWidth * 262 / 1280;
-		int resultMsgHeight = resultMsgWidth * 87 / 262;
-		for (int r = 0; r < resultMsgTextViews.length; r++) {
-			infoLinearParams = (LinearLayout.LayoutParams) resultMsgTextViews[r].getLayoutParams();
-			infoLinearParams.height = resultMsgHeight;
-			infoLinearParams.width = resultMsgWidth;
+		TextView[] profileButtons = new TextView[]{btn_statistics, btn_send_gift, btn_report, blockButton};
+		int profileButtonWidth = screenScale.screenWidth * 262 / 1280;
+		int profileButtonHeight = profileButtonWidth * 87 / 262;
+		for (int r = 0; r < profileButtons.length; r++) {
+			infoLinearParams = (LinearLayout.LayoutParams) profileButtons[r].getLayoutParams();
+			infoLinearParams.height = profileButtonHeight;
+			infoLinearParams.width = profileButtonWidth;
 		}
         infoLinearParams.height = infoLinearParams.width = screenScale.screenWidth * 49 / 1280;
         LinearLayout.LayoutParams textViewParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 51);
@@ -835,8 +835,8 @@ public class Profile extends Activity implements OnClickListener {
         infoLinearParams.leftMargin = infoLinearParams.rightMargin = marginScore / 2;
         itemSize = scoreWidth;
         int emoticonWidth = screenScale.screenWidth * 36 / 1280;
-        int emoticonHieght = emoticonWidth * 43 / 36;
-        LinearLayout.LayoutParams emoticonLayoutPrams = new LinearLayout.LayoutParams(emoticonWidth, emoticonHieght);
+        int emoticonHeight = emoticonWidth * 43 / 36;
+        LinearLayout.LayoutParams emoticonLayoutParams = new LinearLayout.LayoutParams(emoticonWidth, emoticonHeight);
 		labelTotalCoins.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
 		totalCoinsView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
 		btn_statistics.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
@@ -1112,13 +1112,13 @@ public class Profile extends Activity implements OnClickListener {
 		contentParams.topMargin = contentParams.bottomMargin = screenScale.screenHeight * 15 / 720;
 		messageTextView.setLayoutParams(contentParams);
 		// buttons Dimensions
-		int buttnWidth = screenScale.screenWidth * 210 / 1280;
-		int buttonHeight = buttnWidth * 80 / 210;
-		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttnWidth, buttonHeight);
+		int buttonWidth = screenScale.screenWidth * 210 / 1280;
+		int buttonHeight = buttonWidth * 80 / 210;
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
 		buttonParams.topMargin = buttonHeight / 5;
 		btn1.setLayoutParams(buttonParams);
 		btn_cancel.setLayoutParams(buttonParams);
-		buttonParams = new LinearLayout.LayoutParams(buttnWidth, buttonHeight);
+		buttonParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
 		buttonParams.topMargin = buttonHeight / 5;
 		btn_myProfile.setLayoutParams(buttonParams);
 		View buttonLinear = avatarPickerDialog.findViewById(R.id.buttonsLinear);
@@ -1175,9 +1175,9 @@ public class Profile extends Activity implements OnClickListener {
 		}
 
 		@Override
-		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder1, final int i) {
-			if(viewHolder1 instanceof AvatarViewHolder) {
-				final AvatarViewHolder viewHolder = (AvatarViewHolder) viewHolder1;
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+			if(holder instanceof AvatarViewHolder) {
+				final AvatarViewHolder viewHolder = (AvatarViewHolder) holder;
 				viewHolder.image.setImageResource(avatarIds.get(i));
 				viewHolder.image.setOnClickListener(new View.OnClickListener() {
 					@Override
