@@ -35,10 +35,10 @@ public class Alert extends Activity {
     }
 
     @SuppressLint("SetTextI18n")
-    private void populateViews(HashMap<String, String> title) {
+    private void populateViews(HashMap<String, String> texts) {
 
         LinearLayout main = (LinearLayout) findViewById(R.id.main_linear);
-        TextView alarm = (TextView) findViewById(R.id.title);
+        TextView titleView = (TextView) findViewById(R.id.title);
         TextView msg = (TextView) findViewById(R.id.message);
         ImageView line = (ImageView) findViewById(R.id.line);
         Button btn = (Button) findViewById(R.id.button);
@@ -54,22 +54,22 @@ public class Alert extends Activity {
         params.topMargin = height;
         line.setLayoutParams(params);
 
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params1.topMargin = params1.bottomMargin = appState.screenHeight * 15 / 720;
-        msg.setLayoutParams(params1);
+        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        messageParams.topMargin = messageParams.bottomMargin = appState.screenHeight * 15 / 720;
+        msg.setLayoutParams(messageParams);
 
         width = appState.screenWidth * 195 / 1280;
         height = width * 85 / 195;
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(width, height);
-        params2.topMargin = height / 3;
-        btn.setLayoutParams(params2);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(width, height);
+        buttonParams.topMargin = height / 3;
+        btn.setLayoutParams(buttonParams);
 
         try {
-            alarm.setTextSize(TypedValue.COMPLEX_UNIT_PX, appState.scaleByHeight(40.0F));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, appState.scaleByHeight(40.0F));
             msg.setTextSize(TypedValue.COMPLEX_UNIT_PX, appState.scaleByHeight(30.0F));
             btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, appState.scaleByHeight(30.0F));
 
-            alarm.setTypeface(FontHelper.typeface);
+            titleView.setTypeface(FontHelper.typeface);
             msg.setTypeface(FontHelper.typeface);
             btn.setTypeface(FontHelper.typeface);
 
@@ -94,9 +94,9 @@ public class Alert extends Activity {
             }
         });
 
-        alarm.setText("" + title.get("title"));
-        msg.setText("" + title.get("message"));
-        btn.setText("" + title.get("btn"));
+        titleView.setText("" + texts.get("title"));
+        msg.setText("" + texts.get("message"));
+        btn.setText("" + texts.get("btn"));
     }
 
     @Override
@@ -108,9 +108,9 @@ public class Alert extends Activity {
         soundPlayer = SoundPlayer.getInstance(getApplicationContext());
         appState.alertShowing = true;
 
-        HashMap<String, String> title = (HashMap<String, String>) getIntent().getSerializableExtra("DATA");
+        HashMap<String, String> texts = (HashMap<String, String>) getIntent().getSerializableExtra("DATA");
         code = getIntent().getExtras().getInt("Code");
-        populateViews(title);
+        populateViews(texts);
     }
 
     @Override

@@ -45,10 +45,10 @@ public class HelpInfo extends FragmentActivity {
         String[] description = getResources().getStringArray(R.array.help_text_desc);
         pageCount = heading.length;
         for (int i = 0; i < pageCount; i++) {
-            HashMap<String, String> hm = new HashMap<>();
-            hm.put("TITLE", heading[i]);
-            hm.put("DESC", description[i]);
-            helpItems.add(hm);
+            HashMap<String, String> helpItem = new HashMap<>();
+            helpItem.put("TITLE", heading[i]);
+            helpItem.put("DESC", description[i]);
+            helpItems.add(helpItem);
         }
     }
 
@@ -73,23 +73,23 @@ public class HelpInfo extends FragmentActivity {
         appState.applyLayout(closeButton, 84, 83, 0, 10, 10, 0);
         appState.applyLayout(title, -2, -2, 0, 0, 0, 0);
 
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) findViewById(R.id.imgPrvious)
+        RelativeLayout.LayoutParams previousParams = (RelativeLayout.LayoutParams) findViewById(R.id.imgPrvious)
                 .getLayoutParams();
-        layoutParams1.width = appState.scaleByWidth(91);
-        layoutParams1.height = appState.scaleByWidth(91);
-        layoutParams1.rightMargin = appState.scaleByWidth(20);
+        previousParams.width = appState.scaleByWidth(91);
+        previousParams.height = appState.scaleByWidth(91);
+        previousParams.rightMargin = appState.scaleByWidth(20);
 
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) findViewById(R.id.imgNext)
+        RelativeLayout.LayoutParams nextParams = (RelativeLayout.LayoutParams) findViewById(R.id.imgNext)
                 .getLayoutParams();
-        layoutParams2.width = appState.scaleByWidth(91);
-        layoutParams2.height = appState.scaleByWidth(91);
-        layoutParams2.leftMargin = appState.scaleByWidth(20);
+        nextParams.width = appState.scaleByWidth(91);
+        nextParams.height = appState.scaleByWidth(91);
+        nextParams.leftMargin = appState.scaleByWidth(20);
 
-        RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) pager.getLayoutParams();
-        layoutParams3.width = -1;
-        layoutParams3.topMargin = 20;
-        layoutParams3.leftMargin = 96;
-        layoutParams3.rightMargin = 96;
+        RelativeLayout.LayoutParams pagerParams = (RelativeLayout.LayoutParams) pager.getLayoutParams();
+        pagerParams.width = -1;
+        pagerParams.topMargin = 20;
+        pagerParams.leftMargin = 96;
+        pagerParams.rightMargin = 96;
 
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, appState.scaleByWidth(50.0F));
         title.setTypeface(FontHelper.typeface);
