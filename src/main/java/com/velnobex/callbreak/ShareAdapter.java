@@ -36,22 +36,21 @@ public class ShareAdapter extends ArrayAdapter
 		TextView textview = (TextView) view.findViewById(R.id.textadaptermm);
 		textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, appState.scaleByWidth(28));
 		textview.setTypeface(appState.typeface, Typeface.BOLD);
-		String str = ((ResolveInfo)items[position]).activityInfo.applicationInfo.loadLabel(activity.getPackageManager()).toString();
 		textview.setText(((ResolveInfo)items[position]).activityInfo.applicationInfo.loadLabel(activity.getPackageManager()).toString());
 		
 		ImageView imageview = (ImageView)view.findViewById(R.id.logomm);
 		ImageView tick = (ImageView) view.findViewById(R.id.Colledcted);
 		tick.setVisibility(View.INVISIBLE);
 		imageview.setImageDrawable(((ResolveInfo) items[position]).activityInfo.applicationInfo.loadIcon(activity.getPackageManager()));
-		FrameLayout.LayoutParams vce = (FrameLayout.LayoutParams) view.findViewById(R.id.textadaptermm).getLayoutParams();
-		vce.width = appState.scaleByWidth(400);
-		vce.leftMargin = appState.scaleByWidth(150);
-		vce = (FrameLayout.LayoutParams) view.findViewById(R.id.Colledcted).getLayoutParams();
-		vce.width = appState.scaleByWidth(30);
-		vce.height =appState.scaleByHeight(35);
-		vce.rightMargin = appState.scaleByWidth(20);
-		vce = (FrameLayout.LayoutParams) view.findViewById(R.id.logomm).getLayoutParams();
-		vce.leftMargin = appState.scaleByWidth(10);		
+		FrameLayout.LayoutParams viewParams = (FrameLayout.LayoutParams) view.findViewById(R.id.textadaptermm).getLayoutParams();
+		viewParams.width = appState.scaleByWidth(400);
+		viewParams.leftMargin = appState.scaleByWidth(150);
+		viewParams = (FrameLayout.LayoutParams) view.findViewById(R.id.Colledcted).getLayoutParams();
+		viewParams.width = appState.scaleByWidth(30);
+		viewParams.height =appState.scaleByHeight(35);
+		viewParams.rightMargin = appState.scaleByWidth(20);
+		viewParams = (FrameLayout.LayoutParams) view.findViewById(R.id.logomm).getLayoutParams();
+		viewParams.leftMargin = appState.scaleByWidth(10);		
 		return view;
 	}
 
