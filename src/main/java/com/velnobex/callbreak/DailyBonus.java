@@ -45,13 +45,13 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 	private Animation freeChipAnimation,shakeAnimation;
 	ScreenConfig session = ScreenConfig.getInstance();
 
-	FontHelper scaler;
+	FontHelper fontHelper;
 	SoundPlayer soundPlayer;
-	private long countdownMillis;
+	private long rollingChips;
 	private long rewardAmount;
 	int currentDay,selectedDay;
 	String rewardAmounts[] = { "100", "250", "500", "1000", "1500", "2000", "2500" };
-	Timer countdownTimer = new Timer();
+	Timer chipRollTimer = new Timer();
 
 	private void initCollectHandler() {
 		collectHandler = new Handler(new Handler.Callback() {
@@ -82,7 +82,7 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 					PreferenceManager.setDbDate(Calendar.getInstance().get(Calendar.DATE));
 					PreferenceManager.setPendingChips(0);
 					// roll the chip counter up from the old balance
-					startCountdown(startChips, speed);
+					startChipRoll(startChips, speed);
 
 
 					collectHandler.postDelayed(new Runnable() {
@@ -121,16 +121,16 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 		});
 	}
 
-	private void startCountdown(long start, final long speed) {
-		countdownMillis = start;
-		Logger.log("MSG Show Message Timer => 2 "+countdownMillis);
-		if(countdownTimer != null) {
-			countdownTimer.cancel();
+	private void startChipRoll(long start, final long speed) {
+		rollingChips = start;
+		Logger.log("MSG Show Message Timer => 2 "+rollingChips);
+		if(chipRollTimer != null) {
+			chipRollTimer.cancel();
 		}
-		countdownTimer = new Timer();
+		chipRollTimer = new Timer();
 
 		try {
-			countdownTimer.scheduleAtFixedRate(new TimerTask() {
+			chipRollTimer.scheduleAtFixedRate(new TimerTask() {
 
 				@Override
 				public void run() {
@@ -138,14 +138,14 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 
 						@Override
 						public void run() {
-							if (countdownMillis <= PreferenceManager.getChips()) {
-								chipButton.setText("" + PreferenceManager.formatChipCount(countdownMillis));
+							if (rollingChips <= PreferenceManager.getChips()) {
+								chipButton.setText("" + PreferenceManager.formatChipCount(rollingChips));
 							} else {
 								chipButton.setText("" + PreferenceManager.formatChipCount(PreferenceManager.getChips()));
 							}
 						}
 					});
-					countdownMillis += speed;
+					rollingChips += speed;
 				}
 			}, 300, 100);
 		} catch (Exception e) {
@@ -153,8 +153,8 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 
 			chipButton.setVisibility(View.GONE);
 			chipButton.setText("");
-			if(countdownTimer != null) {
-				countdownTimer.cancel();
+			if(chipRollTimer != null) {
+				chipRollTimer.cancel();
 			}
 		}
 	}
@@ -305,24 +305,24 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 		tvday2Params2.width =session.scaleWidth(142);
 
 		TextView tvday3= (TextView)findViewById(R.id.tvday3);
-		LinearLayout.LayoutParams tvday1Params3 = (LinearLayout.LayoutParams) tvday3.getLayoutParams();
-		tvday1Params3.width =session.scaleWidth(142);
+		LinearLayout.LayoutParams tvday3Params3 = (LinearLayout.LayoutParams) tvday3.getLayoutParams();
+		tvday3Params3.width =session.scaleWidth(142);
 
 		TextView tvday4= (TextView)findViewById(R.id.tvday4);
 		LinearLayout.LayoutParams tvday4Params4 = (LinearLayout.LayoutParams) tvday4.getLayoutParams();
 		tvday4Params4.width =session.scaleWidth(142);
 
 		TextView tvday5= (TextView)findViewById(R.id.tvday5);
-		LinearLayout.LayoutParams tvday1Params5 = (LinearLayout.LayoutParams) tvday5.getLayoutParams();
-		tvday1Params5.width =session.scaleWidth(142);
+		LinearLayout.LayoutParams tvday5Params5 = (LinearLayout.LayoutParams) tvday5.getLayoutParams();
+		tvday5Params5.width =session.scaleWidth(142);
 
 		TextView tvday6= (TextView)findViewById(R.id.tvday6);
-		LinearLayout.LayoutParams tvday1Params6 = (LinearLayout.LayoutParams) tvday6.getLayoutParams();
-		tvday1Params6.width =session.scaleWidth(142);
+		LinearLayout.LayoutParams tvday6Params6 = (LinearLayout.LayoutParams) tvday6.getLayoutParams();
+		tvday6Params6.width =session.scaleWidth(142);
 
 		TextView tvday7= (TextView)findViewById(R.id.tvday7);
-		LinearLayout.LayoutParams tvday1Params7 = (LinearLayout.LayoutParams) tvday7.getLayoutParams();
-		tvday1Params7.width =session.scaleWidth(142);
+		LinearLayout.LayoutParams tvday7Params7 = (LinearLayout.LayoutParams) tvday7.getLayoutParams();
+		tvday7Params7.width =session.scaleWidth(142);
 
 
 
@@ -500,9 +500,9 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 		FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) title.getLayoutParams();
 		titleParams.topMargin = session.scaleHeight(20);
 
-		ImageView tvlinetittle = (ImageView) findViewById(R.id.ivlinetittle);
+		ImageView titleLine = (ImageView) findViewById(R.id.ivlinetittle);
 
-		FrameLayout.LayoutParams linetittleParams = (FrameLayout.LayoutParams) tvlinetittle.getLayoutParams();
+		FrameLayout.LayoutParams linetittleParams = (FrameLayout.LayoutParams) titleLine.getLayoutParams();
 		linetittleParams.topMargin = session.scaleHeight(75);
 		linetittleParams.width = session.scaleWidth(750);
 		linetittleParams.height = session.scaleHeight(17);
@@ -511,10 +511,10 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 		// chip button keeps the 271x90 aspect of its artwork, scaled from a 1280px wide screen
 		int chipbtnwidth = session.screenWidth * 271 / 1280;
 		int chipbtnheight = chipbtnwidth * 90 / 271;
-		FrameLayout.LayoutParams chipbutton = new FrameLayout.LayoutParams(chipbtnwidth,chipbtnheight);
-		chipbutton.topMargin = session.scaleHeight(15);
-		chipbutton.leftMargin =session.scaleWidth(15);
-		chipButton.setLayoutParams(chipbutton);
+		FrameLayout.LayoutParams chipButtonParams = new FrameLayout.LayoutParams(chipbtnwidth,chipbtnheight);
+		chipButtonParams.topMargin = session.scaleHeight(15);
+		chipButtonParams.leftMargin =session.scaleWidth(15);
+		chipButton.setLayoutParams(chipButtonParams);
 
 		chipButton.setPadding(0, 0, 0, session.scaleWidth(12));
 		chipButton.setGravity(Gravity.CENTER);
@@ -522,17 +522,17 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 		FrameLayout.LayoutParams lnwinParams = (FrameLayout.LayoutParams) lnwin.getLayoutParams();
 		lnwinParams.bottomMargin = session.scaleHeight(90);
 
-		Button button = (Button) findViewById(R.id.btncollect);
-		LinearLayout.LayoutParams btnParams = (LinearLayout.LayoutParams) button.getLayoutParams();
-		btnParams.height = session.scaleHeight(80);		
-		btnParams.bottomMargin = session.scaleHeight(20);
+		Button collectView = (Button) findViewById(R.id.btncollect);
+		LinearLayout.LayoutParams collectParams = (LinearLayout.LayoutParams) collectView.getLayoutParams();
+		collectParams.height = session.scaleHeight(80);		
+		collectParams.bottomMargin = session.scaleHeight(20);
 
 		this.collectButton.setPadding(session.scaleWidth(10), 0, session.scaleWidth(10), 0 );
 
-		Button button2 = (Button) findViewById(R.id.dcollect);
-		LinearLayout.LayoutParams btnParams2 = (LinearLayout.LayoutParams) button2.getLayoutParams();
-		btnParams2.height = session.scaleHeight(80);		
-		btnParams2.bottomMargin = session.scaleHeight(20);
+		Button doubleCollectView = (Button) findViewById(R.id.dcollect);
+		LinearLayout.LayoutParams doubleCollectParams = (LinearLayout.LayoutParams) doubleCollectView.getLayoutParams();
+		doubleCollectParams.height = session.scaleHeight(80);		
+		doubleCollectParams.bottomMargin = session.scaleHeight(20);
 
 		this.doubleCollectButton.setPadding(session.scaleWidth(10), 0, session.scaleWidth(10), 0 );
 
@@ -610,20 +610,20 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 
 		titleText = (TextView) findViewById(R.id.tvTittle);
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, session.scaleWidth(38));
-		titleText.setTypeface(scaler.typeface);
+		titleText.setTypeface(fontHelper.typeface);
 
 		titleLineImage = (ImageView) findViewById(R.id.ivlinetittle);
 
 		for (int i = 0; i < rewardAmounts.length; i++) {
 			dayTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, session.scaleWidth(28));
-			dayTexts[i].setTypeface(scaler.typeface,Typeface.BOLD_ITALIC);
+			dayTexts[i].setTypeface(fontHelper.typeface,Typeface.BOLD_ITALIC);
 
 			congratsTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, session.scaleWidth(18));
-			congratsTexts[i].setTypeface(scaler.typeface,Typeface.BOLD_ITALIC);
+			congratsTexts[i].setTypeface(fontHelper.typeface,Typeface.BOLD_ITALIC);
 			congratsTexts[i].setVisibility(View.INVISIBLE);
 
 			chipTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, session.scaleWidth(20));
-			chipTexts[i].setTypeface(scaler.typeface);
+			chipTexts[i].setTypeface(fontHelper.typeface);
 			chipTexts[i].setText(rewardAmounts[i] + " Chips");
 
 
@@ -637,37 +637,37 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 
 		chipButton = (Button) findViewById(R.id.btnchip);
 		chipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, session.scaleWidth(25));
-		chipButton.setTypeface(scaler.typeface);
+		chipButton.setTypeface(fontHelper.typeface);
 
 		youWinLayout = (LinearLayout) findViewById(R.id.lnYouWin);
 
 		youWinTitleText = (TextView) findViewById(R.id.tvyouwintittle);
 		youWinTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, session.scaleWidth(28));
-		youWinTitleText.setTypeface(scaler.typeface);
+		youWinTitleText.setTypeface(fontHelper.typeface);
 
 		for (int i = 0; i < todayTexts.length; i++) {
 			todayTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, session.scaleWidth(18));
-			todayTexts[i].setTypeface(scaler.typeface,Typeface.BOLD_ITALIC);
+			todayTexts[i].setTypeface(fontHelper.typeface,Typeface.BOLD_ITALIC);
 		}
 
 		youWinChipsText = (TextView) findViewById(R.id.tvyouwinchip);
 		youWinChipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, session.scaleWidth(28));
-		youWinChipsText.setTypeface(scaler.typeface,Typeface.BOLD);
+		youWinChipsText.setTypeface(fontHelper.typeface,Typeface.BOLD);
 
 		chipText = (TextView) findViewById(R.id.tvchiptext);
 		chipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, session.scaleWidth(28));
-		chipText.setTypeface(scaler.typeface);
+		chipText.setTypeface(fontHelper.typeface);
 
 
 
 		collectButton = (Button) findViewById(R.id.btncollect);
 		collectButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, session.scaleWidth(25));
-		collectButton.setTypeface(scaler.typeface);
+		collectButton.setTypeface(fontHelper.typeface);
 		collectButton.setOnClickListener(this);
 
 		doubleCollectButton = (Button) findViewById(R.id.dcollect);
 		doubleCollectButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, session.scaleWidth(25));
-		doubleCollectButton.setTypeface(scaler.typeface);
+		doubleCollectButton.setTypeface(fontHelper.typeface);
 		doubleCollectButton.setOnClickListener(this);
 	}
 
@@ -803,8 +803,8 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 		if (chipButton.getAnimation() != null) {
 			chipButton.clearAnimation();
 		}
-		if(countdownTimer != null) {
-			countdownTimer.cancel();
+		if(chipRollTimer != null) {
+			chipRollTimer.cancel();
 		}
 	}
 
@@ -835,7 +835,7 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 			PreferenceManager.setDbCollected(true);
 			PreferenceManager.setDbDate(Calendar.getInstance().get(Calendar.DATE));
 			PreferenceManager.setPendingChips(0);
-			startCountdown(startChips, speed);
+			startChipRoll(startChips, speed);
 
 			collectHandler.postDelayed(new Runnable() {
 
@@ -875,7 +875,7 @@ public class DailyBonus extends Activity implements View.OnClickListener{
 		setContentView(R.layout.dailybonus);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		scaler = new FontHelper(this);
+		fontHelper = new FontHelper(this);
 
 		freeChipAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.freechipanim22);
 		shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_anim);
