@@ -78,11 +78,7 @@ public class Setting extends Activity implements OnClickListener,
 	boolean removeAdPurchased = false;
 	private CheckBox soundCheck, pushCheck;
 	private long lastClickTime = 0L;
-	private AlphaAnimation fadeAnimation = new AlphaAnimation(1.0f, 0.5f); // from
-																			// 1.0f
-																			// -
-																			// >
-																			// 0.5f
+	private AlphaAnimation fadeAnimation = new AlphaAnimation(1.0f, 0.5f); // from 1.0f -> 0.5f
 	private long releaseStartTime = 0l;
 
 	private int scaleHeight(int h) {
@@ -290,12 +286,12 @@ public class Setting extends Activity implements OnClickListener,
 		FrameLayout mainFrame = (FrameLayout) findViewById(R.id.main_frame);
 		TextView txtTitle = (TextView) findViewById(R.id.title);
 		ImageView imgClose = (ImageView) findViewById(R.id.close);
-		LinearLayout settingLino = (LinearLayout) findViewById(R.id.setting_linear);
+		LinearLayout settingLinear = (LinearLayout) findViewById(R.id.setting_linear);
 		TextView vibrateTxt = (TextView) findViewById(R.id.vibrate_text);
 		vibrateCheck = (CheckBox) findViewById(R.id.vibrate_check);
 		TextView soundTxt = (TextView) findViewById(R.id.sound_text);
-		TextView tvSingTxt = (TextView) findViewById(R.id.tv_sing_text);
-		final TextView tvGoogleSingTxt = (TextView) findViewById(R.id.ggl_sing_text1);
+		TextView signInText = (TextView) findViewById(R.id.tv_sing_text);
+		final TextView googleSignInText = (TextView) findViewById(R.id.ggl_sing_text1);
 		soundCheck = (CheckBox) findViewById(R.id.sound_check);
 		googleSignInCheck = (CheckBox) findViewById(R.id.checkBox1_ggl_sing);
 		TextView weeklytext = (TextView) findViewById(R.id.weekly_text);
@@ -327,13 +323,13 @@ public class Setting extends Activity implements OnClickListener,
 		
 		googleSignInCheck.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 					@Override
-					public void onCheckedChanged(CompoundButton arg0, boolean isChecked) 
+					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) 
 					{
 						if (isChecked) 
 						{
 							Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> onChecked True >>> ");
 							findViewById(R.id.iv_ggl_sing_Icon).setBackgroundResource(R.drawable.icndisconnect);
-							tvGoogleSingTxt.setText("DisConnect");
+							googleSignInText.setText("DisConnect");
 							googleSignInCheck.setBackgroundResource(R.drawable.btn);
 							PreferenceManager.setPlayGameSign(isChecked);
 							if(isNetworkAvailable())
@@ -351,7 +347,7 @@ public class Setting extends Activity implements OnClickListener,
 							findViewById(R.id.iv_ggl_sing_Icon).setBackgroundResource(R.drawable.icnconnect);
 							PreferenceManager.setPlayGameSign(isChecked);
 							googleSignInCheck.setBackgroundResource(R.drawable.btn);
-							tvGoogleSingTxt.setText("Connect");
+							googleSignInText.setText("Connect");
 							if(isNetworkAvailable())
 							{
 								if(DashBoard.apiClient != null  && DashBoard.apiClient.isConnected())
@@ -369,11 +365,11 @@ public class Setting extends Activity implements OnClickListener,
 		{
 			findViewById(R.id.iv_ggl_sing_Icon).setBackgroundResource(R.drawable.icndisconnect);
 			googleSignInCheck.setBackgroundResource(R.drawable.btn);
-			tvGoogleSingTxt.setText("DisConnect");
+			googleSignInText.setText("DisConnect");
 		}else{
 			findViewById(R.id.iv_ggl_sing_Icon).setBackgroundResource(R.drawable.icnconnect);
 			googleSignInCheck.setBackgroundResource(R.drawable.btn);
-			tvGoogleSingTxt.setText("Connect");
+			googleSignInText.setText("Connect");
 		}
 		
 		frame1.setOnClickListener(this);
@@ -439,20 +435,20 @@ public class Setting extends Activity implements OnClickListener,
 		rateusText.setLayoutParams(layParams);
 		restoreText.setLayoutParams(layParams);
 
-		LinearLayout.LayoutParams tvSingLP = (LinearLayout.LayoutParams) tvSingTxt
+		LinearLayout.LayoutParams signInParams = (LinearLayout.LayoutParams) signInText
 				.getLayoutParams();
-		tvSingLP.bottomMargin = scaleHeight(10);
-		tvSingLP.rightMargin = scaleWidth(30);
-		tvSingLP = (LinearLayout.LayoutParams) findViewById(R.id.layout_ggl_sing)
+		signInParams.bottomMargin = scaleHeight(10);
+		signInParams.rightMargin = scaleWidth(30);
+		signInParams = (LinearLayout.LayoutParams) findViewById(R.id.layout_ggl_sing)
 				.getLayoutParams();
-		tvSingLP.bottomMargin = scaleHeight(10);
-		FrameLayout.LayoutParams frameLP = (FrameLayout.LayoutParams) tvGoogleSingTxt.getLayoutParams();
+		signInParams.bottomMargin = scaleHeight(10);
+		FrameLayout.LayoutParams frameLP = (FrameLayout.LayoutParams) googleSignInText.getLayoutParams();
 		frameLP.leftMargin = scaleWidth(80);
 		int checkBoxWidth = scaleWidth(300);
 		h = checkBoxWidth*70/300;
-		FrameLayout.LayoutParams checkBoxSingLP = (FrameLayout.LayoutParams) findViewById(R.id.checkBox1_ggl_sing).getLayoutParams();
-		checkBoxSingLP.width = checkBoxWidth;
-		checkBoxSingLP.height = h;
+		FrameLayout.LayoutParams signInCheckParams = (FrameLayout.LayoutParams) findViewById(R.id.checkBox1_ggl_sing).getLayoutParams();
+		signInCheckParams.width = checkBoxWidth;
+		signInCheckParams.height = h;
 
 		layParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -481,14 +477,14 @@ public class Setting extends Activity implements OnClickListener,
 
 		w = screenConfig.screenWidth * 400 / 1280;
 		h = w * 2 / 400;
-		LinearLayout.LayoutParams LinearLineParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
 				w, h);
 
 		txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenConfig.scaleTextSize(40.0f));
 		vibrateTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenConfig.scaleTextSize(30.0f));
 		soundTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenConfig.scaleTextSize(30.0f));
-		tvSingTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenConfig.scaleTextSize(30.0f));
-		tvGoogleSingTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenConfig.scaleTextSize(30.0f));
+		signInText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenConfig.scaleTextSize(30.0f));
+		googleSignInText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenConfig.scaleTextSize(30.0f));
 		weeklytext.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenConfig.scaleTextSize(30.0f));
 		pushText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenConfig.scaleTextSize(30.0f));
 		feedbackText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenConfig.scaleTextSize(30.0f));
@@ -502,8 +498,8 @@ public class Setting extends Activity implements OnClickListener,
 		txtTitle.setTypeface(helper.typeface, Typeface.BOLD);
 		vibrateTxt.setTypeface(helper.typeface, Typeface.BOLD);
 		soundTxt.setTypeface(helper.typeface, Typeface.BOLD);
-		tvSingTxt.setTypeface(helper.typeface, Typeface.BOLD);
-		tvGoogleSingTxt.setTypeface(helper.typeface, Typeface.BOLD);
+		signInText.setTypeface(helper.typeface, Typeface.BOLD);
+		googleSignInText.setTypeface(helper.typeface, Typeface.BOLD);
 		weeklytext.setTypeface(helper.typeface, Typeface.BOLD);
 		pushText.setTypeface(helper.typeface, Typeface.BOLD);
 		feedbackText.setTypeface(helper.typeface, Typeface.BOLD);
@@ -633,22 +629,22 @@ public class Setting extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton view, boolean b) {
+	public void onCheckedChanged(CompoundButton view, boolean isChecked) {
 		if (view == vibrateCheck) {
 			soundPlayer.playButtonClick();
-			PreferenceManager.setVibrate(b);
+			PreferenceManager.setVibrate(isChecked);
 			Logger.debug("_FB_LOGOUT : Setting.java 370");
 		} else if (view == soundCheck) {
 			soundPlayer.playButtonClick();
-			PreferenceManager.setSound(b);
+			PreferenceManager.setSound(isChecked);
 			Logger.debug("_FB_LOGOUT : Setting.java 375");
 		} else if (view == musicCheck) {
 			soundPlayer.playButtonClick();
-			PreferenceManager.setMusic(b);
+			PreferenceManager.setMusic(isChecked);
 			Logger.debug("_FB_LOGOUT : Setting.java 385");
 		} else if (view == pushCheck) {
 			soundPlayer.playButtonClick();
-			PreferenceManager.setPushNoti(b);
+			PreferenceManager.setPushNoti(isChecked);
 			Logger.debug("_FB_LOGOUT : Setting.java 390");
 		}
 	}
