@@ -618,7 +618,6 @@ public class Store extends Activity implements OnClickListener {
 	}
 
 	private void showBuyDialog(boolean showBuyButton, String msg, String title) {
-		boolean isSuccess = showBuyButton;
 		final Dialog dialog = new Dialog(this, R.style.Theme_Transparent);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);		
 		dialog.setContentView(R.layout.alert2);
@@ -696,7 +695,7 @@ public class Store extends Activity implements OnClickListener {
 				.getLayoutParams();
 		buttonlp.topMargin = scaler.scaleInt(30);
 
-		if (isSuccess)
+		if (showBuyButton)
 			button2.setVisibility(View.VISIBLE);
 		else
 			button2.setVisibility(View.GONE);
@@ -912,15 +911,15 @@ public class Store extends Activity implements OnClickListener {
 		bg_params.height = bgHeight;
 		bg_params.gravity = Gravity.CENTER;
 
-		LinearLayout.LayoutParams title_params1 = (LinearLayout.LayoutParams) chipsLabel1
+		LinearLayout.LayoutParams labelParams = (LinearLayout.LayoutParams) chipsLabel1
 				.getLayoutParams();
-		title_params1.gravity = Gravity.CENTER_HORIZONTAL;
-		title_params1.topMargin = height * 140 / 720;
+		labelParams.gravity = Gravity.CENTER_HORIZONTAL;
+		labelParams.topMargin = height * 140 / 720;
 
-		title_params1 = (LinearLayout.LayoutParams) chipsShadow1
+		labelParams = (LinearLayout.LayoutParams) chipsShadow1
 				.getLayoutParams();
-		title_params1.gravity = Gravity.CENTER_HORIZONTAL;
-		title_params1.topMargin = height * -40 / 720;
+		labelParams.gravity = Gravity.CENTER_HORIZONTAL;
+		labelParams.topMargin = height * -40 / 720;
 
 		LinearLayout.LayoutParams chips_icon_params = (LinearLayout.LayoutParams) chipsIcon1
 				.getLayoutParams();
@@ -950,13 +949,13 @@ public class Store extends Activity implements OnClickListener {
 		bg_params.height = bgHeight;
 		bg_params.gravity = Gravity.CENTER;
 
-		title_params1 = (LinearLayout.LayoutParams) chipsLabel2.getLayoutParams();
-		title_params1.gravity = Gravity.CENTER_HORIZONTAL;
-		title_params1.topMargin = height * 140 / 720;
+		labelParams = (LinearLayout.LayoutParams) chipsLabel2.getLayoutParams();
+		labelParams.gravity = Gravity.CENTER_HORIZONTAL;
+		labelParams.topMargin = height * 140 / 720;
 
-		title_params1 = (LinearLayout.LayoutParams) chipsShadow2.getLayoutParams();
-		title_params1.gravity = Gravity.CENTER_HORIZONTAL;
-		title_params1.topMargin = height * -40 / 720;
+		labelParams = (LinearLayout.LayoutParams) chipsShadow2.getLayoutParams();
+		labelParams.gravity = Gravity.CENTER_HORIZONTAL;
+		labelParams.topMargin = height * -40 / 720;
 
 		chips_icon_params = (LinearLayout.LayoutParams) chipsIcon2.getLayoutParams();
 		chips_icon_params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -979,13 +978,13 @@ public class Store extends Activity implements OnClickListener {
 		bg_params.height = bgHeight;
 		bg_params.gravity = Gravity.CENTER;
 
-		title_params1 = (LinearLayout.LayoutParams) chipsLabel3.getLayoutParams();
-		title_params1.gravity = Gravity.CENTER_HORIZONTAL;
-		title_params1.topMargin = height * 140 / 720;
+		labelParams = (LinearLayout.LayoutParams) chipsLabel3.getLayoutParams();
+		labelParams.gravity = Gravity.CENTER_HORIZONTAL;
+		labelParams.topMargin = height * 140 / 720;
 
-		title_params1 = (LinearLayout.LayoutParams) chipsShadow3.getLayoutParams();
-		title_params1.gravity = Gravity.CENTER_HORIZONTAL;
-		title_params1.topMargin = height * -40 / 720;
+		labelParams = (LinearLayout.LayoutParams) chipsShadow3.getLayoutParams();
+		labelParams.gravity = Gravity.CENTER_HORIZONTAL;
+		labelParams.topMargin = height * -40 / 720;
 
 		chips_icon_params = (LinearLayout.LayoutParams) chipsIcon3.getLayoutParams();
 		chips_icon_params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -1000,13 +999,13 @@ public class Store extends Activity implements OnClickListener {
 		bg_params.height = bgHeight;
 		bg_params.gravity = Gravity.CENTER;
 
-		title_params1 = (LinearLayout.LayoutParams) chipsLabel4.getLayoutParams();
-		title_params1.gravity = Gravity.CENTER_HORIZONTAL;
-		title_params1.topMargin = height * 60 / 720;
+		labelParams = (LinearLayout.LayoutParams) chipsLabel4.getLayoutParams();
+		labelParams.gravity = Gravity.CENTER_HORIZONTAL;
+		labelParams.topMargin = height * 60 / 720;
 
-		title_params1 = (LinearLayout.LayoutParams) chipsShadow4.getLayoutParams();
-		title_params1.gravity = Gravity.CENTER_HORIZONTAL;
-		title_params1.topMargin = height * -40 / 720;
+		labelParams = (LinearLayout.LayoutParams) chipsShadow4.getLayoutParams();
+		labelParams.gravity = Gravity.CENTER_HORIZONTAL;
+		labelParams.topMargin = height * -40 / 720;
 
 		chips_icon_params = (LinearLayout.LayoutParams) chipsIcon4.getLayoutParams();
 		chips_icon_params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -1022,15 +1021,15 @@ public class Store extends Activity implements OnClickListener {
 		bg_params.height = bgHeight;
 		bg_params.gravity = Gravity.CENTER;
 
-		title_params1 = (LinearLayout.LayoutParams) chipsLabel5
+		labelParams = (LinearLayout.LayoutParams) chipsLabel5
 				.getLayoutParams();
-		title_params1.gravity = Gravity.CENTER_HORIZONTAL;
-		title_params1.topMargin = height * 60 / 720;
+		labelParams.gravity = Gravity.CENTER_HORIZONTAL;
+		labelParams.topMargin = height * 60 / 720;
 
-		title_params1 = (LinearLayout.LayoutParams) chipsShadow5
+		labelParams = (LinearLayout.LayoutParams) chipsShadow5
 				.getLayoutParams();
-		title_params1.gravity = Gravity.CENTER_HORIZONTAL;
-		title_params1.topMargin = height * 7 / 720;
+		labelParams.gravity = Gravity.CENTER_HORIZONTAL;
+		labelParams.topMargin = height * 7 / 720;
 
 		FrameLayout.LayoutParams chips_params5 = (FrameLayout.LayoutParams) chipsIcon5
 				.getLayoutParams();
