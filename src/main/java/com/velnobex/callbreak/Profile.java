@@ -74,7 +74,7 @@ public class Profile extends Activity implements OnClickListener {
 	private LinearLayout bottomFrame;
 	private LinearLayout profileNameLinear;
 	private TextView gameWonView,gamePlayedView;
-	private TextView successRateView;
+	private TextView biggestWinView;
 	int delayMs=1500;
 	ArrayList<Boolean> selectedFlags = new ArrayList<Boolean>();
 	private boolean fromWhere = true, watchMode = false, myProfile = true, blocked = false, isPending = false;
@@ -324,10 +324,10 @@ public class Profile extends Activity implements OnClickListener {
 		Logger.log(">>>>>>>>  total game played by user = " + PreferenceManager.getGameWonCount() );
 
 		try {
-			successRateView.setText(PreferenceManager.formatChipCount(PreferenceManager
+			biggestWinView.setText(PreferenceManager.formatChipCount(PreferenceManager
 					.getBiggestWin()) + "");
 		} catch (ArithmeticException e) {
-			successRateView.setText(PreferenceManager
+			biggestWinView.setText(PreferenceManager
 					.formatChipCount(PreferenceManager.getBiggestWin()) + "");
 		}
 
@@ -635,7 +635,7 @@ public class Profile extends Activity implements OnClickListener {
 		TextView profileLabel;
 		LinearLayout scoreLinear1, scoreLinear2, buttonLine2, buttonLine3;
 		Button changeProfileButton;
-		TextView gamePlayedLabel, gameWonLabel, successRateLabel, labelTotalCoins;
+		TextView gamePlayedLabel, gameWonLabel, biggestWinLabel, labelTotalCoins;
         ImageView closeButton;
 		Button btn_statistics, btn_send_gift, btn_report;
 		userNameView = (TextView) findViewById(R.id.user_name);
@@ -673,8 +673,8 @@ public class Profile extends Activity implements OnClickListener {
 		gamePlayedView = (TextView) findViewById(R.id.game_played);
 		gameWonLabel = (TextView) findViewById(R.id.label_game_won);
 		gameWonView = (TextView) findViewById(R.id.game_won);
-		successRateLabel = (TextView) findViewById(R.id.label_success_rate);
-		successRateView = (TextView) findViewById(R.id.success_rate);
+		biggestWinLabel = (TextView) findViewById(R.id.label_success_rate);
+		biggestWinView = (TextView) findViewById(R.id.success_rate);
         closeButton = (ImageView) findViewById(R.id.close);
 		btn_send_gift.setOnClickListener(this);
 
@@ -758,7 +758,7 @@ public class Profile extends Activity implements OnClickListener {
 		LinearLayout.LayoutParams infoParams = (LinearLayout.LayoutParams) totalCoinsView.getLayoutParams();
 		int bonusWidth = screenScale.screenWidth * 330 / 1280 * 100 / 40;
 
-		TextView[] statsLabels = new TextView[]{labelTotalCoins, gamePlayedLabel, gameWonLabel, successRateLabel};
+		TextView[] statsLabels = new TextView[]{labelTotalCoins, gamePlayedLabel, gameWonLabel, biggestWinLabel};
 		for (int s = 0; s < statsLabels.length; s++) {
 			linearParams = (LinearLayout.LayoutParams) statsLabels[s].getLayoutParams();
 			linearParams.rightMargin = linearParams.leftMargin = screenScale.screenWidth * 12 / 1280;
@@ -847,8 +847,8 @@ public class Profile extends Activity implements OnClickListener {
 		gamePlayedView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
 		gameWonLabel.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
 		gameWonView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
-		successRateLabel.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
-		successRateView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
+		biggestWinLabel.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
+		biggestWinView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
 		soloLabel.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
 
 		changeProfileButton.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(22.0f));
@@ -867,8 +867,8 @@ public class Profile extends Activity implements OnClickListener {
 		gamePlayedView.setTypeface(fontHelper.typeface);
 		gameWonLabel.setTypeface(fontHelper.typeface);
 		gameWonView.setTypeface(fontHelper.typeface);
-		successRateLabel.setTypeface(fontHelper.typeface);
-		successRateView.setTypeface(fontHelper.typeface);
+		biggestWinLabel.setTypeface(fontHelper.typeface);
+		biggestWinView.setTypeface(fontHelper.typeface);
 		userNameView.setTypeface(fontHelper.typeface);
 		profileLabel.setTypeface(fontHelper.typeface);
         if (myProfile) {
