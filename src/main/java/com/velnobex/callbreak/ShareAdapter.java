@@ -20,11 +20,11 @@ public class ShareAdapter extends ArrayAdapter
 	Object[] items;
 	ScreenConfig appState = ScreenConfig.getInstance();
 
-	public ShareAdapter(Activity theActivity, int textResourceId, Object[] theObject)
+	public ShareAdapter(Activity theActivity, int textResourceId, Object[] theItems)
 	{
-		super(theActivity, textResourceId, theObject);
+		super(theActivity, textResourceId, theItems);
 		activity = theActivity;
-		items = theObject;
+		items = theItems;
 		resourceId = textResourceId;
 	}
 	
