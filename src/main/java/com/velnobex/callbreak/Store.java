@@ -299,9 +299,9 @@ public class Store extends Activity implements OnClickListener {
 
 				w = scaler.screenWidth * 173 / 1280;
 				h = w * 65 / 173;
-				LinearLayout.LayoutParams frm = new LinearLayout.LayoutParams(w, h);
-				frm.leftMargin = w / 10;
-				holder.button.setLayoutParams(frm);
+				LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(w, h);
+				buttonParams.leftMargin = w / 10;
+				holder.button.setLayoutParams(buttonParams);
 
 				holder.text.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						scaler.scaleFloat(28));
@@ -850,9 +850,9 @@ public class Store extends Activity implements OnClickListener {
 		w = width * 30 / 1280;
 		h = w * 30 / 30;
 		int smallMargin = w;
-		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(w, h);
-		lp1.rightMargin = w / 2;
-		chipsIconView.setLayoutParams(lp1);
+		LinearLayout.LayoutParams chipsIconParams = new LinearLayout.LayoutParams(w, h);
+		chipsIconParams.rightMargin = w / 2;
+		chipsIconView.setLayoutParams(chipsIconParams);
 
 		flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER);
