@@ -74,14 +74,14 @@ public class Profile extends Activity implements OnClickListener {
 	private LinearLayout bottomFrame;
 	private LinearLayout profileNameLinear;
 	private TextView gameWonView,gamePlayedView;
-	private TextView successRateView;
+	private TextView biggestWinView;
 	int delayMs=1500;
 	ArrayList<Boolean> selectedFlags = new ArrayList<Boolean>();
 	private boolean fromWhere = true, watchMode = false, myProfile = true, blocked = false, isPending = false;
 	private int itemSize = 0;
 	private int opponentId = -1;
 	private FontHelper fontHelper;
-	private SoundPlayer clickEffect;
+	private SoundPlayer soundPlayer;
 	private ScreenConfig screenScale;
 	private Dialog avatarPickerDialog,exitDialog;
 	private File tempPhotoFile,tempPhotoFile1;
@@ -177,9 +177,9 @@ public class Profile extends Activity implements OnClickListener {
 		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		contentParams.topMargin = contentParams.bottomMargin = screenScale.screenHeight * 15 / 720;
 		messageTextView.setLayoutParams(contentParams);
-		int buttnWidth = screenScale.screenWidth * 177 / 1280;
-		int buttonHeight = buttnWidth * 77 / 177;
-		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttnWidth, buttonHeight);
+		int buttonWidth = screenScale.screenWidth * 177 / 1280;
+		int buttonHeight = buttonWidth * 77 / 177;
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
 		buttonParams.topMargin = buttonHeight / 5;
 		btn1.setLayoutParams(buttonParams);
 		View buttonLinear = dialog.findViewById(R.id.buttonsLinear);
@@ -188,7 +188,7 @@ public class Profile extends Activity implements OnClickListener {
 		btn1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				clickEffect.playButtonClick();
+				soundPlayer.playButtonClick();
 				requestNextPermission();
 				PreferenceManager.dismissDialogSafely(dialog);
 			}
@@ -250,9 +250,9 @@ public class Profile extends Activity implements OnClickListener {
 		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		contentParams.topMargin = contentParams.bottomMargin = screenScale.screenHeight * 15 / 720;
 		messageTextView.setLayoutParams(contentParams);
-		int buttnWidth = screenScale.screenWidth * 177 / 1280;
-		int buttonHeight = buttnWidth * 77 / 177;
-		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttnWidth, buttonHeight);
+		int buttonWidth = screenScale.screenWidth * 177 / 1280;
+		int buttonHeight = buttonWidth * 77 / 177;
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
 		buttonParams.topMargin = buttonHeight / 5;
 		btn1.setLayoutParams(buttonParams);
 		View buttonLinear = messageDialog.findViewById(R.id.buttonsLinear);
@@ -261,7 +261,7 @@ public class Profile extends Activity implements OnClickListener {
 		btn1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				clickEffect.playButtonClick();
+				soundPlayer.playButtonClick();
 				PreferenceManager.dismissDialogSafely(messageDialog);
 			}
 		});
@@ -275,7 +275,7 @@ public class Profile extends Activity implements OnClickListener {
 		setContentView(R.layout.profile);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		fontHelper = new FontHelper(getApplicationContext());
-		clickEffect = SoundPlayer.getInstance(getApplicationContext());
+		soundPlayer = SoundPlayer.getInstance(getApplicationContext());
 		initViews();
 		loadFadeOutAnimation();
 		createHandler();
@@ -324,10 +324,10 @@ public class Profile extends Activity implements OnClickListener {
 		Logger.log(">>>>>>>>  total game played by user = " + PreferenceManager.getGameWonCount() );
 
 		try {
-			successRateView.setText(PreferenceManager.formatChipCount(PreferenceManager
+			biggestWinView.setText(PreferenceManager.formatChipCount(PreferenceManager
 					.getBiggestWin()) + "");
 		} catch (ArithmeticException e) {
-			successRateView.setText(PreferenceManager
+			biggestWinView.setText(PreferenceManager
 					.formatChipCount(PreferenceManager.getBiggestWin()) + "");
 		}
 
@@ -534,12 +534,12 @@ public class Profile extends Activity implements OnClickListener {
 		 switch (v.getId()) {
 		 case R.id.close:
 			v.startAnimation(clickAnimation);
-			clickEffect.playButtonClick();
+			soundPlayer.playButtonClick();
 			finish();
 			overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
 			break;
 		 case R.id.change_profile:
-			 clickEffect.playButtonClick();
+			 soundPlayer.playButtonClick();
 			 if(myProfile) {
 				 if (Build.VERSION.SDK_INT >= 23) { // checking the permissions at runtime
 					 Logger.log(">>>>> PERMISSION_CHECK FIRST TIME:: " );
@@ -552,7 +552,7 @@ public class Profile extends Activity implements OnClickListener {
 
 			break;
 		 case R.id.change_name:
-			 clickEffect.playButtonClick();
+			 soundPlayer.playButtonClick();
 			 if (userNameView.getVisibility() == View.VISIBLE) {
 					nameEdit.setText(PreferenceManager.getUserName());
 					nameEdit.setVisibility(View.VISIBLE);
@@ -573,7 +573,7 @@ public class Profile extends Activity implements OnClickListener {
 			break;
 		 
 		 case R.id.btn_send_gift:
-			 clickEffect.playButtonClick();
+			 soundPlayer.playButtonClick();
 			 if (opponentId!=-1 && Playing.uiHandler!=null) {
 				 Message message = new Message();
 				 message.arg1=opponentId;
@@ -585,11 +585,11 @@ public class Profile extends Activity implements OnClickListener {
 			 break;
 		 
 		 case R.id.btn_report:
-			 clickEffect.playButtonClick();
+			 soundPlayer.playButtonClick();
 			 break;
 		 
 		 case R.id.btn_block:
-			 clickEffect.playButtonClick();
+			 soundPlayer.playButtonClick();
 			 if (!blocked) {
 			 } else {
 			 }
@@ -635,7 +635,7 @@ public class Profile extends Activity implements OnClickListener {
 		TextView profileLabel;
 		LinearLayout scoreLinear1, scoreLinear2, buttonLine2, buttonLine3;
 		Button changeProfileButton;
-		TextView gamePlayedLabel, gameWonLabel, successRateLabel, labelTotalCoins;
+		TextView gamePlayedLabel, gameWonLabel, biggestWinLabel, labelTotalCoins;
         ImageView closeButton;
 		Button btn_statistics, btn_send_gift, btn_report;
 		userNameView = (TextView) findViewById(R.id.user_name);
@@ -673,8 +673,8 @@ public class Profile extends Activity implements OnClickListener {
 		gamePlayedView = (TextView) findViewById(R.id.game_played);
 		gameWonLabel = (TextView) findViewById(R.id.label_game_won);
 		gameWonView = (TextView) findViewById(R.id.game_won);
-		successRateLabel = (TextView) findViewById(R.id.label_success_rate);
-		successRateView = (TextView) findViewById(R.id.success_rate);
+		biggestWinLabel = (TextView) findViewById(R.id.label_success_rate);
+		biggestWinView = (TextView) findViewById(R.id.success_rate);
         closeButton = (ImageView) findViewById(R.id.close);
 		btn_send_gift.setOnClickListener(this);
 
@@ -756,9 +756,9 @@ public class Profile extends Activity implements OnClickListener {
 		userImageParams.topMargin = screenScale.screenWidth * 24 / 1280;
 
 		LinearLayout.LayoutParams infoParams = (LinearLayout.LayoutParams) totalCoinsView.getLayoutParams();
-		int bounsWidth = screenScale.screenWidth * 330 / 1280 * 100 / 40;
+		int bonusWidth = screenScale.screenWidth * 330 / 1280 * 100 / 40;
 
-		TextView[] statsLabels = new TextView[]{labelTotalCoins, gamePlayedLabel, gameWonLabel, successRateLabel};
+		TextView[] statsLabels = new TextView[]{labelTotalCoins, gamePlayedLabel, gameWonLabel, biggestWinLabel};
 		for (int s = 0; s < statsLabels.length; s++) {
 			linearParams = (LinearLayout.LayoutParams) statsLabels[s].getLayoutParams();
 			linearParams.rightMargin = linearParams.leftMargin = screenScale.screenWidth * 12 / 1280;
@@ -788,8 +788,8 @@ public class Profile extends Activity implements OnClickListener {
 		statsButtonParams.width = statsButtonWidth;
 		statsButtonParams.height = statsButtonHeight;
 
-		LinearLayout.LayoutParams defeatParams = (LinearLayout.LayoutParams) horizontalSeparator.getLayoutParams();
-		defeatParams.width = screenScale.screenHeight * 500 / 720 * 10 / 500;
+		LinearLayout.LayoutParams separatorParams = (LinearLayout.LayoutParams) horizontalSeparator.getLayoutParams();
+		separatorParams.width = screenScale.screenHeight * 500 / 720 * 10 / 500;
 		LinearLayout.LayoutParams bottomFrameLinearParams = (LinearLayout.LayoutParams) bottomFrame.getLayoutParams();
 		bottomFrameLinearParams.height = screenScale.screenHeight * 360 / 720;
 		LinearLayout.LayoutParams profileNameLinearParams = (LinearLayout.LayoutParams) profileNameLinear.getLayoutParams();
@@ -812,13 +812,13 @@ public class Profile extends Activity implements OnClickListener {
 		infoLinearParams.bottomMargin=screenScale.screenHeight*38/1280;
 		infoLinearParams = (LinearLayout.LayoutParams) scoreLinear2.getLayoutParams();
 		infoLinearParams.bottomMargin=screenScale.screenHeight*38/1280;
-		TextView[] resultMsgTextViews = new TextView[]{btn_statistics, btn_send_gift, btn_report, blockButton};
-		int resultMsgWidth = screenScale.screenWidth * 262 / 1280;
-		int resultMsgHeight = resultMsgWidth * 87 / 262;
-		for (int r = 0; r < resultMsgTextViews.length; r++) {
-			infoLinearParams = (LinearLayout.LayoutParams) resultMsgTextViews[r].getLayoutParams();
-			infoLinearParams.height = resultMsgHeight;
-			infoLinearParams.width = resultMsgWidth;
+		TextView[] profileButtons = new TextView[]{btn_statistics, btn_send_gift, btn_report, blockButton};
+		int profileButtonWidth = screenScale.screenWidth * 262 / 1280;
+		int profileButtonHeight = profileButtonWidth * 87 / 262;
+		for (int r = 0; r < profileButtons.length; r++) {
+			infoLinearParams = (LinearLayout.LayoutParams) profileButtons[r].getLayoutParams();
+			infoLinearParams.height = profileButtonHeight;
+			infoLinearParams.width = profileButtonWidth;
 		}
         infoLinearParams.height = infoLinearParams.width = screenScale.screenWidth * 49 / 1280;
         LinearLayout.LayoutParams textViewParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 51);
@@ -835,8 +835,8 @@ public class Profile extends Activity implements OnClickListener {
         infoLinearParams.leftMargin = infoLinearParams.rightMargin = marginScore / 2;
         itemSize = scoreWidth;
         int emoticonWidth = screenScale.screenWidth * 36 / 1280;
-        int emoticonHieght = emoticonWidth * 43 / 36;
-        LinearLayout.LayoutParams emoticonLayoutPrams = new LinearLayout.LayoutParams(emoticonWidth, emoticonHieght);
+        int emoticonHeight = emoticonWidth * 43 / 36;
+        LinearLayout.LayoutParams emoticonLayoutParams = new LinearLayout.LayoutParams(emoticonWidth, emoticonHeight);
 		labelTotalCoins.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
 		totalCoinsView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
 		btn_statistics.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
@@ -847,8 +847,8 @@ public class Profile extends Activity implements OnClickListener {
 		gamePlayedView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
 		gameWonLabel.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
 		gameWonView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
-		successRateLabel.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
-		successRateView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
+		biggestWinLabel.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
+		biggestWinView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
 		soloLabel.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(32.0f));
 
 		changeProfileButton.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, screenScale.scaleHeight(22.0f));
@@ -867,8 +867,8 @@ public class Profile extends Activity implements OnClickListener {
 		gamePlayedView.setTypeface(fontHelper.typeface);
 		gameWonLabel.setTypeface(fontHelper.typeface);
 		gameWonView.setTypeface(fontHelper.typeface);
-		successRateLabel.setTypeface(fontHelper.typeface);
-		successRateView.setTypeface(fontHelper.typeface);
+		biggestWinLabel.setTypeface(fontHelper.typeface);
+		biggestWinView.setTypeface(fontHelper.typeface);
 		userNameView.setTypeface(fontHelper.typeface);
 		profileLabel.setTypeface(fontHelper.typeface);
         if (myProfile) {
@@ -1112,13 +1112,13 @@ public class Profile extends Activity implements OnClickListener {
 		contentParams.topMargin = contentParams.bottomMargin = screenScale.screenHeight * 15 / 720;
 		messageTextView.setLayoutParams(contentParams);
 		// buttons Dimensions
-		int buttnWidth = screenScale.screenWidth * 210 / 1280;
-		int buttonHeight = buttnWidth * 80 / 210;
-		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttnWidth, buttonHeight);
+		int buttonWidth = screenScale.screenWidth * 210 / 1280;
+		int buttonHeight = buttonWidth * 80 / 210;
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
 		buttonParams.topMargin = buttonHeight / 5;
 		btn1.setLayoutParams(buttonParams);
 		btn_cancel.setLayoutParams(buttonParams);
-		buttonParams = new LinearLayout.LayoutParams(buttnWidth, buttonHeight);
+		buttonParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
 		buttonParams.topMargin = buttonHeight / 5;
 		btn_myProfile.setLayoutParams(buttonParams);
 		View buttonLinear = avatarPickerDialog.findViewById(R.id.buttonsLinear);
@@ -1127,7 +1127,7 @@ public class Profile extends Activity implements OnClickListener {
 		btn1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {	
-				clickEffect.playButtonClick();
+				soundPlayer.playButtonClick();
 				view.startAnimation(clickAnimation);
 				PreferenceManager.dismissDialogSafely(avatarPickerDialog);
 				if(handler!=null)
@@ -1137,7 +1137,7 @@ public class Profile extends Activity implements OnClickListener {
 		btn_myProfile.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {	
-				clickEffect.playButtonClick();
+				soundPlayer.playButtonClick();
 				view.startAnimation(clickAnimation);
 				PreferenceManager.dismissDialogSafely(avatarPickerDialog);
 				showAvatarDialog();
@@ -1148,7 +1148,7 @@ public class Profile extends Activity implements OnClickListener {
 		btn_close.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				clickEffect.playButtonClick();
+				soundPlayer.playButtonClick();
 				view.startAnimation(clickAnimation);
 				PreferenceManager.dismissDialogSafely(avatarPickerDialog);
 			}
@@ -1175,9 +1175,9 @@ public class Profile extends Activity implements OnClickListener {
 		}
 
 		@Override
-		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder1, final int i) {
-			if(viewHolder1 instanceof AvatarViewHolder) {
-				final AvatarViewHolder viewHolder = (AvatarViewHolder) viewHolder1;
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+			if(holder instanceof AvatarViewHolder) {
+				final AvatarViewHolder viewHolder = (AvatarViewHolder) holder;
 				viewHolder.image.setImageResource(avatarIds.get(i));
 				viewHolder.image.setOnClickListener(new View.OnClickListener() {
 					@Override
