@@ -231,19 +231,19 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
     // Share the app link through one of the allowed apps.
     private void shareApp() {
-        String someStuff = "Join me on World's First Classic Callbreak https://play.google.com/store/apps/details?id=com.velnobex.velnobex";
+        String shareText = "Join me on World's First Classic Callbreak https://play.google.com/store/apps/details?id=com.velnobex.velnobex";
 
-        Intent Int = new Intent(Intent.ACTION_SEND);
-        Int.setType("text/plain");
-        Int.putExtra(android.content.Intent.EXTRA_TEXT, someStuff);
-        List<ResolveInfo> appsList = getPackageManager().queryIntentActivities(Int, 0);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+        List<ResolveInfo> appsList = getPackageManager().queryIntentActivities(shareIntent, 0);
 
         final List<ResolveInfo> filteredApps = new ArrayList<ResolveInfo>();
 
         for (ResolveInfo resolveInfo : appsList) {
-            String packageName = resolveInfo.loadLabel(getPackageManager()).toString();
+            String appLabel = resolveInfo.loadLabel(getPackageManager()).toString();
             for (int j = 0; j < gameSettings.shareAppNames.length; j++) {
-                if (gameSettings.shareAppNames[j].equalsIgnoreCase(packageName)) {
+                if (gameSettings.shareAppNames[j].equalsIgnoreCase(appLabel)) {
                     filteredApps.add(resolveInfo);
                     break;
                 }
@@ -262,13 +262,13 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                         assert info != null;
                         selectedShareApp = info.activityInfo.loadLabel(getPackageManager()).toString();
                         try {
-                            startGameTimer();
+                            startShareTimer();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            Int.setPackage(info.activityInfo.packageName);
-                            startActivityForResult(Int, 5);
+                            shareIntent.setPackage(info.activityInfo.packageName);
+                            startActivityForResult(shareIntent, 5);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -290,7 +290,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         }
     }
 
-    private void startGameTimer() {
+    private void startShareTimer() {
         // start timer
         if (backgroundTimer != null) {
             backgroundTimer.cancel();
