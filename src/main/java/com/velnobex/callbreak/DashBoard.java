@@ -620,24 +620,24 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         } else if (status == 4004) {
             try {
 
-                Snapshot snapshot1 = result.getSnapshot();
-                Snapshot snapshot2 = result.getConflictingSnapshot();
-                byte[] buffer = snapshot1.getSnapshotContents().readFully();
+                Snapshot savedSnapshot = result.getSnapshot();
+                Snapshot conflictingSnapshot = result.getConflictingSnapshot();
+                byte[] buffer = savedSnapshot.getSnapshotContents().readFully();
                 String savedData = new String(buffer);
-                buffer = snapshot2.getSnapshotContents().readFully();
+                buffer = conflictingSnapshot.getSnapshotContents().readFully();
                 String conflictData = new String(buffer);
                 Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> processSnapshotOpenResult >>> SnapShotData >>> " + savedData);
                 Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> processSnapshotOpenResult >>> conflictSnapshotData>>> " + conflictData);
                 JSONObject userObj = new JSONObject(savedData);
-                JSONObject userObjConflic = new JSONObject(conflictData);
+                JSONObject conflictObj = new JSONObject(conflictData);
                 Logger.info("KKKKKKKKK>>> Google Play Service >>> processSnapshotOpenResult >>>  userobj: " + userObj.getInt(GameConstants.KEY_GAME_PLAY_COUNT));
-                Logger.info("KKKKKKKKK>>> Google Play Service >>> processSnapshotOpenResult >>>  userobjconflic: " + userObjConflic.getInt(GameConstants.KEY_GAME_PLAY_COUNT));
+                Logger.info("KKKKKKKKK>>> Google Play Service >>> processSnapshotOpenResult >>>  userobjconflic: " + conflictObj.getInt(GameConstants.KEY_GAME_PLAY_COUNT));
 
 
-                if (userObj.getInt(GameConstants.KEY_GAME_PLAY_COUNT) > userObjConflic.getInt(GameConstants.KEY_GAME_PLAY_COUNT)) {
-                    snapshot = snapshot1;
+                if (userObj.getInt(GameConstants.KEY_GAME_PLAY_COUNT) > conflictObj.getInt(GameConstants.KEY_GAME_PLAY_COUNT)) {
+                    snapshot = savedSnapshot;
                 } else {
-                    snapshot = snapshot2;
+                    snapshot = conflictingSnapshot;
                 }
                 // Keep the snapshot with the higher play count.
                 Snapshots.OpenSnapshotResult resolveResult = Games.Snapshots.resolveConflict(
@@ -713,11 +713,11 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                                             PreferenceManager.getAvatarImage());
                                 }
 
-                                SnapshotMetadataChange.Builder a1 = new SnapshotMetadataChange
+                                SnapshotMetadataChange.Builder metadataBuilder = new SnapshotMetadataChange
                                         .Builder()
                                         .setCoverImage(coverBitmap)
                                         .setDescription(PreferenceManager.getUserName() + " : " + PreferenceManager.getId());
-                                SnapshotMetadataChange metadataChange = a1.build();
+                                SnapshotMetadataChange metadataChange = metadataBuilder.build();
 
                                 Snapshots.CommitSnapshotResult commitSnapshotResult = Games.Snapshots.commitAndClose(apiClient, snapshot, metadataChange).await();
 
@@ -855,7 +855,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             } else {
                 saveToCloud();
             }
-            scheduleLoadCheck();
+            hideProgressDelayed();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1522,7 +1522,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
     }
 
-    private void scheduleLoadCheck() {
+    private void hideProgressDelayed() {
         if (mainHandler == null) {
             return;
         }
@@ -2219,21 +2219,21 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
     public Bitmap downloadBitmap(String url) {
 
         try {
-            URL newurl = new URL(url);
+            URL imageUrl = new URL(url);
 
-            Bitmap profile_pic = null;
+            Bitmap downloadedBitmap = null;
             HttpURLConnection connection;
-            connection = (HttpURLConnection) newurl.openConnection();
+            connection = (HttpURLConnection) imageUrl.openConnection();
             connection.setDoInput(true);
 
             connection.connect();
 
             InputStream input = connection.getInputStream();
-            profile_pic = BitmapFactory.decodeStream(input);
+            downloadedBitmap = BitmapFactory.decodeStream(input);
             input.close();
             connection.disconnect();
 
-            return profile_pic;
+            return downloadedBitmap;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -2306,7 +2306,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                 if (openSnapshotResult.getStatus().getStatusCode() == 4000) {
                     Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> loadFromSnapshot >>> SNAPSHOT_NOT_FOUND");
                     saveToCloud();
-                    scheduleLoadCheck();
+                    hideProgressDelayed();
                 } else if (openSnapshotResult.getStatus().isSuccess()) {
                     Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> loadFromSnapshot >>> saved_games_load_success");
                     snapshot = openSnapshotResult.getSnapshot();
@@ -2323,12 +2323,12 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                         Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> loadFromSnapshot >>> Data >>> " + data);
 
                         SnapshotMetadata metadata = snapshot.getMetadata();
-                        String cover_image_URI = metadata.getCoverImageUrl();
-                        Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> loadFromSnapshot >>>  URI : " + cover_image_URI);
+                        String coverImageUri = metadata.getCoverImageUrl();
+                        Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> loadFromSnapshot >>>  URI : " + coverImageUri);
                         Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> loadFromSnapshot >>>  Name : " + metadata.getUniqueName());
                         Bitmap cover = null;
-                        if (cover_image_URI != null) {
-                            cover = downloadBitmap(cover_image_URI);
+                        if (coverImageUri != null) {
+                            cover = downloadBitmap(coverImageUri);
                         }
                         Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> loadFromSnapshot >>> CoverImage >>> " + cover);
                         final Bitmap finalCover = cover;
@@ -2341,7 +2341,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                                         loadFromCloudData(data, finalCover);
                                     } else {
                                         saveToCloud();
-                                        scheduleLoadCheck();
+                                        hideProgressDelayed();
                                     }
                                 }
                             }, 100);
@@ -2349,7 +2349,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                     } else {
                         Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> loadFromSnapshot >>>  SnapShot Null : " + snapshot);
                         saveToCloud();
-                        scheduleLoadCheck();
+                        hideProgressDelayed();
 
                     }
 
@@ -2357,14 +2357,14 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                     Log.e("KKKKKK", "Error while reading Snapshot.", e);
                 } catch (Exception exception) {
                     saveToCloud();
-                    scheduleLoadCheck();
+                    hideProgressDelayed();
                 }
                 return openSnapshotResult.getStatus().getStatusCode();
             }
 
             @Override
             protected void onPostExecute(Integer status) {
-                scheduleLoadCheck();
+                hideProgressDelayed();
             }
         };
         load.execute();
