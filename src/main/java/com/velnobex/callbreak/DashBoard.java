@@ -1564,10 +1564,10 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
     }
 
     private boolean isAppInForeground() {
-        ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> runningTaskInfo = mActivityManager.getRunningTasks(Integer.MAX_VALUE);
-        String packagename = runningTaskInfo.get(0).topActivity.getPackageName();
-        return packagename.equalsIgnoreCase(this.getPackageName());
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(Integer.MAX_VALUE);
+        String topPackageName = runningTaskInfo.get(0).topActivity.getPackageName();
+        return topPackageName.equalsIgnoreCase(this.getPackageName());
     }
 
     private boolean isDailyBonusCollected() {
@@ -1587,11 +1587,11 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             for (int i = 0; i < collectedBonuses.size(); i++) {
                 int inputDay = Integer.valueOf(collectedBonuses.get(i).get(gameSettings.dateKey));
                 int inputMonth = Integer.valueOf(collectedBonuses.get(i).get(gameSettings.monthKey));
-                int inputyear = Integer.valueOf(collectedBonuses.get(i).get(gameSettings.yearKey));
-                int inputdate = Integer.valueOf(collectedBonuses.get(i).get(gameSettings.dayKey));
-                Logger.debug("MMMMMMMMMMMMMM>>>> Date:    " + inputDay + "-" + inputMonth + "-" + inputyear);
-                if (gameSettings.currentDate == inputDay && gameSettings.currentMonth == inputMonth && gameSettings.currentYear == inputyear && gameSettings.currentDayOfYear == inputdate) {
-                    collectionStatus = "MMMMMMMMMMMMMM>>>> Already Collected on Date:>> " + inputDay + "-" + inputMonth + "-" + inputyear;
+                int inputYear = Integer.valueOf(collectedBonuses.get(i).get(gameSettings.yearKey));
+                int inputDayOfYear = Integer.valueOf(collectedBonuses.get(i).get(gameSettings.dayKey));
+                Logger.debug("MMMMMMMMMMMMMM>>>> Date:    " + inputDay + "-" + inputMonth + "-" + inputYear);
+                if (gameSettings.currentDate == inputDay && gameSettings.currentMonth == inputMonth && gameSettings.currentYear == inputYear && gameSettings.currentDayOfYear == inputDayOfYear) {
+                    collectionStatus = "MMMMMMMMMMMMMM>>>> Already Collected on Date:>> " + inputDay + "-" + inputMonth + "-" + inputYear;
                     Logger.debug(collectionStatus);
                     return true;
                 }
