@@ -1275,9 +1275,9 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         videoAdDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         videoAdDialog.setContentView(R.layout.free_chips);
         videoAdDialog.setCancelable(false);
-        FrameLayout.LayoutParams fullView = (FrameLayout.LayoutParams) videoAdFrame.findViewById(R.id.videoAdframe).getLayoutParams();
-        fullView.rightMargin = gameSettings.screenWidth * 30 / 1280;
-        fullView.gravity = Gravity.BOTTOM;
+        FrameLayout.LayoutParams videoAdParams = (FrameLayout.LayoutParams) videoAdFrame.findViewById(R.id.videoAdframe).getLayoutParams();
+        videoAdParams.rightMargin = gameSettings.screenWidth * 30 / 1280;
+        videoAdParams.gravity = Gravity.BOTTOM;
         Button getChipsBtn = (Button) videoAdDialog.findViewById(R.id.button1);
         getChipsBtn.setTypeface(gameSettings.typeface, Typeface.BOLD);
         getChipsBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(24));
@@ -1310,15 +1310,15 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         params3.height = scaleHeight(scaleValue(65, 1.2));
         params3.width = scaleWidth(scaleValue(245, 0.7));
 
-        FrameLayout.LayoutParams pms1 = (FrameLayout.LayoutParams) videoAdDialog.findViewById(R.id.line).getLayoutParams();
-        pms1.topMargin = scaleHeight(210);
-        pms1.height = gameSettings.scaledHeight(25);
-        pms1.width = scaleWidth(scaleValue(600, 1.2));
+        FrameLayout.LayoutParams lowerLineParams = (FrameLayout.LayoutParams) videoAdDialog.findViewById(R.id.line).getLayoutParams();
+        lowerLineParams.topMargin = scaleHeight(210);
+        lowerLineParams.height = gameSettings.scaledHeight(25);
+        lowerLineParams.width = scaleWidth(scaleValue(600, 1.2));
 
-        FrameLayout.LayoutParams pms2 = (FrameLayout.LayoutParams) videoAdDialog.findViewById(R.id.line1).getLayoutParams();
-        pms2.topMargin = scaleHeight(70);
-        pms2.height = gameSettings.scaledHeight(25);
-        pms2.width = scaleWidth(scaleValue(600, 1.2));
+        FrameLayout.LayoutParams upperLineParams = (FrameLayout.LayoutParams) videoAdDialog.findViewById(R.id.line1).getLayoutParams();
+        upperLineParams.topMargin = scaleHeight(70);
+        upperLineParams.height = gameSettings.scaledHeight(25);
+        upperLineParams.width = scaleWidth(scaleValue(600, 1.2));
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(gameSettings.screenWidth * 84 / 1280, gameSettings.screenWidth * 84 / 1280, Gravity.RIGHT | Gravity.TOP);
         params.rightMargin = gameSettings.screenWidth * 18 / 1280;
@@ -2044,7 +2044,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
         int profileW = gameSettings.screenWidth * 300 / 1280;
         int profileH = gameSettings.screenWidth * 300 / 1280 * 80 / 233;
-        int profileimageH = profileH * 720 / 720;
+        int profileImageH = profileH * 720 / 720;
 
         int profileNameW = gameSettings.screenWidth * 137 / 1280;
         FrameLayout.LayoutParams profileNameParams = new FrameLayout.LayoutParams(profileNameW, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.BOTTOM);
@@ -2054,26 +2054,26 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
         int leaveProgressW = gameSettings.screenWidth * 137 / 1280;
         int leaveProgressH = leaveProgressW * 6 / 80;
-        FrameLayout.LayoutParams gradiantParams = new FrameLayout.LayoutParams(leaveProgressW, leaveProgressH, Gravity.LEFT | Gravity.BOTTOM);
-        gradiantParams.bottomMargin = profileH * 19 / 80;
-        gradiantParams.leftMargin = gameSettings.screenWidth * 75 / 1280;
+        FrameLayout.LayoutParams gradientParams = new FrameLayout.LayoutParams(leaveProgressW, leaveProgressH, Gravity.LEFT | Gravity.BOTTOM);
+        gradientParams.bottomMargin = profileH * 19 / 80;
+        gradientParams.leftMargin = gameSettings.screenWidth * 75 / 1280;
 
-        int chiplayoutW = gameSettings.screenWidth * 560 / 1280;
-        int chiplayoutH = chiplayoutW * 160 / 291;
-        FrameLayout.LayoutParams addedChipstvParams = (FrameLayout.LayoutParams) addedChipsText.getLayoutParams();
-        addedChipstvParams.leftMargin = gameSettings.screenWidth * 380 / 1280;
-        addedChipstvParams.topMargin = gameSettings.screenWidth * 291 / 1280;
-        addedChipstvParams.width = chiplayoutW;
+        int chipLayoutW = gameSettings.screenWidth * 560 / 1280;
+        int chipLayoutH = chipLayoutW * 160 / 291;
+        FrameLayout.LayoutParams addedChipsParams = (FrameLayout.LayoutParams) addedChipsText.getLayoutParams();
+        addedChipsParams.leftMargin = gameSettings.screenWidth * 380 / 1280;
+        addedChipsParams.topMargin = gameSettings.screenWidth * 291 / 1280;
+        addedChipsParams.width = chipLayoutW;
 
 
-        FrameLayout.LayoutParams chipsParams = new FrameLayout.LayoutParams(chiplayoutW, chiplayoutH, Gravity.CENTER);
+        FrameLayout.LayoutParams chipsParams = new FrameLayout.LayoutParams(chipLayoutW, chipLayoutH, Gravity.CENTER);
         chipButton.setLayoutParams(chipsParams);
         chipButton.setPadding(gameSettings.scaledWidth(10), 0, 0, 0);
         chipButton.setGravity(Gravity.CENTER);
         chipsParams = (FrameLayout.LayoutParams) addedChipsText.getLayoutParams();
         chipsParams.topMargin = (int) gameSettings.scaledOffset(150.0F);
 
-        int topmenuW = gameSettings.screenWidth * 110 / 1280;
+        int topMenuW = gameSettings.screenWidth * 110 / 1280;
         int leaderboardW = gameSettings.screenWidth * 81 / 1280;
         int leaderboardH = leaderboardW * 81 / 81;
 
@@ -2096,53 +2096,53 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         int playNormalW = gameSettings.screenWidth * 130 / 1280;
         int playNormalH = playNormalW * 130 / 130;
 
-        FrameLayout.LayoutParams playLinerParams = (FrameLayout.LayoutParams) playOnTableButton.getLayoutParams();
-        playLinerParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
-        playLinerParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-        playLinerParams.topMargin = gameSettings.scaledHeight(15);
-        playLinerParams.leftMargin = playLinerParams.rightMargin = gameSettings.scaledWidth(20);
-        playOnTableButton.setLayoutParams(playLinerParams);
-        howToPlayButton.setLayoutParams(playLinerParams);
-        playWifiButton.setLayoutParams(playLinerParams);
-        playNormalButton.setLayoutParams(playLinerParams);
+        FrameLayout.LayoutParams playButtonParams = (FrameLayout.LayoutParams) playOnTableButton.getLayoutParams();
+        playButtonParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
+        playButtonParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+        playButtonParams.topMargin = gameSettings.scaledHeight(15);
+        playButtonParams.leftMargin = playButtonParams.rightMargin = gameSettings.scaledWidth(20);
+        playOnTableButton.setLayoutParams(playButtonParams);
+        howToPlayButton.setLayoutParams(playButtonParams);
+        playWifiButton.setLayoutParams(playButtonParams);
+        playNormalButton.setLayoutParams(playButtonParams);
 
         int playW = ((gameSettings.screenWidth * 292 / 1280) * 285 / 292);
         int playH = ((gameSettings.screenWidth * 292 / 1280) * 280 / 292);
 
         int playNowW = gameSettings.screenWidth * 154 / 1280;
         int playNowH = playNowW * 172 / 154;
-        FrameLayout.LayoutParams playNamepLineLinerParams = (FrameLayout.LayoutParams) playNowIcon.getLayoutParams();
-        playNamepLineLinerParams.width = playNowW;
-        playNamepLineLinerParams.height = playNowH;
-        playNowIcon.setLayoutParams(playNamepLineLinerParams);
+        FrameLayout.LayoutParams playNowParams = (FrameLayout.LayoutParams) playNowIcon.getLayoutParams();
+        playNowParams.width = playNowW;
+        playNowParams.height = playNowH;
+        playNowIcon.setLayoutParams(playNowParams);
 
         int wifiIconW = gameSettings.screenWidth * 114 / 1280;
 
-        int playonTableW = gameSettings.screenWidth * 139 / 1280;
-        int playonTableH = playonTableW * 114 / 139;
-        FrameLayout.LayoutParams playonTableLineLinerParams = (FrameLayout.LayoutParams) playOnTableIcon.getLayoutParams();
-        playonTableLineLinerParams.width = playonTableW;
+        int playOnTableW = gameSettings.screenWidth * 139 / 1280;
+        int playOnTableH = playOnTableW * 114 / 139;
+        FrameLayout.LayoutParams playOnTableIconParams = (FrameLayout.LayoutParams) playOnTableIcon.getLayoutParams();
+        playOnTableIconParams.width = playOnTableW;
 
-        playonTableLineLinerParams.height = playonTableH;
-        playonTableLineLinerParams.topMargin = gameSettings.scaledHeight(20);
-        playOnTableIcon.setLayoutParams(playonTableLineLinerParams);
+        playOnTableIconParams.height = playOnTableH;
+        playOnTableIconParams.topMargin = gameSettings.scaledHeight(20);
+        playOnTableIcon.setLayoutParams(playOnTableIconParams);
 
 
         FrameLayout.LayoutParams ruleBtnParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         ruleBtnParams.topMargin = gameSettings.screenHeight * 145 / 720;
 
 
-        FrameLayout.LayoutParams bootlabelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.BOTTOM);
-        bootlabelParams.leftMargin = gameSettings.screenWidth * 150 / 1280;
-        bootlabelParams.bottomMargin = gameSettings.screenHeight * 20 / 720;
+        FrameLayout.LayoutParams bootLabelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.BOTTOM);
+        bootLabelParams.leftMargin = gameSettings.screenWidth * 150 / 1280;
+        bootLabelParams.bottomMargin = gameSettings.screenHeight * 20 / 720;
 
-        FrameLayout.LayoutParams chipBtnLayouParam = (FrameLayout.LayoutParams) chipButton.getLayoutParams();
-        chipBtnLayouParam.gravity = Gravity.RIGHT | Gravity.TOP;
-        chipBtnLayouParam.width = gameSettings.screenWidth * 450 / 1280;
-        chipBtnLayouParam.height = gameSettings.screenWidth * 154 / 1280;
+        FrameLayout.LayoutParams chipBtnParams = (FrameLayout.LayoutParams) chipButton.getLayoutParams();
+        chipBtnParams.gravity = Gravity.RIGHT | Gravity.TOP;
+        chipBtnParams.width = gameSettings.screenWidth * 450 / 1280;
+        chipBtnParams.height = gameSettings.screenWidth * 154 / 1280;
 
-        bootlabelParams = new FrameLayout.LayoutParams(gameSettings.screenWidth * 160 / 1280, gameSettings.screenWidth * 160 / 1280 * 46 / 160);
-        bootlabelParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+        bootLabelParams = new FrameLayout.LayoutParams(gameSettings.screenWidth * 160 / 1280, gameSettings.screenWidth * 160 / 1280 * 46 / 160);
+        bootLabelParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
 
         int helpTableBottomMargins = gameSettings.screenWidth * 160 / 1280 * 132 / 160;
 
@@ -2182,7 +2182,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         helpIcParams.leftMargin = helpIcParams.rightMargin;
 
 
-        int howTOPlayH = (gameSettings.screenWidth * 166 / 1280) * 64 / 166;
+        int howToPlayH = (gameSettings.screenWidth * 166 / 1280) * 64 / 166;
 
         FrameLayout.LayoutParams findTables = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         findTables.bottomMargin = gameSettings.screenHeight * 20 / 720;
