@@ -861,7 +861,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         }
     }
 
-    private void showBuyChipsDialog(String t, String m, String o) {
+    private void showBuyChipsDialog(String titleString, String messageString, String buttonText) {
         boolean show = false;
         try {
             if (buyChipsDialog == null) {
@@ -899,9 +899,9 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         message.setTypeface(FontHelper.typeface);
         button1.setTypeface(FontHelper.typeface);
         button2.setTypeface(FontHelper.typeface);
-        title.setText("" + t);
-        message.setText("" + m);
-        button1.setText("" + o);
+        title.setText("" + titleString);
+        message.setText("" + messageString);
+        button1.setText("" + buttonText);
         button2.setText("Buy Chips");
         button2.setVisibility(View.VISIBLE);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(gameSettings.screenWidth * 900 / 1280, gameSettings.screenHeight * 520 / 720, Gravity.CENTER);
@@ -964,7 +964,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
     }
 
-    private void showAlertDialog(boolean s, String m, final String t) {
+    private void showAlertDialog(boolean showSecondButton, String messageString, final String titleString) {
         final Dialog dialog = new Dialog(this, R.style.Theme_Transparent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.alert2);
@@ -990,8 +990,8 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         button2.setTypeface(FontHelper.typeface);
         button3.setTypeface(FontHelper.typeface);
         button3.setVisibility(View.GONE);
-        title.setText("" + t);
-        message.setText("" + m);
+        title.setText("" + titleString);
+        message.setText("" + messageString);
         button1.setText("OK");
         button2.setText("Buy Chips");
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(gameSettings.screenWidth * 900 / 1280, gameSettings.screenHeight * 520 / 720, Gravity.CENTER);
@@ -1028,7 +1028,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         paramsL = (LinearLayout.LayoutParams) dialog.findViewById(R.id.buttonsLinear).getLayoutParams();
         paramsL.topMargin = gameSettings.scaledHeight(30);
 
-        if (s) {
+        if (showSecondButton) {
             button2.setVisibility(View.VISIBLE);
             button2.setText("Not Now");
             close.setVisibility(View.VISIBLE);
@@ -1036,7 +1036,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             button2.setVisibility(View.GONE);
         }
 
-        if (t.equals("Rate our App")) {
+        if (titleString.equals("Rate our App")) {
             button2.setText("Feedback");
             button1.setText("Rate");
             button3.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaledTextSize(26.0F));
@@ -1050,8 +1050,8 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                 soundManager.playButtonClick();
                 v.startAnimation(clickFade);
                 dialog.dismiss();
-                if (t.equals("Rate our App")) {
-                    Logger.debug(">>>>>>>   t....else =" + t);
+                if (titleString.equals("Rate our App")) {
+                    Logger.debug(">>>>>>>   t....else =" + titleString);
                     if (isNetworkAvailable()) {
                         PreferenceManager.setRated(true);
                         openStoreLink();
@@ -1059,7 +1059,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                     } else {
                         showAlertDialog(false, getString(R.string.No_internet_msg), getString(R.string.No_internet_title));
                     }
-                } else if (t.equalsIgnoreCase(getString(R.string.daily_bonus_title))) {
+                } else if (titleString.equalsIgnoreCase(getString(R.string.daily_bonus_title))) {
                     PreferenceManager.getDbCount();
 
                 }
@@ -1074,8 +1074,8 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                 dialog.dismiss();
                 soundManager.playButtonClick();
 
-                if (t.equals("Rate our App")) {
-                    Logger.debug(">>>>>>>   t....else =" + t);
+                if (titleString.equals("Rate our App")) {
+                    Logger.debug(">>>>>>>   t....else =" + titleString);
                     sendFeedbackEmail();
 
                 }
@@ -1170,7 +1170,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         }
     }
 
-    private void showInfoDialog(String t, String m, String o) {
+    private void showInfoDialog(String titleString, String messageString, String buttonText) {
         boolean show = false;
         try {
             if (infoDialog == null) {
@@ -1205,9 +1205,9 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         title.setTypeface(FontHelper.typeface);
         message.setTypeface(FontHelper.typeface);
         button1.setTypeface(FontHelper.typeface);
-        title.setText("" + t);
-        message.setText("" + m);
-        button1.setText("" + o);
+        title.setText("" + titleString);
+        message.setText("" + messageString);
+        button1.setText("" + buttonText);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(gameSettings.screenWidth * 900 / 1280, gameSettings.screenHeight * 520 / 720, Gravity.CENTER);
         mainFrame.setLayoutParams(params);
         params = (FrameLayout.LayoutParams) mainLinear.getLayoutParams();
