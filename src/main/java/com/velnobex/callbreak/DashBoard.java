@@ -338,7 +338,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
     }
 
     private void playNormal() {
-        int a = (int) PreferenceManager.getChips();
+        int chipCount = (int) PreferenceManager.getChips();
         long tmpBootVal = 0;
         long chips = PreferenceManager.getChips();
         for (int i = 0; i < gameSettings.bootAmounts.length; i++) {
@@ -355,10 +355,10 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             bootLabel = gameSettings.bootLabels[0];
         }
 
-        Logger.debug(">>>>>>  a = " + a + " tempBootValue " + tmpBootVal);
+        Logger.debug(">>>>>>  a = " + chipCount + " tempBootValue " + tmpBootVal);
         if (tmpBootVal > 0) {
             gameSettings.bootValue = tmpBootVal;
-            Logger.debug(">>>>>>  a = " + a + " myData.bootValue = " + gameSettings.bootValue);
+            Logger.debug(">>>>>>  a = " + chipCount + " myData.bootValue = " + gameSettings.bootValue);
             Intent i = new Intent(getApplicationContext(), Playing.class);
             startActivity(i);
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
@@ -480,8 +480,8 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                     e.printStackTrace();
                 }
                 soundManager.playButtonClick();
-                Intent j = new Intent(getApplicationContext(), Store.class);
-                startActivity(j);
+                Intent storeIntent = new Intent(getApplicationContext(), Store.class);
+                startActivity(storeIntent);
                 overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
 
             }
@@ -837,11 +837,11 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             JSONObject userObj = new JSONObject(finalData);
             Logger.info("KKKKKKKKK>>> Google Play Service >>> LoadDataFromGooglePlayGames >>>  userobj: " + userObj);
             if (userObj.has(GameConstants.KEY_GAME_PLAY_COUNT)) {
-                long chips;
+                long localPlayCount;
                 cachedData = new HashMap<>();
                 cachedData = cloudStorage.getStats(PreferenceManager.getStoredText());
-                chips = (cachedData.get(GameConstants.KEY_GAME_PLAY_COUNT) == null) ? 0 : Integer.valueOf(cachedData.get(GameConstants.KEY_GAME_PLAY_COUNT));
-                if (userObj.getLong(GameConstants.KEY_GAME_PLAY_COUNT) > chips) {
+                localPlayCount = (cachedData.get(GameConstants.KEY_GAME_PLAY_COUNT) == null) ? 0 : Integer.valueOf(cachedData.get(GameConstants.KEY_GAME_PLAY_COUNT));
+                if (userObj.getLong(GameConstants.KEY_GAME_PLAY_COUNT) > localPlayCount) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -953,8 +953,8 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             public void onClick(View v) {
                 PreferenceManager.dismissDialogSafely(buyChipsDialog);
                 soundManager.playButtonClick();
-                Intent j = new Intent(getApplicationContext(), Store.class);
-                startActivity(j);
+                Intent storeIntent = new Intent(getApplicationContext(), Store.class);
+                startActivity(storeIntent);
                 overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
 
             }
@@ -1125,9 +1125,9 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                 break;
         }
         Logger.debug(">>>>    get pending chips = " + pendingAmount);
-        Intent j = new Intent(this, DailyBonus.class);
-        j.putExtra("PendingChips", pendingAmount);
-        startActivity(j);
+        Intent dailyBonusIntent = new Intent(this, DailyBonus.class);
+        dailyBonusIntent.putExtra("PendingChips", pendingAmount);
+        startActivity(dailyBonusIntent);
     }
 
     // UpdateData from google Play
@@ -1354,8 +1354,8 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             public void onClick(View v) {
                 soundManager.playButtonClick();
                 videoAdDialog.dismiss();
-                Intent j = new Intent(getApplication(), Store.class);
-                startActivity(j);
+                Intent storeIntent = new Intent(getApplication(), Store.class);
+                startActivity(storeIntent);
                 overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
 
             }
@@ -1805,9 +1805,9 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             } else {
 
                 Bitmap myBitmap = BitmapFactory.decodeFile(PreferenceManager.getUserPicture());
-                Bitmap b = Bitmap.createScaledBitmap(myBitmap, 256, 256, false);
-                profileImage.setImageBitmap(b);
-                gameSettings.setProfileBitmap(b);
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(myBitmap, 256, 256, false);
+                profileImage.setImageBitmap(scaledBitmap);
+                gameSettings.setProfileBitmap(scaledBitmap);
             }
 
         } catch (Exception e) {
@@ -2541,9 +2541,9 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             Logger.debug(">>>>>>   =---------------------online callberak=----------------------  ");
             soundManager.playButtonClick();
             PackageManager manager = getPackageManager();
-            Intent i1 = manager.getLaunchIntentForPackage("com.velnobex.velnobex");
-            if (i1 != null) {
-                startActivity(i1);
+            Intent launchIntent = manager.getLaunchIntentForPackage("com.velnobex.velnobex");
+            if (launchIntent != null) {
+                startActivity(launchIntent);
             } else {
                 if (isNetworkAvailable()) {
                     openStoreListing();
