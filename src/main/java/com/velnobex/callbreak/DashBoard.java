@@ -254,11 +254,10 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         adapter = new ShareAdapter(DashBoard.this, R.layout.share, filteredApps.toArray());
         AlertDialog.Builder builder = new AlertDialog.Builder(DashBoard.this);
         builder.setTitle("Share Via...");
-        final ShareAdapter finalAdapter = adapter;
         builder.setAdapter(adapter,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
-                        ResolveInfo info = (ResolveInfo) finalAdapter.getItem(item);
+                        ResolveInfo info = (ResolveInfo) adapter.getItem(item);
                         assert info != null;
                         selectedShareApp = info.activityInfo.loadLabel(getPackageManager()).toString();
                         try {
@@ -1382,7 +1381,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                 userObj.put(GameConstants.KEY_GAME_WON_COUNT, PreferenceManager.getGameWonCount());
                 userObj.put(GameConstants.KEY_BIGGEST_WIN, PreferenceManager.getBiggestWin());
                 userObj.put(GameConstants.KEY_HIGHEST_CHIP_LEVEL, PreferenceManager.getHighestChipLevel());
-                data = new String(String.valueOf(userObj));
+                data = String.valueOf(userObj);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -2211,9 +2210,8 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
     int scaleValue(double value, double multiple) {
 
-        int result = (int) Math.round((value * multiple));
+        return (int) Math.round((value * multiple));
 
-        return result;
     }
 
     public Bitmap downloadBitmap(String url) {
@@ -2548,9 +2546,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                 if (isNetworkAvailable()) {
                     openStoreListing();
                 } else {
-                    String m = getString(R.string.No_internet_msg);
-                    String t = getString(R.string.No_internet_title);
-                    showAlertDialog(false, m, t);
+                    showAlertDialog(false, getString(R.string.No_internet_msg), getString(R.string.No_internet_title));
                 }
             }
             return;
@@ -2562,14 +2558,10 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                 if (isNetworkAvailable()) {
 
                 } else {
-                    String m = getString(R.string.No_internet_msg);
-                    String t = getString(R.string.No_internet_title);
-                    showAlertDialog(false, m, t);
+                    showAlertDialog(false, getString(R.string.No_internet_msg), getString(R.string.No_internet_title));
                 }
             } else {
-                String m = "Please Sign In To Google Play Games First...";
-                String t = "Alert";
-                showAlertDialog(false, m, t);
+                showAlertDialog(false, "Please Sign In To Google Play Games First...", "Alert");
             }
             return;
         } else if (v == helpButton) {
