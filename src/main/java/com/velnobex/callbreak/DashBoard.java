@@ -184,7 +184,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
     boolean firstLaunch = true;
     Bundle responseBundle = new Bundle();
     String[] inAppSkus = {"callbreak4", "callbreak3", "callremoveads"};
-    boolean ratePromptShown = false;
+    boolean alreadyRated = false;
     int bootValues[] = {120, 240, 480, 960};
     String bootLabel = "";
     Dialog exitDialog = null;
@@ -454,10 +454,10 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         button2.setLayoutParams(paramsL);
 
         paramsL = new LinearLayout.LayoutParams(gameSettings.screenWidth * 84 / 1280, gameSettings.screenWidth * 84 / 1280 * 83 / 84);
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(paramsL);
-        params2.gravity = Gravity.RIGHT | Gravity.TOP;
-        params2.topMargin = gameSettings.screenHeight * 10 / 720;
-        close.setLayoutParams(params2);
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(paramsL);
+        closeParams.gravity = Gravity.RIGHT | Gravity.TOP;
+        closeParams.topMargin = gameSettings.screenHeight * 10 / 720;
+        close.setLayoutParams(closeParams);
         paramsL = (LinearLayout.LayoutParams) outOfChipsDialog.findViewById(R.id.buttonsLinear).getLayoutParams();
         paramsL.topMargin = gameSettings.scaledHeight(30);
 
@@ -1704,10 +1704,10 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
     // Rate App Prompt
     private void rateAppPrompt() {
-        ratePromptShown = PreferenceManager.isRated();
+        alreadyRated = PreferenceManager.isRated();
         int count = (int) PreferenceManager.getGameLaunchCount();
         PreferenceManager.setGameLaunchCount(++count);
-        if (count % 5 == 0 && !ratePromptShown) {
+        if (count % 5 == 0 && !alreadyRated) {
             showAlertDialog(true, "If you love our app, please take a moment to rate it in the Play Store", "Rate our App");
         }
 
