@@ -184,7 +184,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
     boolean firstLaunch = true;
     Bundle responseBundle = new Bundle();
     String[] inAppSkus = {"callbreak4", "callbreak3", "callremoveads"};
-    boolean ratePromptShown = false;
+    boolean alreadyRated = false;
     int bootValues[] = {120, 240, 480, 960};
     String bootLabel = "";
     Dialog exitDialog = null;
@@ -231,19 +231,19 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
     // Share the app link through one of the allowed apps.
     private void shareApp() {
-        String someStuff = "Join me on World's First Classic Callbreak https://play.google.com/store/apps/details?id=com.velnobex.velnobex";
+        String shareText = "Join me on World's First Classic Callbreak https://play.google.com/store/apps/details?id=com.velnobex.velnobex";
 
-        Intent Int = new Intent(Intent.ACTION_SEND);
-        Int.setType("text/plain");
-        Int.putExtra(android.content.Intent.EXTRA_TEXT, someStuff);
-        List<ResolveInfo> appsList = getPackageManager().queryIntentActivities(Int, 0);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+        List<ResolveInfo> appsList = getPackageManager().queryIntentActivities(shareIntent, 0);
 
         final List<ResolveInfo> filteredApps = new ArrayList<ResolveInfo>();
 
         for (ResolveInfo resolveInfo : appsList) {
-            String packageName = resolveInfo.loadLabel(getPackageManager()).toString();
+            String appLabel = resolveInfo.loadLabel(getPackageManager()).toString();
             for (int j = 0; j < gameSettings.shareAppNames.length; j++) {
-                if (gameSettings.shareAppNames[j].equalsIgnoreCase(packageName)) {
+                if (gameSettings.shareAppNames[j].equalsIgnoreCase(appLabel)) {
                     filteredApps.add(resolveInfo);
                     break;
                 }
@@ -254,21 +254,20 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         adapter = new ShareAdapter(DashBoard.this, R.layout.share, filteredApps.toArray());
         AlertDialog.Builder builder = new AlertDialog.Builder(DashBoard.this);
         builder.setTitle("Share Via...");
-        final ShareAdapter finalAdapter = adapter;
         builder.setAdapter(adapter,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
-                        ResolveInfo info = (ResolveInfo) finalAdapter.getItem(item);
+                        ResolveInfo info = (ResolveInfo) adapter.getItem(item);
                         assert info != null;
                         selectedShareApp = info.activityInfo.loadLabel(getPackageManager()).toString();
                         try {
-                            startGameTimer();
+                            startShareTimer();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            Int.setPackage(info.activityInfo.packageName);
-                            startActivityForResult(Int, 5);
+                            shareIntent.setPackage(info.activityInfo.packageName);
+                            startActivityForResult(shareIntent, 5);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -290,7 +289,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         }
     }
 
-    private void startGameTimer() {
+    private void startShareTimer() {
         // start timer
         if (backgroundTimer != null) {
             backgroundTimer.cancel();
@@ -338,7 +337,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
     }
 
     private void playNormal() {
-        int a = (int) PreferenceManager.getChips();
+        int chipCount = (int) PreferenceManager.getChips();
         long tmpBootVal = 0;
         long chips = PreferenceManager.getChips();
         for (int i = 0; i < gameSettings.bootAmounts.length; i++) {
@@ -355,10 +354,10 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             bootLabel = gameSettings.bootLabels[0];
         }
 
-        Logger.debug(">>>>>>  a = " + a + " tempBootValue " + tmpBootVal);
+        Logger.debug(">>>>>>  a = " + chipCount + " tempBootValue " + tmpBootVal);
         if (tmpBootVal > 0) {
             gameSettings.bootValue = tmpBootVal;
-            Logger.debug(">>>>>>  a = " + a + " myData.bootValue = " + gameSettings.bootValue);
+            Logger.debug(">>>>>>  a = " + chipCount + " myData.bootValue = " + gameSettings.bootValue);
             Intent i = new Intent(getApplicationContext(), Playing.class);
             startActivity(i);
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
@@ -455,10 +454,10 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         button2.setLayoutParams(paramsL);
 
         paramsL = new LinearLayout.LayoutParams(gameSettings.screenWidth * 84 / 1280, gameSettings.screenWidth * 84 / 1280 * 83 / 84);
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(paramsL);
-        params2.gravity = Gravity.RIGHT | Gravity.TOP;
-        params2.topMargin = gameSettings.screenHeight * 10 / 720;
-        close.setLayoutParams(params2);
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(paramsL);
+        closeParams.gravity = Gravity.RIGHT | Gravity.TOP;
+        closeParams.topMargin = gameSettings.screenHeight * 10 / 720;
+        close.setLayoutParams(closeParams);
         paramsL = (LinearLayout.LayoutParams) outOfChipsDialog.findViewById(R.id.buttonsLinear).getLayoutParams();
         paramsL.topMargin = gameSettings.scaledHeight(30);
 
@@ -480,8 +479,8 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                     e.printStackTrace();
                 }
                 soundManager.playButtonClick();
-                Intent j = new Intent(getApplicationContext(), Store.class);
-                startActivity(j);
+                Intent storeIntent = new Intent(getApplicationContext(), Store.class);
+                startActivity(storeIntent);
                 overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
 
             }
@@ -620,24 +619,24 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         } else if (status == 4004) {
             try {
 
-                Snapshot snapshot1 = result.getSnapshot();
-                Snapshot snapshot2 = result.getConflictingSnapshot();
-                byte[] buffer = snapshot1.getSnapshotContents().readFully();
+                Snapshot savedSnapshot = result.getSnapshot();
+                Snapshot conflictingSnapshot = result.getConflictingSnapshot();
+                byte[] buffer = savedSnapshot.getSnapshotContents().readFully();
                 String savedData = new String(buffer);
-                buffer = snapshot2.getSnapshotContents().readFully();
+                buffer = conflictingSnapshot.getSnapshotContents().readFully();
                 String conflictData = new String(buffer);
                 Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> processSnapshotOpenResult >>> SnapShotData >>> " + savedData);
                 Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> processSnapshotOpenResult >>> conflictSnapshotData>>> " + conflictData);
                 JSONObject userObj = new JSONObject(savedData);
-                JSONObject userObjConflic = new JSONObject(conflictData);
+                JSONObject conflictObj = new JSONObject(conflictData);
                 Logger.info("KKKKKKKKK>>> Google Play Service >>> processSnapshotOpenResult >>>  userobj: " + userObj.getInt(GameConstants.KEY_GAME_PLAY_COUNT));
-                Logger.info("KKKKKKKKK>>> Google Play Service >>> processSnapshotOpenResult >>>  userobjconflic: " + userObjConflic.getInt(GameConstants.KEY_GAME_PLAY_COUNT));
+                Logger.info("KKKKKKKKK>>> Google Play Service >>> processSnapshotOpenResult >>>  userobjconflic: " + conflictObj.getInt(GameConstants.KEY_GAME_PLAY_COUNT));
 
 
-                if (userObj.getInt(GameConstants.KEY_GAME_PLAY_COUNT) > userObjConflic.getInt(GameConstants.KEY_GAME_PLAY_COUNT)) {
-                    snapshot = snapshot1;
+                if (userObj.getInt(GameConstants.KEY_GAME_PLAY_COUNT) > conflictObj.getInt(GameConstants.KEY_GAME_PLAY_COUNT)) {
+                    snapshot = savedSnapshot;
                 } else {
-                    snapshot = snapshot2;
+                    snapshot = conflictingSnapshot;
                 }
                 // Keep the snapshot with the higher play count.
                 Snapshots.OpenSnapshotResult resolveResult = Games.Snapshots.resolveConflict(
@@ -713,11 +712,11 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                                             PreferenceManager.getAvatarImage());
                                 }
 
-                                SnapshotMetadataChange.Builder a1 = new SnapshotMetadataChange
+                                SnapshotMetadataChange.Builder metadataBuilder = new SnapshotMetadataChange
                                         .Builder()
                                         .setCoverImage(coverBitmap)
                                         .setDescription(PreferenceManager.getUserName() + " : " + PreferenceManager.getId());
-                                SnapshotMetadataChange metadataChange = a1.build();
+                                SnapshotMetadataChange metadataChange = metadataBuilder.build();
 
                                 Snapshots.CommitSnapshotResult commitSnapshotResult = Games.Snapshots.commitAndClose(apiClient, snapshot, metadataChange).await();
 
@@ -837,11 +836,11 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             JSONObject userObj = new JSONObject(finalData);
             Logger.info("KKKKKKKKK>>> Google Play Service >>> LoadDataFromGooglePlayGames >>>  userobj: " + userObj);
             if (userObj.has(GameConstants.KEY_GAME_PLAY_COUNT)) {
-                long chips;
+                long localPlayCount;
                 cachedData = new HashMap<>();
                 cachedData = cloudStorage.getStats(PreferenceManager.getStoredText());
-                chips = (cachedData.get(GameConstants.KEY_GAME_PLAY_COUNT) == null) ? 0 : Integer.valueOf(cachedData.get(GameConstants.KEY_GAME_PLAY_COUNT));
-                if (userObj.getLong(GameConstants.KEY_GAME_PLAY_COUNT) > chips) {
+                localPlayCount = (cachedData.get(GameConstants.KEY_GAME_PLAY_COUNT) == null) ? 0 : Integer.valueOf(cachedData.get(GameConstants.KEY_GAME_PLAY_COUNT));
+                if (userObj.getLong(GameConstants.KEY_GAME_PLAY_COUNT) > localPlayCount) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -855,13 +854,13 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             } else {
                 saveToCloud();
             }
-            scheduleLoadCheck();
+            hideProgressDelayed();
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private void showBuyChipsDialog(String t, String m, String o) {
+    private void showBuyChipsDialog(String titleString, String messageString, String buttonText) {
         boolean show = false;
         try {
             if (buyChipsDialog == null) {
@@ -899,9 +898,9 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         message.setTypeface(FontHelper.typeface);
         button1.setTypeface(FontHelper.typeface);
         button2.setTypeface(FontHelper.typeface);
-        title.setText("" + t);
-        message.setText("" + m);
-        button1.setText("" + o);
+        title.setText("" + titleString);
+        message.setText("" + messageString);
+        button1.setText("" + buttonText);
         button2.setText("Buy Chips");
         button2.setVisibility(View.VISIBLE);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(gameSettings.screenWidth * 900 / 1280, gameSettings.screenHeight * 520 / 720, Gravity.CENTER);
@@ -953,8 +952,8 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             public void onClick(View v) {
                 PreferenceManager.dismissDialogSafely(buyChipsDialog);
                 soundManager.playButtonClick();
-                Intent j = new Intent(getApplicationContext(), Store.class);
-                startActivity(j);
+                Intent storeIntent = new Intent(getApplicationContext(), Store.class);
+                startActivity(storeIntent);
                 overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
 
             }
@@ -964,7 +963,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
     }
 
-    private void showAlertDialog(boolean s, String m, final String t) {
+    private void showAlertDialog(boolean showSecondButton, String messageString, final String titleString) {
         final Dialog dialog = new Dialog(this, R.style.Theme_Transparent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.alert2);
@@ -990,8 +989,8 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         button2.setTypeface(FontHelper.typeface);
         button3.setTypeface(FontHelper.typeface);
         button3.setVisibility(View.GONE);
-        title.setText("" + t);
-        message.setText("" + m);
+        title.setText("" + titleString);
+        message.setText("" + messageString);
         button1.setText("OK");
         button2.setText("Buy Chips");
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(gameSettings.screenWidth * 900 / 1280, gameSettings.screenHeight * 520 / 720, Gravity.CENTER);
@@ -1028,7 +1027,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         paramsL = (LinearLayout.LayoutParams) dialog.findViewById(R.id.buttonsLinear).getLayoutParams();
         paramsL.topMargin = gameSettings.scaledHeight(30);
 
-        if (s) {
+        if (showSecondButton) {
             button2.setVisibility(View.VISIBLE);
             button2.setText("Not Now");
             close.setVisibility(View.VISIBLE);
@@ -1036,7 +1035,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             button2.setVisibility(View.GONE);
         }
 
-        if (t.equals("Rate our App")) {
+        if (titleString.equals("Rate our App")) {
             button2.setText("Feedback");
             button1.setText("Rate");
             button3.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaledTextSize(26.0F));
@@ -1050,8 +1049,8 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                 soundManager.playButtonClick();
                 v.startAnimation(clickFade);
                 dialog.dismiss();
-                if (t.equals("Rate our App")) {
-                    Logger.debug(">>>>>>>   t....else =" + t);
+                if (titleString.equals("Rate our App")) {
+                    Logger.debug(">>>>>>>   t....else =" + titleString);
                     if (isNetworkAvailable()) {
                         PreferenceManager.setRated(true);
                         openStoreLink();
@@ -1059,7 +1058,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                     } else {
                         showAlertDialog(false, getString(R.string.No_internet_msg), getString(R.string.No_internet_title));
                     }
-                } else if (t.equalsIgnoreCase(getString(R.string.daily_bonus_title))) {
+                } else if (titleString.equalsIgnoreCase(getString(R.string.daily_bonus_title))) {
                     PreferenceManager.getDbCount();
 
                 }
@@ -1074,8 +1073,8 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                 dialog.dismiss();
                 soundManager.playButtonClick();
 
-                if (t.equals("Rate our App")) {
-                    Logger.debug(">>>>>>>   t....else =" + t);
+                if (titleString.equals("Rate our App")) {
+                    Logger.debug(">>>>>>>   t....else =" + titleString);
                     sendFeedbackEmail();
 
                 }
@@ -1125,9 +1124,9 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                 break;
         }
         Logger.debug(">>>>    get pending chips = " + pendingAmount);
-        Intent j = new Intent(this, DailyBonus.class);
-        j.putExtra("PendingChips", pendingAmount);
-        startActivity(j);
+        Intent dailyBonusIntent = new Intent(this, DailyBonus.class);
+        dailyBonusIntent.putExtra("PendingChips", pendingAmount);
+        startActivity(dailyBonusIntent);
     }
 
     // UpdateData from google Play
@@ -1170,7 +1169,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         }
     }
 
-    private void showInfoDialog(String t, String m, String o) {
+    private void showInfoDialog(String titleString, String messageString, String buttonText) {
         boolean show = false;
         try {
             if (infoDialog == null) {
@@ -1205,9 +1204,9 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         title.setTypeface(FontHelper.typeface);
         message.setTypeface(FontHelper.typeface);
         button1.setTypeface(FontHelper.typeface);
-        title.setText("" + t);
-        message.setText("" + m);
-        button1.setText("" + o);
+        title.setText("" + titleString);
+        message.setText("" + messageString);
+        button1.setText("" + buttonText);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(gameSettings.screenWidth * 900 / 1280, gameSettings.screenHeight * 520 / 720, Gravity.CENTER);
         mainFrame.setLayoutParams(params);
         params = (FrameLayout.LayoutParams) mainLinear.getLayoutParams();
@@ -1275,9 +1274,9 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         videoAdDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         videoAdDialog.setContentView(R.layout.free_chips);
         videoAdDialog.setCancelable(false);
-        FrameLayout.LayoutParams fullView = (FrameLayout.LayoutParams) videoAdFrame.findViewById(R.id.videoAdframe).getLayoutParams();
-        fullView.rightMargin = gameSettings.screenWidth * 30 / 1280;
-        fullView.gravity = Gravity.BOTTOM;
+        FrameLayout.LayoutParams videoAdParams = (FrameLayout.LayoutParams) videoAdFrame.findViewById(R.id.videoAdframe).getLayoutParams();
+        videoAdParams.rightMargin = gameSettings.screenWidth * 30 / 1280;
+        videoAdParams.gravity = Gravity.BOTTOM;
         Button getChipsBtn = (Button) videoAdDialog.findViewById(R.id.button1);
         getChipsBtn.setTypeface(gameSettings.typeface, Typeface.BOLD);
         getChipsBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(24));
@@ -1310,15 +1309,15 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         params3.height = scaleHeight(scaleValue(65, 1.2));
         params3.width = scaleWidth(scaleValue(245, 0.7));
 
-        FrameLayout.LayoutParams pms1 = (FrameLayout.LayoutParams) videoAdDialog.findViewById(R.id.line).getLayoutParams();
-        pms1.topMargin = scaleHeight(210);
-        pms1.height = gameSettings.scaledHeight(25);
-        pms1.width = scaleWidth(scaleValue(600, 1.2));
+        FrameLayout.LayoutParams lowerLineParams = (FrameLayout.LayoutParams) videoAdDialog.findViewById(R.id.line).getLayoutParams();
+        lowerLineParams.topMargin = scaleHeight(210);
+        lowerLineParams.height = gameSettings.scaledHeight(25);
+        lowerLineParams.width = scaleWidth(scaleValue(600, 1.2));
 
-        FrameLayout.LayoutParams pms2 = (FrameLayout.LayoutParams) videoAdDialog.findViewById(R.id.line1).getLayoutParams();
-        pms2.topMargin = scaleHeight(70);
-        pms2.height = gameSettings.scaledHeight(25);
-        pms2.width = scaleWidth(scaleValue(600, 1.2));
+        FrameLayout.LayoutParams upperLineParams = (FrameLayout.LayoutParams) videoAdDialog.findViewById(R.id.line1).getLayoutParams();
+        upperLineParams.topMargin = scaleHeight(70);
+        upperLineParams.height = gameSettings.scaledHeight(25);
+        upperLineParams.width = scaleWidth(scaleValue(600, 1.2));
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(gameSettings.screenWidth * 84 / 1280, gameSettings.screenWidth * 84 / 1280, Gravity.RIGHT | Gravity.TOP);
         params.rightMargin = gameSettings.screenWidth * 18 / 1280;
@@ -1354,8 +1353,8 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             public void onClick(View v) {
                 soundManager.playButtonClick();
                 videoAdDialog.dismiss();
-                Intent j = new Intent(getApplication(), Store.class);
-                startActivity(j);
+                Intent storeIntent = new Intent(getApplication(), Store.class);
+                startActivity(storeIntent);
                 overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
 
             }
@@ -1382,7 +1381,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                 userObj.put(GameConstants.KEY_GAME_WON_COUNT, PreferenceManager.getGameWonCount());
                 userObj.put(GameConstants.KEY_BIGGEST_WIN, PreferenceManager.getBiggestWin());
                 userObj.put(GameConstants.KEY_HIGHEST_CHIP_LEVEL, PreferenceManager.getHighestChipLevel());
-                data = new String(String.valueOf(userObj));
+                data = String.valueOf(userObj);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1522,7 +1521,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
     }
 
-    private void scheduleLoadCheck() {
+    private void hideProgressDelayed() {
         if (mainHandler == null) {
             return;
         }
@@ -1564,10 +1563,10 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
     }
 
     private boolean isAppInForeground() {
-        ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> runningTaskInfo = mActivityManager.getRunningTasks(Integer.MAX_VALUE);
-        String packagename = runningTaskInfo.get(0).topActivity.getPackageName();
-        return packagename.equalsIgnoreCase(this.getPackageName());
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(Integer.MAX_VALUE);
+        String topPackageName = runningTaskInfo.get(0).topActivity.getPackageName();
+        return topPackageName.equalsIgnoreCase(this.getPackageName());
     }
 
     private boolean isDailyBonusCollected() {
@@ -1587,11 +1586,11 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             for (int i = 0; i < collectedBonuses.size(); i++) {
                 int inputDay = Integer.valueOf(collectedBonuses.get(i).get(gameSettings.dateKey));
                 int inputMonth = Integer.valueOf(collectedBonuses.get(i).get(gameSettings.monthKey));
-                int inputyear = Integer.valueOf(collectedBonuses.get(i).get(gameSettings.yearKey));
-                int inputdate = Integer.valueOf(collectedBonuses.get(i).get(gameSettings.dayKey));
-                Logger.debug("MMMMMMMMMMMMMM>>>> Date:    " + inputDay + "-" + inputMonth + "-" + inputyear);
-                if (gameSettings.currentDate == inputDay && gameSettings.currentMonth == inputMonth && gameSettings.currentYear == inputyear && gameSettings.currentDayOfYear == inputdate) {
-                    collectionStatus = "MMMMMMMMMMMMMM>>>> Already Collected on Date:>> " + inputDay + "-" + inputMonth + "-" + inputyear;
+                int inputYear = Integer.valueOf(collectedBonuses.get(i).get(gameSettings.yearKey));
+                int inputDayOfYear = Integer.valueOf(collectedBonuses.get(i).get(gameSettings.dayKey));
+                Logger.debug("MMMMMMMMMMMMMM>>>> Date:    " + inputDay + "-" + inputMonth + "-" + inputYear);
+                if (gameSettings.currentDate == inputDay && gameSettings.currentMonth == inputMonth && gameSettings.currentYear == inputYear && gameSettings.currentDayOfYear == inputDayOfYear) {
+                    collectionStatus = "MMMMMMMMMMMMMM>>>> Already Collected on Date:>> " + inputDay + "-" + inputMonth + "-" + inputYear;
                     Logger.debug(collectionStatus);
                     return true;
                 }
@@ -1705,10 +1704,10 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
     // Rate App Prompt
     private void rateAppPrompt() {
-        ratePromptShown = PreferenceManager.isRated();
+        alreadyRated = PreferenceManager.isRated();
         int count = (int) PreferenceManager.getGameLaunchCount();
         PreferenceManager.setGameLaunchCount(++count);
-        if (count % 5 == 0 && !ratePromptShown) {
+        if (count % 5 == 0 && !alreadyRated) {
             showAlertDialog(true, "If you love our app, please take a moment to rate it in the Play Store", "Rate our App");
         }
 
@@ -1805,9 +1804,9 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             } else {
 
                 Bitmap myBitmap = BitmapFactory.decodeFile(PreferenceManager.getUserPicture());
-                Bitmap b = Bitmap.createScaledBitmap(myBitmap, 256, 256, false);
-                profileImage.setImageBitmap(b);
-                gameSettings.setProfileBitmap(b);
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(myBitmap, 256, 256, false);
+                profileImage.setImageBitmap(scaledBitmap);
+                gameSettings.setProfileBitmap(scaledBitmap);
             }
 
         } catch (Exception e) {
@@ -2044,7 +2043,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
         int profileW = gameSettings.screenWidth * 300 / 1280;
         int profileH = gameSettings.screenWidth * 300 / 1280 * 80 / 233;
-        int profileimageH = profileH * 720 / 720;
+        int profileImageH = profileH * 720 / 720;
 
         int profileNameW = gameSettings.screenWidth * 137 / 1280;
         FrameLayout.LayoutParams profileNameParams = new FrameLayout.LayoutParams(profileNameW, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.BOTTOM);
@@ -2054,26 +2053,26 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
         int leaveProgressW = gameSettings.screenWidth * 137 / 1280;
         int leaveProgressH = leaveProgressW * 6 / 80;
-        FrameLayout.LayoutParams gradiantParams = new FrameLayout.LayoutParams(leaveProgressW, leaveProgressH, Gravity.LEFT | Gravity.BOTTOM);
-        gradiantParams.bottomMargin = profileH * 19 / 80;
-        gradiantParams.leftMargin = gameSettings.screenWidth * 75 / 1280;
+        FrameLayout.LayoutParams gradientParams = new FrameLayout.LayoutParams(leaveProgressW, leaveProgressH, Gravity.LEFT | Gravity.BOTTOM);
+        gradientParams.bottomMargin = profileH * 19 / 80;
+        gradientParams.leftMargin = gameSettings.screenWidth * 75 / 1280;
 
-        int chiplayoutW = gameSettings.screenWidth * 560 / 1280;
-        int chiplayoutH = chiplayoutW * 160 / 291;
-        FrameLayout.LayoutParams addedChipstvParams = (FrameLayout.LayoutParams) addedChipsText.getLayoutParams();
-        addedChipstvParams.leftMargin = gameSettings.screenWidth * 380 / 1280;
-        addedChipstvParams.topMargin = gameSettings.screenWidth * 291 / 1280;
-        addedChipstvParams.width = chiplayoutW;
+        int chipLayoutW = gameSettings.screenWidth * 560 / 1280;
+        int chipLayoutH = chipLayoutW * 160 / 291;
+        FrameLayout.LayoutParams addedChipsParams = (FrameLayout.LayoutParams) addedChipsText.getLayoutParams();
+        addedChipsParams.leftMargin = gameSettings.screenWidth * 380 / 1280;
+        addedChipsParams.topMargin = gameSettings.screenWidth * 291 / 1280;
+        addedChipsParams.width = chipLayoutW;
 
 
-        FrameLayout.LayoutParams chipsParams = new FrameLayout.LayoutParams(chiplayoutW, chiplayoutH, Gravity.CENTER);
+        FrameLayout.LayoutParams chipsParams = new FrameLayout.LayoutParams(chipLayoutW, chipLayoutH, Gravity.CENTER);
         chipButton.setLayoutParams(chipsParams);
         chipButton.setPadding(gameSettings.scaledWidth(10), 0, 0, 0);
         chipButton.setGravity(Gravity.CENTER);
         chipsParams = (FrameLayout.LayoutParams) addedChipsText.getLayoutParams();
         chipsParams.topMargin = (int) gameSettings.scaledOffset(150.0F);
 
-        int topmenuW = gameSettings.screenWidth * 110 / 1280;
+        int topMenuW = gameSettings.screenWidth * 110 / 1280;
         int leaderboardW = gameSettings.screenWidth * 81 / 1280;
         int leaderboardH = leaderboardW * 81 / 81;
 
@@ -2096,53 +2095,53 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         int playNormalW = gameSettings.screenWidth * 130 / 1280;
         int playNormalH = playNormalW * 130 / 130;
 
-        FrameLayout.LayoutParams playLinerParams = (FrameLayout.LayoutParams) playOnTableButton.getLayoutParams();
-        playLinerParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
-        playLinerParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-        playLinerParams.topMargin = gameSettings.scaledHeight(15);
-        playLinerParams.leftMargin = playLinerParams.rightMargin = gameSettings.scaledWidth(20);
-        playOnTableButton.setLayoutParams(playLinerParams);
-        howToPlayButton.setLayoutParams(playLinerParams);
-        playWifiButton.setLayoutParams(playLinerParams);
-        playNormalButton.setLayoutParams(playLinerParams);
+        FrameLayout.LayoutParams playButtonParams = (FrameLayout.LayoutParams) playOnTableButton.getLayoutParams();
+        playButtonParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
+        playButtonParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+        playButtonParams.topMargin = gameSettings.scaledHeight(15);
+        playButtonParams.leftMargin = playButtonParams.rightMargin = gameSettings.scaledWidth(20);
+        playOnTableButton.setLayoutParams(playButtonParams);
+        howToPlayButton.setLayoutParams(playButtonParams);
+        playWifiButton.setLayoutParams(playButtonParams);
+        playNormalButton.setLayoutParams(playButtonParams);
 
         int playW = ((gameSettings.screenWidth * 292 / 1280) * 285 / 292);
         int playH = ((gameSettings.screenWidth * 292 / 1280) * 280 / 292);
 
         int playNowW = gameSettings.screenWidth * 154 / 1280;
         int playNowH = playNowW * 172 / 154;
-        FrameLayout.LayoutParams playNamepLineLinerParams = (FrameLayout.LayoutParams) playNowIcon.getLayoutParams();
-        playNamepLineLinerParams.width = playNowW;
-        playNamepLineLinerParams.height = playNowH;
-        playNowIcon.setLayoutParams(playNamepLineLinerParams);
+        FrameLayout.LayoutParams playNowParams = (FrameLayout.LayoutParams) playNowIcon.getLayoutParams();
+        playNowParams.width = playNowW;
+        playNowParams.height = playNowH;
+        playNowIcon.setLayoutParams(playNowParams);
 
         int wifiIconW = gameSettings.screenWidth * 114 / 1280;
 
-        int playonTableW = gameSettings.screenWidth * 139 / 1280;
-        int playonTableH = playonTableW * 114 / 139;
-        FrameLayout.LayoutParams playonTableLineLinerParams = (FrameLayout.LayoutParams) playOnTableIcon.getLayoutParams();
-        playonTableLineLinerParams.width = playonTableW;
+        int playOnTableW = gameSettings.screenWidth * 139 / 1280;
+        int playOnTableH = playOnTableW * 114 / 139;
+        FrameLayout.LayoutParams playOnTableIconParams = (FrameLayout.LayoutParams) playOnTableIcon.getLayoutParams();
+        playOnTableIconParams.width = playOnTableW;
 
-        playonTableLineLinerParams.height = playonTableH;
-        playonTableLineLinerParams.topMargin = gameSettings.scaledHeight(20);
-        playOnTableIcon.setLayoutParams(playonTableLineLinerParams);
+        playOnTableIconParams.height = playOnTableH;
+        playOnTableIconParams.topMargin = gameSettings.scaledHeight(20);
+        playOnTableIcon.setLayoutParams(playOnTableIconParams);
 
 
         FrameLayout.LayoutParams ruleBtnParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         ruleBtnParams.topMargin = gameSettings.screenHeight * 145 / 720;
 
 
-        FrameLayout.LayoutParams bootlabelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.BOTTOM);
-        bootlabelParams.leftMargin = gameSettings.screenWidth * 150 / 1280;
-        bootlabelParams.bottomMargin = gameSettings.screenHeight * 20 / 720;
+        FrameLayout.LayoutParams bootLabelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.BOTTOM);
+        bootLabelParams.leftMargin = gameSettings.screenWidth * 150 / 1280;
+        bootLabelParams.bottomMargin = gameSettings.screenHeight * 20 / 720;
 
-        FrameLayout.LayoutParams chipBtnLayouParam = (FrameLayout.LayoutParams) chipButton.getLayoutParams();
-        chipBtnLayouParam.gravity = Gravity.RIGHT | Gravity.TOP;
-        chipBtnLayouParam.width = gameSettings.screenWidth * 450 / 1280;
-        chipBtnLayouParam.height = gameSettings.screenWidth * 154 / 1280;
+        FrameLayout.LayoutParams chipBtnParams = (FrameLayout.LayoutParams) chipButton.getLayoutParams();
+        chipBtnParams.gravity = Gravity.RIGHT | Gravity.TOP;
+        chipBtnParams.width = gameSettings.screenWidth * 450 / 1280;
+        chipBtnParams.height = gameSettings.screenWidth * 154 / 1280;
 
-        bootlabelParams = new FrameLayout.LayoutParams(gameSettings.screenWidth * 160 / 1280, gameSettings.screenWidth * 160 / 1280 * 46 / 160);
-        bootlabelParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+        bootLabelParams = new FrameLayout.LayoutParams(gameSettings.screenWidth * 160 / 1280, gameSettings.screenWidth * 160 / 1280 * 46 / 160);
+        bootLabelParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
 
         int helpTableBottomMargins = gameSettings.screenWidth * 160 / 1280 * 132 / 160;
 
@@ -2182,7 +2181,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         helpIcParams.leftMargin = helpIcParams.rightMargin;
 
 
-        int howTOPlayH = (gameSettings.screenWidth * 166 / 1280) * 64 / 166;
+        int howToPlayH = (gameSettings.screenWidth * 166 / 1280) * 64 / 166;
 
         FrameLayout.LayoutParams findTables = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         findTables.bottomMargin = gameSettings.screenHeight * 20 / 720;
@@ -2211,29 +2210,28 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
 
     int scaleValue(double value, double multiple) {
 
-        int result = (int) Math.round((value * multiple));
+        return (int) Math.round((value * multiple));
 
-        return result;
     }
 
     public Bitmap downloadBitmap(String url) {
 
         try {
-            URL newurl = new URL(url);
+            URL imageUrl = new URL(url);
 
-            Bitmap profile_pic = null;
+            Bitmap downloadedBitmap = null;
             HttpURLConnection connection;
-            connection = (HttpURLConnection) newurl.openConnection();
+            connection = (HttpURLConnection) imageUrl.openConnection();
             connection.setDoInput(true);
 
             connection.connect();
 
             InputStream input = connection.getInputStream();
-            profile_pic = BitmapFactory.decodeStream(input);
+            downloadedBitmap = BitmapFactory.decodeStream(input);
             input.close();
             connection.disconnect();
 
-            return profile_pic;
+            return downloadedBitmap;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -2306,7 +2304,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                 if (openSnapshotResult.getStatus().getStatusCode() == 4000) {
                     Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> loadFromSnapshot >>> SNAPSHOT_NOT_FOUND");
                     saveToCloud();
-                    scheduleLoadCheck();
+                    hideProgressDelayed();
                 } else if (openSnapshotResult.getStatus().isSuccess()) {
                     Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> loadFromSnapshot >>> saved_games_load_success");
                     snapshot = openSnapshotResult.getSnapshot();
@@ -2323,12 +2321,12 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                         Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> loadFromSnapshot >>> Data >>> " + data);
 
                         SnapshotMetadata metadata = snapshot.getMetadata();
-                        String cover_image_URI = metadata.getCoverImageUrl();
-                        Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> loadFromSnapshot >>>  URI : " + cover_image_URI);
+                        String coverImageUri = metadata.getCoverImageUrl();
+                        Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> loadFromSnapshot >>>  URI : " + coverImageUri);
                         Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> loadFromSnapshot >>>  Name : " + metadata.getUniqueName());
                         Bitmap cover = null;
-                        if (cover_image_URI != null) {
-                            cover = downloadBitmap(cover_image_URI);
+                        if (coverImageUri != null) {
+                            cover = downloadBitmap(coverImageUri);
                         }
                         Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> loadFromSnapshot >>> CoverImage >>> " + cover);
                         final Bitmap finalCover = cover;
@@ -2341,7 +2339,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                                         loadFromCloudData(data, finalCover);
                                     } else {
                                         saveToCloud();
-                                        scheduleLoadCheck();
+                                        hideProgressDelayed();
                                     }
                                 }
                             }, 100);
@@ -2349,7 +2347,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                     } else {
                         Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> loadFromSnapshot >>>  SnapShot Null : " + snapshot);
                         saveToCloud();
-                        scheduleLoadCheck();
+                        hideProgressDelayed();
 
                     }
 
@@ -2357,14 +2355,14 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                     Log.e("KKKKKK", "Error while reading Snapshot.", e);
                 } catch (Exception exception) {
                     saveToCloud();
-                    scheduleLoadCheck();
+                    hideProgressDelayed();
                 }
                 return openSnapshotResult.getStatus().getStatusCode();
             }
 
             @Override
             protected void onPostExecute(Integer status) {
-                scheduleLoadCheck();
+                hideProgressDelayed();
             }
         };
         load.execute();
@@ -2541,16 +2539,14 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             Logger.debug(">>>>>>   =---------------------online callberak=----------------------  ");
             soundManager.playButtonClick();
             PackageManager manager = getPackageManager();
-            Intent i1 = manager.getLaunchIntentForPackage("com.velnobex.velnobex");
-            if (i1 != null) {
-                startActivity(i1);
+            Intent launchIntent = manager.getLaunchIntentForPackage("com.velnobex.velnobex");
+            if (launchIntent != null) {
+                startActivity(launchIntent);
             } else {
                 if (isNetworkAvailable()) {
                     openStoreListing();
                 } else {
-                    String m = getString(R.string.No_internet_msg);
-                    String t = getString(R.string.No_internet_title);
-                    showAlertDialog(false, m, t);
+                    showAlertDialog(false, getString(R.string.No_internet_msg), getString(R.string.No_internet_title));
                 }
             }
             return;
@@ -2562,14 +2558,10 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                 if (isNetworkAvailable()) {
 
                 } else {
-                    String m = getString(R.string.No_internet_msg);
-                    String t = getString(R.string.No_internet_title);
-                    showAlertDialog(false, m, t);
+                    showAlertDialog(false, getString(R.string.No_internet_msg), getString(R.string.No_internet_title));
                 }
             } else {
-                String m = "Please Sign In To Google Play Games First...";
-                String t = "Alert";
-                showAlertDialog(false, m, t);
+                showAlertDialog(false, "Please Sign In To Google Play Games First...", "Alert");
             }
             return;
         } else if (v == helpButton) {
