@@ -26,15 +26,15 @@ public class HelpPage extends Fragment {
 	private static ScreenConfig scaler;
 
 	public static HelpPage newInstance(int index,
-			ArrayList<HashMap<String, String>> pgz, Context mC) {
+			ArrayList<HashMap<String, String>> pageList, Context hostContext) {
 		HelpPage pageFragment = new HelpPage();
-		pages = pgz;
-		Bundle bd = new Bundle();
-		fontHelper = new FontHelper(mC);
+		pages = pageList;
+		Bundle arguments = new Bundle();
+		fontHelper = new FontHelper(hostContext);
 		scaler = ScreenConfig.getInstance();
-		bd.putInt("page", index);
-		bd.putSerializable("pages", pgz);
-		pageFragment.setArguments(bd);
+		arguments.putInt("page", index);
+		arguments.putSerializable("pages", pageList);
+		pageFragment.setArguments(arguments);
 		return pageFragment;
 	}
 

@@ -27,14 +27,14 @@ public class ScoreFragment extends Fragment {
 	private static ScreenConfig scaler;
 
 	public static ScoreFragment newInstance(int index,
-			JSONObject jsonObject, Context mC) {
+			JSONObject jsonObject, Context hostContext) {
 		ScoreFragment pageFragment = new ScoreFragment();
-		fontHelper = new FontHelper(mC);
+		fontHelper = new FontHelper(hostContext);
 		scaler = ScreenConfig.getInstance();
-		Bundle bd = new Bundle();
-		bd.putInt("page", index);
-		bd.putString("result", String.valueOf(jsonObject));
-		pageFragment.setArguments(bd);
+		Bundle arguments = new Bundle();
+		arguments.putInt("page", index);
+		arguments.putString("result", String.valueOf(jsonObject));
+		pageFragment.setArguments(arguments);
 		return pageFragment;
 	}
 
@@ -85,13 +85,13 @@ public class ScoreFragment extends Fragment {
 		TextView user3_r5 = (TextView) rootView.findViewById(R.id.user3_r5);
 		TextView user4_r5 = (TextView) rootView.findViewById(R.id.user4_r5);
 
-		TextView[] CR1 = { user1_r1, user2_r1, user3_r1, user4_r1 };
-		TextView[] CR2 = { user1_r2, user2_r2, user3_r2, user4_r2 };
-		TextView[] CR3 = { user1_r3, user2_r3, user3_r3, user4_r3 };
-		TextView[] CR4 = { user1_r4, user2_r4, user3_r4, user4_r4 };
-		TextView[] CR5 = { user1_r5, user2_r5, user3_r5, user4_r5 };
+		TextView[] round1Cells = { user1_r1, user2_r1, user3_r1, user4_r1 };
+		TextView[] round2Cells = { user1_r2, user2_r2, user3_r2, user4_r2 };
+		TextView[] round3Cells = { user1_r3, user2_r3, user3_r3, user4_r3 };
+		TextView[] round4Cells = { user1_r4, user2_r4, user3_r4, user4_r4 };
+		TextView[] round5Cells = { user1_r5, user2_r5, user3_r5, user4_r5 };
 
-		TextView[][] allUsers = { CR1, CR2, CR3, CR4, CR5 };
+		TextView[][] roundCells = { round1Cells, round2Cells, round3Cells, round4Cells, round5Cells };
 
 		TextView user1_t1 = (TextView) rootView.findViewById(R.id.user1_t1);
 		TextView user2_t1 = (TextView) rootView.findViewById(R.id.user2_t1);
@@ -103,18 +103,18 @@ public class ScoreFragment extends Fragment {
 		TextView user3_t2 = (TextView) rootView.findViewById(R.id.user3_t2);
 		TextView user4_t2 = (TextView) rootView.findViewById(R.id.user4_t2);
 
-		TextView[] CT1 = { user1_t1, user2_t1, user3_t1, user4_t1 };
-		TextView[] CT2 = { user1_t2, user2_t2, user3_t2, user4_t2 };
+		TextView[] total1Cells = { user1_t1, user2_t1, user3_t1, user4_t1 };
+		TextView[] total2Cells = { user1_t2, user2_t2, user3_t2, user4_t2 };
 
 		ArrayList<TextView[]> tempTotal = new ArrayList<TextView[]>();
-		tempTotal.add(CR1);
-		tempTotal.add(CR2);
-		tempTotal.add(CR3);
-		tempTotal.add(CR4);
-		tempTotal.add(CR5);
+		tempTotal.add(round1Cells);
+		tempTotal.add(round2Cells);
+		tempTotal.add(round3Cells);
+		tempTotal.add(round4Cells);
+		tempTotal.add(round5Cells);
 		ArrayList<TextView[]> tempTotalOnly = new ArrayList<TextView[]>();
-		tempTotalOnly.add(CT1);
-		tempTotalOnly.add(CT2);
+		tempTotalOnly.add(total1Cells);
+		tempTotalOnly.add(total2Cells);
 // set sizes
 		for (int i = 0; i < rows.length; i++) {
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rows[i]
@@ -122,28 +122,28 @@ public class ScoreFragment extends Fragment {
 			params.height = (56 * scaler.screenHeight) / 720;
 		}
 		for (int i = 0; i < 7; i++) {
-			TextView tx = null;
+			TextView titleCell = null;
 			if (i == 0) {
-				tx = round1;
+				titleCell = round1;
 			} else if (i == 1) {
-				tx = round2;
+				titleCell = round2;
 			} else if (i == 2) {
-				tx = round3;
+				titleCell = round3;
 			} else if (i == 3) {
-				tx = round4;
+				titleCell = round4;
 			} else if (i == 4) {
-				tx = round5;
+				titleCell = round5;
 			} else if (i == 5) {
-				tx = total1;
+				titleCell = total1;
 			} else if (i == 6) {
-				tx = total2;
+				titleCell = total2;
 			}
 			if (i != 5 && i != 6) {
-				tx.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleSize(24));
-				tx.setTypeface(FontHelper.typeface);
+				titleCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleSize(24));
+				titleCell.setTypeface(FontHelper.typeface);
 			} else {
-				tx.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleSize(35));
-				tx.setTypeface(FontHelper.typeface);
+				titleCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleSize(35));
+				titleCell.setTypeface(FontHelper.typeface);
 			}
 		}
 
@@ -167,34 +167,34 @@ public class ScoreFragment extends Fragment {
 			JSONArray arr = data.getJSONArray("result");
 			int roundSize = arr.length();
 			for (int i = 0; i < arr.length(); i++) {
-				TextView tx = null;
+				TextView titleCell = null;
 				if (i == 0) {
-					tx = round1;
+					titleCell = round1;
 				} else if (i == 1) {
-					tx = round2;
+					titleCell = round2;
 				} else if (i == 2) {
-					tx = round3;
+					titleCell = round3;
 				} else if (i == 3) {
-					tx = round4;
+					titleCell = round4;
 				} else if (i == 4) {
-					tx = round5;
+					titleCell = round5;
 				} else if (i == 5) {
-					tx = total1;
+					titleCell = total1;
 				} else if (i == 6) {
-					tx = total2;
+					titleCell = total2;
 				}
-				tx.setText("Round " + (i + 1));
+				titleCell.setText("Round " + (i + 1));
 				for (int x = 0; x < 4; x++) {
 					JSONObject result = arr.getJSONObject(i);
 					JSONObject tmp = result.getJSONObject("g" + (x + 1));
 					String score = tmp.getString("rtotal");
-					allUsers[i][x].setText(score);
+					roundCells[i][x].setText(score);
 
 					if (score.contains("-")) {
-						allUsers[i][x].setTextColor(getResources().getColor(
+						roundCells[i][x].setTextColor(getResources().getColor(
 								R.color.text_color_y));
 					} else {
-						allUsers[i][x].setTextColor(getResources().getColor(
+						roundCells[i][x].setTextColor(getResources().getColor(
 								R.color.white));
 
 					}
@@ -203,51 +203,51 @@ public class ScoreFragment extends Fragment {
 						if (arr.length() > 0) {
 							rows[4].setVisibility(View.GONE);
 							rows[6].setVisibility(View.GONE);
-							JSONObject x_score = arr.getJSONObject(arr.length()
+							JSONObject firstTotalRound = arr.getJSONObject(arr.length()
 									- 1);
-							JSONObject x_score1 = x_score.getJSONObject("g"
+							JSONObject firstTotalEntry = firstTotalRound.getJSONObject("g"
 									+ (x + 1));
-							String score1 = x_score1.getString("total");
-							if (score1.contains("-")) {
-								CT1[x].setTextColor(getResources().getColor(
+							String firstTotal = firstTotalEntry.getString("total");
+							if (firstTotal.contains("-")) {
+								total1Cells[x].setTextColor(getResources().getColor(
 										R.color.text_color_y));
 							} else {
-								CT1[x].setTextColor(getResources().getColor(
+								total1Cells[x].setTextColor(getResources().getColor(
 										R.color.white));
 
 							}
-							CT1[x].setText(score1);
-							Logger.logVerbose("Users scoress:::::" + score1);
+							total1Cells[x].setText(firstTotal);
+							Logger.logVerbose("Users scoress:::::" + firstTotal);
 						}
 					} else {
-						JSONObject x_score = arr.getJSONObject(arr.length() - 2);
-						JSONObject x_score1 = x_score
+						JSONObject firstTotalRound = arr.getJSONObject(arr.length() - 2);
+						JSONObject firstTotalEntry = firstTotalRound
 								.getJSONObject("g" + (x + 1));
-						String score1 = x_score1.getString("total");
+						String firstTotal = firstTotalEntry.getString("total");
 
-						if (score1.contains("-")) {
-							CT1[x].setTextColor(getResources().getColor(
+						if (firstTotal.contains("-")) {
+							total1Cells[x].setTextColor(getResources().getColor(
 									R.color.text_color_y));
 						} else {
-							CT1[x].setTextColor(getResources().getColor(
+							total1Cells[x].setTextColor(getResources().getColor(
 									R.color.white));
 
 						}
-						CT1[x].setText(score1);
-						JSONObject x_score_2 = arr.getJSONObject(arr.length() - 1);
-						JSONObject x_score_12 = x_score_2.getJSONObject("g"
+						total1Cells[x].setText(firstTotal);
+						JSONObject secondTotalRound = arr.getJSONObject(arr.length() - 1);
+						JSONObject secondTotalEntry = secondTotalRound.getJSONObject("g"
 								+ (x + 1));
-						String score2 = x_score_12.getString("total");
+						String secondTotal = secondTotalEntry.getString("total");
 
-						if (score2.contains("-")) {
-							CT2[x].setTextColor(getResources().getColor(
+						if (secondTotal.contains("-")) {
+							total2Cells[x].setTextColor(getResources().getColor(
 									R.color.text_color_y));
 						} else {
-							CT2[x].setTextColor(getResources().getColor(
+							total2Cells[x].setTextColor(getResources().getColor(
 									R.color.text_white));
 
 						}
-						CT2[x].setText(score2);
+						total2Cells[x].setText(secondTotal);
 
 					}
 				}
