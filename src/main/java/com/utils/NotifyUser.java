@@ -20,58 +20,58 @@ public class NotifyUser extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         Calendar c = Calendar.getInstance();
-        int timeOfDay = c.get(Calendar.DATE);
+        int dayOfMonth = c.get(Calendar.DATE);
 
-        Calendar c2 = Calendar.getInstance();
-        c2.setTimeInMillis(System.currentTimeMillis());
-        Calendar c3 = Calendar.getInstance();
-        c2.setTimeInMillis(PreferenceManager.getLdate());
-        int daysDiff = NotifyUser.daysBetween(c2, c3);
+        Calendar lastDate = Calendar.getInstance();
+        lastDate.setTimeInMillis(System.currentTimeMillis());
+        Calendar today = Calendar.getInstance();
+        lastDate.setTimeInMillis(PreferenceManager.getLdate());
+        int daysDiff = NotifyUser.daysBetween(lastDate, today);
 
         Logger.log(">>>>>>>>>>>>   daysDiff :" + daysDiff);
 
         Context appContext = context.getApplicationContext();
         Logger.log("RRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR NNNNNNNNNNNNNNNNNNNN");
-        NotificationManager nMNM = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification aNC = null;
+        NotificationManager notificationService = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification legacyNotification = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            aNC = new Notification(R.mipmap.ic_launcher, appContext.getResources()
+            legacyNotification = new Notification(R.mipmap.ic_launcher, appContext.getResources()
                     .getString(R.string.daily_noti), System.currentTimeMillis());
         } else {
-            aNC = new Notification(R.mipmap.ic_launcher, appContext.getResources()
+            legacyNotification = new Notification(R.mipmap.ic_launcher, appContext.getResources()
                     .getString(R.string.daily_noti), System.currentTimeMillis());
         }
-        aNC.flags |= Notification.FLAG_AUTO_CANCEL;
-        boolean x = PreferenceManager.isPushNoti();
-        if (x && (daysDiff < 3 || daysDiff % 5 == 0)) {
+        legacyNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+        boolean pushEnabled = PreferenceManager.isPushNoti();
+        if (pushEnabled && (daysDiff < 3 || daysDiff % 5 == 0)) {
             if (!intent.hasExtra("for")) {
-                if (timeOfDay == PreferenceManager.getDate()) {
+                if (dayOfMonth == PreferenceManager.getDate()) {
                     Logger.logVerbose("MMMM RRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR NNNNNNNNNNNNNNNNNNNN Return 3333");
                     return;
                 }
                 Logger.log(">>>>>>>>>>>>   noti ..........");
-                Intent notIntent = new Intent(appContext, Login.class);
-                notIntent.putExtra("msg", appContext.getResources().getString(R.string.daily_noti));
-                notIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                PendingIntent contIntent = PendingIntent.getActivity(appContext, 0, notIntent, 0);
-                CharSequence fsTicker = appContext.getResources().getString(R.string.app_name);
+                Intent launchIntent = new Intent(appContext, Login.class);
+                launchIntent.putExtra("msg", appContext.getResources().getString(R.string.daily_noti));
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent contentIntent = PendingIntent.getActivity(appContext, 0, launchIntent, 0);
+                CharSequence appName = appContext.getResources().getString(R.string.app_name);
                 Notification.Builder builder = new Notification.Builder(appContext);
 
                 BitmapFactory.decodeResource(appContext.getResources(), R.mipmap.ic_launcher);
                 Calendar c1 = Calendar.getInstance();
-                int timeOfDayt = c1.get(Calendar.HOUR_OF_DAY);
+                int hourOfDay = c1.get(Calendar.HOUR_OF_DAY);
                 builder.setSmallIcon(R.mipmap.ic_launcher);
-                builder.setContentTitle(fsTicker);
+                builder.setContentTitle(appName);
                 builder.setContentText(appContext.getResources().getString(R.string.daily_noti));
-                builder.setContentIntent(contIntent);
-                Notification aNCt = builder.getNotification();
-                aNCt.defaults |= Notification.DEFAULT_SOUND;
-                aNCt.defaults |= Notification.DEFAULT_VIBRATE;
-                nMNM.notify(0, aNCt);
+                builder.setContentIntent(contentIntent);
+                Notification notification = builder.getNotification();
+                notification.defaults |= Notification.DEFAULT_SOUND;
+                notification.defaults |= Notification.DEFAULT_VIBRATE;
+                notificationService.notify(0, notification);
             }
             return;
         }
-        Logger.log(">>>>>>>>>>>>   GetPushNoti " + x);
+        Logger.log(">>>>>>>>>>>>   GetPushNoti " + pushEnabled);
         Logger.log(">>>>>>>>>>>>   daysDiff :" + daysDiff);
 
     }
@@ -79,23 +79,23 @@ public class NotifyUser extends BroadcastReceiver {
     // number of calendar days between the two dates, in either order
     public static int daysBetween(Calendar startDate, Calendar endDate) {
         Calendar date = (Calendar) startDate.clone();
-        Calendar date2 = (Calendar) endDate.clone();
-        if (date.get(Calendar.YEAR) == date2.get(Calendar.YEAR)) {
-            return Math.abs(date.get(Calendar.DAY_OF_YEAR) - date2.get(Calendar.DAY_OF_YEAR));
+        Calendar otherDate = (Calendar) endDate.clone();
+        if (date.get(Calendar.YEAR) == otherDate.get(Calendar.YEAR)) {
+            return Math.abs(date.get(Calendar.DAY_OF_YEAR) - otherDate.get(Calendar.DAY_OF_YEAR));
         }
-        if (date2.get(Calendar.YEAR) > date.get(Calendar.YEAR)) {
-            Calendar ttt = date;
-            date = date2;
-            date2 = ttt;
+        if (otherDate.get(Calendar.YEAR) > date.get(Calendar.YEAR)) {
+            Calendar swap = date;
+            date = otherDate;
+            otherDate = swap;
         }
 
-        int y1 = date.get(Calendar.DAY_OF_YEAR);
+        int laterDayOfYear = date.get(Calendar.DAY_OF_YEAR);
         int res = 0;
-        while (date.get(Calendar.YEAR) > date2.get(Calendar.YEAR)) {
+        while (date.get(Calendar.YEAR) > otherDate.get(Calendar.YEAR)) {
             date.add(Calendar.YEAR, -1);
             res += date.getActualMaximum(Calendar.DAY_OF_YEAR);
         }
-        res = res - date2.get(Calendar.DAY_OF_YEAR) + y1;
+        res = res - otherDate.get(Calendar.DAY_OF_YEAR) + laterDayOfYear;
         return res;
     }
 }
