@@ -378,123 +378,123 @@ public class PreferenceManager extends Application
                 Double amount = args / 1000000000000.0;
                 Logger.log("_TOTAL_CHIPS 11 : " + amount);
                 Logger.log("_TOTAL_CHIPS 12 : " + String.valueOf(amount));
-                String arrays[];
-                arrays = String.valueOf(amount).split("\\.");
-                Logger.log("_TOTAL_CHIPS 1 : " + arrays.length);
-                String returnVal_ = "";
-                if (arrays.length > 1) {
+                String amountParts[];
+                amountParts = String.valueOf(amount).split("\\.");
+                Logger.log("_TOTAL_CHIPS 1 : " + amountParts.length);
+                String formatted = "";
+                if (amountParts.length > 1) {
                     try {
 
                         int b = 2;
                         Logger.log("_TOTAL_CHIPS 2 : " + b);
-                        Logger.log("_TOTAL_CHIPS 3 : " + arrays[1].length());
-                        if (arrays[1].length() < 2) {
-                            b = arrays[1].length();
+                        Logger.log("_TOTAL_CHIPS 3 : " + amountParts[1].length());
+                        if (amountParts[1].length() < 2) {
+                            b = amountParts[1].length();
                             Logger.log("_TOTAL_CHIPS 4 : " + b);
                         }
-                        Logger.log("_TOTAL_CHIPS : 5 " + arrays[0]);
-                        Logger.log("_TOTAL_CHIPS : 6 " + arrays[1].substring(0, b));
-                        returnVal_ = arrays[0] + "." + arrays[1].substring(0, b) + "T";
+                        Logger.log("_TOTAL_CHIPS : 5 " + amountParts[0]);
+                        Logger.log("_TOTAL_CHIPS : 6 " + amountParts[1].substring(0, b));
+                        formatted = amountParts[0] + "." + amountParts[1].substring(0, b) + "T";
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.log("_TOTAL_CHIPS 7 : " + "exception");
-                        returnVal_ = formatDecimal(amount) + "" + "T";
+                        formatted = formatDecimal(amount) + "" + "T";
                     }
 
                 } else {
 
-                    returnVal_ = formatDecimal(amount) + "" + "T";
+                    formatted = formatDecimal(amount) + "" + "T";
                 }
                 if (isMinus) {
-                    returnVal_ = "-" + returnVal_;
-                    Logger.log("_JUST_CHECK : adding - returnb val : " + returnVal_);
+                    formatted = "-" + formatted;
+                    Logger.log("_JUST_CHECK : adding - returnb val : " + formatted);
                 } else {
-                    Logger.log("_JUST_CHECK : conditional boolean : " + isMinus + " , val : " + returnVal_);
+                    Logger.log("_JUST_CHECK : conditional boolean : " + isMinus + " , val : " + formatted);
                 }
-                return returnVal_;
+                return formatted;
 
             } else if (args >= 1000000000) {
                 Double amount = args / 1000000000.0;
                 Logger.log("_TOTAL_CHIPS 11 : " + amount);
                 Logger.log("_TOTAL_CHIPS 12 : " + String.valueOf(amount));
-                String arrays[];
-                arrays = String.valueOf(amount).split("\\.");
-                Logger.log("_TOTAL_CHIPS 1 : " + arrays.length);
+                String amountParts[];
+                amountParts = String.valueOf(amount).split("\\.");
+                Logger.log("_TOTAL_CHIPS 1 : " + amountParts.length);
 
 
-                String returnVal_ = "";
-                if (arrays.length > 1) {
+                String formatted = "";
+                if (amountParts.length > 1) {
                     try {
 
                         int b = 2;
                         Logger.log("_TOTAL_CHIPS 2 : " + b);
-                        Logger.log("_TOTAL_CHIPS 3 : " + arrays[1].length());
-                        if (arrays[1].length() < 2) {
-                            b = arrays[1].length();
+                        Logger.log("_TOTAL_CHIPS 3 : " + amountParts[1].length());
+                        if (amountParts[1].length() < 2) {
+                            b = amountParts[1].length();
                             Logger.log("_TOTAL_CHIPS 4 : " + b);
                         }
-                        Logger.log("_TOTAL_CHIPS : 5 " + arrays[0]);
-                        Logger.log("_TOTAL_CHIPS : 6 " + arrays[1].substring(0, b));
-                        returnVal_ = arrays[0] + "." + arrays[1].substring(0, b) + " B";
+                        Logger.log("_TOTAL_CHIPS : 5 " + amountParts[0]);
+                        Logger.log("_TOTAL_CHIPS : 6 " + amountParts[1].substring(0, b));
+                        formatted = amountParts[0] + "." + amountParts[1].substring(0, b) + " B";
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.log("_TOTAL_CHIPS 7 : " + "exception");
-                        returnVal_ = formatDecimal(amount) + "" + " B";
+                        formatted = formatDecimal(amount) + "" + " B";
                     }
 
                 } else {
 
-                    returnVal_ = formatDecimal(amount) + "" + " B";
+                    formatted = formatDecimal(amount) + "" + " B";
                 }
                 if (isMinus) {
-                    returnVal_ = "-" + returnVal_;
-                    Logger.log("_JUST_CHECK : adding - returnb val : " + returnVal_);
+                    formatted = "-" + formatted;
+                    Logger.log("_JUST_CHECK : adding - returnb val : " + formatted);
                 } else {
-                    Logger.log("_JUST_CHECK : conditional boolean : " + isMinus + " , val : " + returnVal_);
+                    Logger.log("_JUST_CHECK : conditional boolean : " + isMinus + " , val : " + formatted);
                 }
 
-                return returnVal_;
+                return formatted;
             } else if (args >= 1000000) {
                 Double amount = args / 1000000.0;
                 Logger.log("_TOTAL_CHIPS 11 : " + amount);
                 Logger.log("_TOTAL_CHIPS 12 : " + String.valueOf(amount));
-                String arrays[];
-                arrays = String.valueOf(amount).split("\\.");
-                Logger.log("_TOTAL_CHIPS 1 : " + arrays.length);
+                String amountParts[];
+                amountParts = String.valueOf(amount).split("\\.");
+                Logger.log("_TOTAL_CHIPS 1 : " + amountParts.length);
 
 
-                String returnVal_ = "";
-                if (arrays.length > 1) {
+                String formatted = "";
+                if (amountParts.length > 1) {
                     try {
 
                         int b = 2;
                         Logger.log("_TOTAL_CHIPS 2 : " + b);
-                        Logger.log("_TOTAL_CHIPS 3 : " + arrays[1].length());
-                        if (arrays[1].length() < 2) {
-                            b = arrays[1].length();
+                        Logger.log("_TOTAL_CHIPS 3 : " + amountParts[1].length());
+                        if (amountParts[1].length() < 2) {
+                            b = amountParts[1].length();
                             Logger.log("_TOTAL_CHIPS 4 : " + b);
                         }
-                        Logger.log("_TOTAL_CHIPS : 5 " + arrays[0]);
-                        Logger.log("_TOTAL_CHIPS : 6 " + arrays[1].substring(0, b));
-                        returnVal_ = arrays[0] + "." + arrays[1].substring(0, b) + " M";
+                        Logger.log("_TOTAL_CHIPS : 5 " + amountParts[0]);
+                        Logger.log("_TOTAL_CHIPS : 6 " + amountParts[1].substring(0, b));
+                        formatted = amountParts[0] + "." + amountParts[1].substring(0, b) + " M";
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.log("_TOTAL_CHIPS 7 : " + "exception");
-                        returnVal_ = formatDecimal(amount) + "" + " M";
+                        formatted = formatDecimal(amount) + "" + " M";
                     }
 
                 } else {
 
-                    returnVal_ = formatDecimal(amount) + "" + " M";
+                    formatted = formatDecimal(amount) + "" + " M";
                 }
                 if (isMinus) {
-                    returnVal_ = "-" + returnVal_;
-                    Logger.log("_JUST_CHECK : adding - returnb val : " + returnVal_);
+                    formatted = "-" + formatted;
+                    Logger.log("_JUST_CHECK : adding - returnb val : " + formatted);
                 } else {
-                    Logger.log("_JUST_CHECK : conditional boolean : " + isMinus + " , val : " + returnVal_);
+                    Logger.log("_JUST_CHECK : conditional boolean : " + isMinus + " , val : " + formatted);
                 }
 
-                return returnVal_;
+                return formatted;
 
 
             } else {

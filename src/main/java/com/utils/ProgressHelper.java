@@ -56,9 +56,9 @@ public class ProgressHelper {
 			
 			int width = 286*settings.screenWidth/1280;
 			int height = width * 113 / 286;
-			FrameLayout.LayoutParams loaderImg = new FrameLayout.LayoutParams(width, height, Gravity.CENTER);
-			loaderImg.topMargin = -(38 * settings.screenHeight / 720);
-			loaderImage.setLayoutParams(loaderImg);
+			FrameLayout.LayoutParams loaderImageParams = new FrameLayout.LayoutParams(width, height, Gravity.CENTER);
+			loaderImageParams.topMargin = -(38 * settings.screenHeight / 720);
+			loaderImage.setLayoutParams(loaderImageParams);
 			
 			
 			FrameLayout.LayoutParams loadingTxtLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);

@@ -181,7 +181,7 @@ public class ScreenConfig {
 		return scaledTextSize(value);
 	}
 
-	public String scaleLong(long value) {
+	public String formatNumber(long value) {
 		return numberFormat.format(value);
 	}
 

@@ -27,7 +27,7 @@ public class SoundPlayer {
 		
 		soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 1);
 		// No-op load listener
-		OnLoadCompleteListener oclListener = new OnLoadCompleteListener() { 
+		OnLoadCompleteListener loadListener = new OnLoadCompleteListener() { 
 
 			@Override
 			public void onLoadComplete(SoundPool soundPool,
@@ -35,7 +35,7 @@ public class SoundPlayer {
 				
 			}
 		};
-		soundPool.setOnLoadCompleteListener(oclListener);
+		soundPool.setOnLoadCompleteListener(loadListener);
 		context = ctx.getApplicationContext();
 		buttonClickId = soundPool.load(context, R.raw.button_click, 1);
 		dealtCardId = soundPool.load(context, R.raw.dealt_card, 1);

@@ -773,7 +773,7 @@ public class Store extends Activity implements OnClickListener {
 		titleView.setTypeface(FontHelper.typeface);
 		chipsText.setTypeface(FontHelper.typeface);
 		chipsText.setText(""
-				+ scaler.scaleLong(PreferenceManager.getChips()));
+				+ scaler.formatNumber(PreferenceManager.getChips()));
 
 		background1 = (ImageView) this.findViewById(R.id.imgbg);
 		chipsLabel1 = (TextView) this.findViewById(R.id.txt_title1);
