@@ -85,7 +85,7 @@ public class CircularImageView extends ImageView {
             result = measuredSize;
         }
 
-        result = result + (int) 2;
+        result = result + 2;
         return result;
     }
 

@@ -152,8 +152,8 @@ public class PreferenceManager extends Application
                     if (!((Activity) baseContext).isFinishing() && dialog.isShowing()) {
                         try {
                             dialog.dismiss();
-                        } catch (Exception exception2) {
-                            exception2.printStackTrace();
+                        } catch (Exception exception) {
+                            exception.printStackTrace();
                         }
                     }
                 }
@@ -162,8 +162,8 @@ public class PreferenceManager extends Application
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                } catch (Exception exception3) {
-                    exception3.printStackTrace();
+                } catch (Exception exception) {
+                    exception.printStackTrace();
                 }
             }
         } catch (Exception e) {

@@ -72,7 +72,7 @@ public class ProgressDialogHelper
 		
 		LayoutInflater inflater = activity.getLayoutInflater();
 
-		View v = (View) inflater.inflate(R.layout.progress, null, false);
+		View v = inflater.inflate(R.layout.progress, null, false);
 
 		progressImage=(ImageView)v.findViewById(R.id.progessimg);
 		
