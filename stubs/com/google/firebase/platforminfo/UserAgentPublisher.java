@@ -1,7 +1,7 @@
 // Stand-in for Firebase's UserAgentPublisher (obfuscated com.google.firebase.d.g): gives the user-agent string.
-package com.google.firebase.d;
+package com.google.firebase.platforminfo;
 
-public interface g {
+public interface UserAgentPublisher {
 
-  String a();
+  String getUserAgent();
 }

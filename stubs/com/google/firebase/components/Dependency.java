@@ -1,15 +1,15 @@
 // Stand-in for Firebase's Dependency (obfuscated com.google.firebase.components.n): a set-of-instances dependency on one type.
 package com.google.firebase.components;
 
-public final class n {
+public final class Dependency {
 
   private final Class<?> anInterface;
 
-  private n(Class<?> anInterface) {
+  private Dependency(Class<?> anInterface) {
     this.anInterface = anInterface;
   }
 
-  public static n b(Class<?> anInterface) {
-    return new n(anInterface);
+  public static Dependency setOf(Class<?> anInterface) {
+    return new Dependency(anInterface);
   }
 }

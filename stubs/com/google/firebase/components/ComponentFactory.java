@@ -1,7 +1,7 @@
 // Stand-in for Firebase's ComponentFactory (obfuscated com.google.firebase.components.g): builds a component's instance from a container.
 package com.google.firebase.components;
 
-public interface g<T> {
+public interface ComponentFactory<T> {
 
-  T a(e container);
+  T create(ComponentContainer container);
 }

@@ -5,47 +5,47 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class b<T> {
+public final class Component<T> {
 
   private final Class<T> anInterface;
-  private final Set<n> dependencies;
-  private final g<T> factory;
+  private final Set<Dependency> dependencies;
+  private final ComponentFactory<T> factory;
 
-  private b(Class<T> anInterface, Set<n> dependencies, g<T> factory) {
+  private Component(Class<T> anInterface, Set<Dependency> dependencies, ComponentFactory<T> factory) {
     this.anInterface = anInterface;
     this.dependencies = Collections.unmodifiableSet(dependencies);
     this.factory = factory;
   }
 
-  public static <T> a<T> a(Class<T> anInterface) {
-    return new a<T>(anInterface);
+  public static <T> Builder<T> builder(Class<T> anInterface) {
+    return new Builder<T>(anInterface);
   }
 
-  public static class a<T> {
+  public static class Builder<T> {
 
     private final Class<T> anInterface;
-    private final Set<n> dependencies = new HashSet<n>();
-    private g<T> factory;
+    private final Set<Dependency> dependencies = new HashSet<Dependency>();
+    private ComponentFactory<T> factory;
 
-    private a(Class<T> anInterface) {
+    private Builder(Class<T> anInterface) {
       this.anInterface = anInterface;
     }
 
-    public a<T> a(n dependency) {
+    public Builder<T> add(Dependency dependency) {
       dependencies.add(dependency);
       return this;
     }
 
-    public a<T> a(g<T> factory) {
+    public Builder<T> factory(ComponentFactory<T> factory) {
       this.factory = factory;
       return this;
     }
 
-    public b<T> c() {
+    public Component<T> build() {
       if (factory == null) {
         throw new IllegalStateException("Missing required property: factory.");
       }
-      return new b<T>(anInterface, dependencies, factory);
+      return new Component<T>(anInterface, dependencies, factory);
     }
   }
 }
