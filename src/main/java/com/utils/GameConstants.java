@@ -44,7 +44,7 @@ public class GameConstants {
 	public static String userImageKey = "user_image";
 	public static String userChipsKey = "user_chips";
 	
-	public static String STORED_FLAG_KEY = "isFirstTime";
+	public static String KEY_FIRST_RUN = "isFirstTime";
 	public static String STORED_TEXT_KEY = "user_id";
 	public static String KEY_USER_NAME = "user_name";
 	public static String KEY_CHIPS = "Chips";

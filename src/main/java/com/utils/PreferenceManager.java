@@ -80,9 +80,9 @@ public class PreferenceManager extends Application
         return preferences.getBoolean("playgamesign",false);
     }
 
-    public static Boolean getStoredFlag()
+    public static Boolean isFirstRun()
     {
-        return preferences.getBoolean(GameConstants.STORED_FLAG_KEY, true);
+        return preferences.getBoolean(GameConstants.KEY_FIRST_RUN, true);
     }
 
     public static boolean isQuestNotification()
@@ -171,8 +171,8 @@ public class PreferenceManager extends Application
         }
     }
 
-    public static void setRemoveAds(Boolean flag) {
-        editor.putBoolean(GameConstants.STORED_FLAG_KEY, flag);
+    public static void setFirstRun(Boolean flag) {
+        editor.putBoolean(GameConstants.KEY_FIRST_RUN, flag);
         editor.commit();
     }
     private static boolean trackingEnabled = true;

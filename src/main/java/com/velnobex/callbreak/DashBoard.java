@@ -1474,9 +1474,9 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                 try {
                     PreferenceManager.setPlayGameSign(false);
 
-                    PreferenceManager.setRemoveAds(false);
+                    PreferenceManager.setFirstRun(false);
 
-                    Logger.debug(">>>>>>>>>>>> Google Play Service >>>  FIRST_TIME : False ->" + PreferenceManager.getStoredFlag());
+                    Logger.debug(">>>>>>>>>>>> Google Play Service >>>  FIRST_TIME : False ->" + PreferenceManager.isFirstRun());
                     Setting.googleSignInCheck.setChecked(false);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2284,8 +2284,8 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
     // Load Data From Google Play
     void loadFromSnapshot() {
         Logger.info("KKKKKKKKKKKKKKK>>> Google Play Service >>> loadFromSnapshot >>> Start");
-        if (PreferenceManager.getStoredFlag()) {
-            PreferenceManager.setRemoveAds(false);
+        if (PreferenceManager.isFirstRun()) {
+            PreferenceManager.setFirstRun(false);
         } else {
             saveToCloud();
             return;
@@ -2705,7 +2705,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         bubbleView = new BubbleView(getApplicationContext(), bubblePoint, screenWidth, screenHeight);
 
         apiClient = new GoogleApiClient.Builder(this, this, this).build();
-        if (PreferenceManager.getStoredFlag()) {
+        if (PreferenceManager.isFirstRun()) {
             showSignInDialog();
         } else {
             if (PreferenceManager.isPlayGameSign()) {

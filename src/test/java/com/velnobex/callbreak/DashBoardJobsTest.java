@@ -157,7 +157,7 @@ public class DashBoardJobsTest extends AppHost {
         signIn.findViewById(R.id.button2).performClick();
         idle(2000);
         assertTrue(PreferenceManager.isPlayGameSign());
-        assertFalse(PreferenceManager.getStoredFlag());
+        assertFalse(PreferenceManager.isFirstRun());
 
         PreferenceManager.setChips(987654);
         PreferenceManager.setGamePlayCount(12);
