@@ -730,9 +730,9 @@ public class PreferenceManager extends Application
         super.onCreate();
         preferences = getSharedPreferences("MindiPreference",MODE_PRIVATE);
         editor = preferences.edit();
-        DisplayImageOptions builder = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheOnDisk(true).build();
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).defaultDisplayImageOptions(builder).memoryCache(new WeakMemoryCache()).denyCacheImageMultipleSizesInMemory().build();
-        ImageLoader.getInstance().init(config);
+        DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheOnDisk(true).build();
+        ImageLoaderConfiguration imageLoaderConfig = new ImageLoaderConfiguration.Builder(getApplicationContext()).defaultDisplayImageOptions(displayOptions).memoryCache(new WeakMemoryCache()).denyCacheImageMultipleSizesInMemory().build();
+        ImageLoader.getInstance().init(imageLoaderConfig);
 
         try {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
