@@ -43,18 +43,18 @@ public class CircularImageView extends ImageView {
             borderPaint = new Paint();
             borderPaint.setAntiAlias(true);
 
-            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircularImageView, defStyle, 0);
+            TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CircularImageView, defStyle, 0);
 
             // attribute 0 enables the border, 1 is its color, 2 its width
-            if (ta.getBoolean(0, true)) {
-                setBorderWidth(ta.getDimensionPixelOffset(2, (int) (4.0f * getContext().getResources().getDisplayMetrics().density + 0.5f)));
-                setBorderColor(ta.getColor(1, Color.WHITE));
+            if (attributes.getBoolean(0, true)) {
+                setBorderWidth(attributes.getDimensionPixelOffset(2, (int) (4.0f * getContext().getResources().getDisplayMetrics().density + 0.5f)));
+                setBorderColor(attributes.getColor(1, Color.WHITE));
             }
 
-            if (ta.getBoolean(3, false)) {
+            if (attributes.getBoolean(3, false)) {
                 enableShadow();
             }
-            ta.recycle();
+            attributes.recycle();
         } catch (OutOfMemoryError e) {
 
         }

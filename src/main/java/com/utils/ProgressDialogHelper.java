@@ -26,13 +26,13 @@ public class ProgressDialogHelper
 	TextView loadingText;
 	String text;
 
-	public ProgressDialogHelper(Context ctx,Activity ac)
+	public ProgressDialogHelper(Context ctx,Activity hostActivity)
 	{
 
 
 		this.context=ctx;
 		settings=ScreenConfig.getInstance();
-		this.activity=ac;
+		this.activity=hostActivity;
 
 	}
 

@@ -61,9 +61,9 @@ public class ProgressHelper {
 			loaderImage.setLayoutParams(loaderImageParams);
 			
 			
-			FrameLayout.LayoutParams loadingTxtLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-			loadingTxtLP.bottomMargin = -(38 * settings.screenHeight / 720);
-			loadingText.setLayoutParams(loadingTxtLP);
+			FrameLayout.LayoutParams loadingTextParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+			loadingTextParams.bottomMargin = -(38 * settings.screenHeight / 720);
+			loadingText.setLayoutParams(loadingTextParams);
 
 			
 			  frameAnimation = (AnimationDrawable) loaderImage.getBackground();

@@ -79,9 +79,9 @@ public class SoundPlayer {
 	}
 
 	private boolean isAppInForeground() {
-		ActivityManager am = (ActivityManager) context
+		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> taskInfo = am
+		List<ActivityManager.RunningTaskInfo> taskInfo = activityManager
 				.getRunningTasks(Integer.MAX_VALUE);
 		String currentRunningActivityName = taskInfo.get(0).topActivity
 				.getPackageName().toString();
@@ -96,9 +96,9 @@ public class SoundPlayer {
 
 	private boolean isKeyguardLocked() {
 		boolean isKeyGuardLocked = false;
-		KeyguardManager km = (KeyguardManager) context
+		KeyguardManager keyguardManager = (KeyguardManager) context
 				.getSystemService(Context.KEYGUARD_SERVICE);
-		if (km.inKeyguardRestrictedInputMode()) {
+		if (keyguardManager.inKeyguardRestrictedInputMode()) {
 			isKeyGuardLocked = true;
 
 		} else {
