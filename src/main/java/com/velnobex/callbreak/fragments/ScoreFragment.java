@@ -106,15 +106,15 @@ public class ScoreFragment extends Fragment {
 		TextView[] total1Cells = { user1_t1, user2_t1, user3_t1, user4_t1 };
 		TextView[] total2Cells = { user1_t2, user2_t2, user3_t2, user4_t2 };
 
-		ArrayList<TextView[]> tempTotal = new ArrayList<TextView[]>();
-		tempTotal.add(round1Cells);
-		tempTotal.add(round2Cells);
-		tempTotal.add(round3Cells);
-		tempTotal.add(round4Cells);
-		tempTotal.add(round5Cells);
-		ArrayList<TextView[]> tempTotalOnly = new ArrayList<TextView[]>();
-		tempTotalOnly.add(total1Cells);
-		tempTotalOnly.add(total2Cells);
+		ArrayList<TextView[]> roundCellList = new ArrayList<TextView[]>();
+		roundCellList.add(round1Cells);
+		roundCellList.add(round2Cells);
+		roundCellList.add(round3Cells);
+		roundCellList.add(round4Cells);
+		roundCellList.add(round5Cells);
+		ArrayList<TextView[]> totalCellList = new ArrayList<TextView[]>();
+		totalCellList.add(total1Cells);
+		totalCellList.add(total2Cells);
 // set sizes
 		for (int i = 0; i < rows.length; i++) {
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rows[i]
@@ -147,15 +147,15 @@ public class ScoreFragment extends Fragment {
 			}
 		}
 
-		for (int i = 0; i < tempTotal.size(); i++) {
-			TextView[] tmp = tempTotal.get(i);
+		for (int i = 0; i < roundCellList.size(); i++) {
+			TextView[] tmp = roundCellList.get(i);
 			for (int p = 0; p < tmp.length; p++) {
 				tmp[p].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleSize(24));
 				tmp[p].setTypeface(FontHelper.typeface);
 			}
 		}
-		for (int i = 0; i < tempTotalOnly.size(); i++) {
-			TextView[] tmp = tempTotalOnly.get(i);
+		for (int i = 0; i < totalCellList.size(); i++) {
+			TextView[] tmp = totalCellList.get(i);
 			for (int p = 0; p < tmp.length; p++) {
 				tmp[p].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleSize(35));
 				tmp[p].setTypeface(FontHelper.typeface);
@@ -185,9 +185,9 @@ public class ScoreFragment extends Fragment {
 				}
 				titleCell.setText("Round " + (i + 1));
 				for (int x = 0; x < 4; x++) {
-					JSONObject result = arr.getJSONObject(i);
-					JSONObject tmp = result.getJSONObject("g" + (x + 1));
-					String score = tmp.getString("rtotal");
+					JSONObject roundResult = arr.getJSONObject(i);
+					JSONObject playerResult = roundResult.getJSONObject("g" + (x + 1));
+					String score = playerResult.getString("rtotal");
 					roundCells[i][x].setText(score);
 
 					if (score.contains("-")) {
