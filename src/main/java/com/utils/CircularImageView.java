@@ -46,12 +46,12 @@ public class CircularImageView extends ImageView {
             TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CircularImageView, defStyle, 0);
 
             // attribute 0 enables the border, 1 is its color, 2 its width
-            if (attributes.getBoolean(0, true)) {
-                setBorderWidth(attributes.getDimensionPixelOffset(2, (int) (4.0f * getContext().getResources().getDisplayMetrics().density + 0.5f)));
-                setBorderColor(attributes.getColor(1, Color.WHITE));
+            if (attributes.getBoolean(R.styleable.CircularImageView_border, true)) {
+                setBorderWidth(attributes.getDimensionPixelOffset(R.styleable.CircularImageView_border_width, (int) (4.0f * getContext().getResources().getDisplayMetrics().density + 0.5f)));
+                setBorderColor(attributes.getColor(R.styleable.CircularImageView_border_color, Color.WHITE));
             }
 
-            if (attributes.getBoolean(3, false)) {
+            if (attributes.getBoolean(R.styleable.CircularImageView_shadow, false)) {
                 enableShadow();
             }
             attributes.recycle();
