@@ -43,18 +43,18 @@ public class CircularImageView extends ImageView {
             borderPaint = new Paint();
             borderPaint.setAntiAlias(true);
 
-            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircularImageView, defStyle, 0);
+            TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CircularImageView, defStyle, 0);
 
             // attribute 0 enables the border, 1 is its color, 2 its width
-            if (ta.getBoolean(0, true)) {
-                setBorderWidth(ta.getDimensionPixelOffset(2, (int) (4.0f * getContext().getResources().getDisplayMetrics().density + 0.5f)));
-                setBorderColor(ta.getColor(1, Color.WHITE));
+            if (attributes.getBoolean(R.styleable.CircularImageView_border, true)) {
+                setBorderWidth(attributes.getDimensionPixelOffset(R.styleable.CircularImageView_border_width, (int) (4.0f * getContext().getResources().getDisplayMetrics().density + 0.5f)));
+                setBorderColor(attributes.getColor(R.styleable.CircularImageView_border_color, Color.WHITE));
             }
 
-            if (ta.getBoolean(3, false)) {
+            if (attributes.getBoolean(R.styleable.CircularImageView_shadow, false)) {
                 enableShadow();
             }
-            ta.recycle();
+            attributes.recycle();
         } catch (OutOfMemoryError e) {
 
         }
@@ -85,7 +85,7 @@ public class CircularImageView extends ImageView {
             result = measuredSize;
         }
 
-        result = result + (int) 2;
+        result = result + 2;
         return result;
     }
 

@@ -80,9 +80,9 @@ public class PreferenceManager extends Application
         return preferences.getBoolean("playgamesign",false);
     }
 
-    public static Boolean getStoredFlag()
+    public static Boolean isFirstRun()
     {
-        return preferences.getBoolean(GameConstants.STORED_FLAG_KEY, true);
+        return preferences.getBoolean(GameConstants.KEY_FIRST_RUN, true);
     }
 
     public static boolean isQuestNotification()
@@ -152,8 +152,8 @@ public class PreferenceManager extends Application
                     if (!((Activity) baseContext).isFinishing() && dialog.isShowing()) {
                         try {
                             dialog.dismiss();
-                        } catch (Exception exception2) {
-                            exception2.printStackTrace();
+                        } catch (Exception exception) {
+                            exception.printStackTrace();
                         }
                     }
                 }
@@ -162,8 +162,8 @@ public class PreferenceManager extends Application
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                } catch (Exception exception3) {
-                    exception3.printStackTrace();
+                } catch (Exception exception) {
+                    exception.printStackTrace();
                 }
             }
         } catch (Exception e) {
@@ -171,8 +171,8 @@ public class PreferenceManager extends Application
         }
     }
 
-    public static void setRemoveAds(Boolean flag) {
-        editor.putBoolean(GameConstants.STORED_FLAG_KEY, flag);
+    public static void setFirstRun(Boolean flag) {
+        editor.putBoolean(GameConstants.KEY_FIRST_RUN, flag);
         editor.commit();
     }
     private static boolean trackingEnabled = true;
@@ -378,123 +378,123 @@ public class PreferenceManager extends Application
                 Double amount = args / 1000000000000.0;
                 Logger.log("_TOTAL_CHIPS 11 : " + amount);
                 Logger.log("_TOTAL_CHIPS 12 : " + String.valueOf(amount));
-                String arrays[];
-                arrays = String.valueOf(amount).split("\\.");
-                Logger.log("_TOTAL_CHIPS 1 : " + arrays.length);
-                String returnVal_ = "";
-                if (arrays.length > 1) {
+                String amountParts[];
+                amountParts = String.valueOf(amount).split("\\.");
+                Logger.log("_TOTAL_CHIPS 1 : " + amountParts.length);
+                String formatted = "";
+                if (amountParts.length > 1) {
                     try {
 
                         int b = 2;
                         Logger.log("_TOTAL_CHIPS 2 : " + b);
-                        Logger.log("_TOTAL_CHIPS 3 : " + arrays[1].length());
-                        if (arrays[1].length() < 2) {
-                            b = arrays[1].length();
+                        Logger.log("_TOTAL_CHIPS 3 : " + amountParts[1].length());
+                        if (amountParts[1].length() < 2) {
+                            b = amountParts[1].length();
                             Logger.log("_TOTAL_CHIPS 4 : " + b);
                         }
-                        Logger.log("_TOTAL_CHIPS : 5 " + arrays[0]);
-                        Logger.log("_TOTAL_CHIPS : 6 " + arrays[1].substring(0, b));
-                        returnVal_ = arrays[0] + "." + arrays[1].substring(0, b) + "T";
+                        Logger.log("_TOTAL_CHIPS : 5 " + amountParts[0]);
+                        Logger.log("_TOTAL_CHIPS : 6 " + amountParts[1].substring(0, b));
+                        formatted = amountParts[0] + "." + amountParts[1].substring(0, b) + "T";
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.log("_TOTAL_CHIPS 7 : " + "exception");
-                        returnVal_ = formatDecimal(amount) + "" + "T";
+                        formatted = formatDecimal(amount) + "" + "T";
                     }
 
                 } else {
 
-                    returnVal_ = formatDecimal(amount) + "" + "T";
+                    formatted = formatDecimal(amount) + "" + "T";
                 }
                 if (isMinus) {
-                    returnVal_ = "-" + returnVal_;
-                    Logger.log("_JUST_CHECK : adding - returnb val : " + returnVal_);
+                    formatted = "-" + formatted;
+                    Logger.log("_JUST_CHECK : adding - returnb val : " + formatted);
                 } else {
-                    Logger.log("_JUST_CHECK : conditional boolean : " + isMinus + " , val : " + returnVal_);
+                    Logger.log("_JUST_CHECK : conditional boolean : " + isMinus + " , val : " + formatted);
                 }
-                return returnVal_;
+                return formatted;
 
             } else if (args >= 1000000000) {
                 Double amount = args / 1000000000.0;
                 Logger.log("_TOTAL_CHIPS 11 : " + amount);
                 Logger.log("_TOTAL_CHIPS 12 : " + String.valueOf(amount));
-                String arrays[];
-                arrays = String.valueOf(amount).split("\\.");
-                Logger.log("_TOTAL_CHIPS 1 : " + arrays.length);
+                String amountParts[];
+                amountParts = String.valueOf(amount).split("\\.");
+                Logger.log("_TOTAL_CHIPS 1 : " + amountParts.length);
 
 
-                String returnVal_ = "";
-                if (arrays.length > 1) {
+                String formatted = "";
+                if (amountParts.length > 1) {
                     try {
 
                         int b = 2;
                         Logger.log("_TOTAL_CHIPS 2 : " + b);
-                        Logger.log("_TOTAL_CHIPS 3 : " + arrays[1].length());
-                        if (arrays[1].length() < 2) {
-                            b = arrays[1].length();
+                        Logger.log("_TOTAL_CHIPS 3 : " + amountParts[1].length());
+                        if (amountParts[1].length() < 2) {
+                            b = amountParts[1].length();
                             Logger.log("_TOTAL_CHIPS 4 : " + b);
                         }
-                        Logger.log("_TOTAL_CHIPS : 5 " + arrays[0]);
-                        Logger.log("_TOTAL_CHIPS : 6 " + arrays[1].substring(0, b));
-                        returnVal_ = arrays[0] + "." + arrays[1].substring(0, b) + " B";
+                        Logger.log("_TOTAL_CHIPS : 5 " + amountParts[0]);
+                        Logger.log("_TOTAL_CHIPS : 6 " + amountParts[1].substring(0, b));
+                        formatted = amountParts[0] + "." + amountParts[1].substring(0, b) + " B";
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.log("_TOTAL_CHIPS 7 : " + "exception");
-                        returnVal_ = formatDecimal(amount) + "" + " B";
+                        formatted = formatDecimal(amount) + "" + " B";
                     }
 
                 } else {
 
-                    returnVal_ = formatDecimal(amount) + "" + " B";
+                    formatted = formatDecimal(amount) + "" + " B";
                 }
                 if (isMinus) {
-                    returnVal_ = "-" + returnVal_;
-                    Logger.log("_JUST_CHECK : adding - returnb val : " + returnVal_);
+                    formatted = "-" + formatted;
+                    Logger.log("_JUST_CHECK : adding - returnb val : " + formatted);
                 } else {
-                    Logger.log("_JUST_CHECK : conditional boolean : " + isMinus + " , val : " + returnVal_);
+                    Logger.log("_JUST_CHECK : conditional boolean : " + isMinus + " , val : " + formatted);
                 }
 
-                return returnVal_;
+                return formatted;
             } else if (args >= 1000000) {
                 Double amount = args / 1000000.0;
                 Logger.log("_TOTAL_CHIPS 11 : " + amount);
                 Logger.log("_TOTAL_CHIPS 12 : " + String.valueOf(amount));
-                String arrays[];
-                arrays = String.valueOf(amount).split("\\.");
-                Logger.log("_TOTAL_CHIPS 1 : " + arrays.length);
+                String amountParts[];
+                amountParts = String.valueOf(amount).split("\\.");
+                Logger.log("_TOTAL_CHIPS 1 : " + amountParts.length);
 
 
-                String returnVal_ = "";
-                if (arrays.length > 1) {
+                String formatted = "";
+                if (amountParts.length > 1) {
                     try {
 
                         int b = 2;
                         Logger.log("_TOTAL_CHIPS 2 : " + b);
-                        Logger.log("_TOTAL_CHIPS 3 : " + arrays[1].length());
-                        if (arrays[1].length() < 2) {
-                            b = arrays[1].length();
+                        Logger.log("_TOTAL_CHIPS 3 : " + amountParts[1].length());
+                        if (amountParts[1].length() < 2) {
+                            b = amountParts[1].length();
                             Logger.log("_TOTAL_CHIPS 4 : " + b);
                         }
-                        Logger.log("_TOTAL_CHIPS : 5 " + arrays[0]);
-                        Logger.log("_TOTAL_CHIPS : 6 " + arrays[1].substring(0, b));
-                        returnVal_ = arrays[0] + "." + arrays[1].substring(0, b) + " M";
+                        Logger.log("_TOTAL_CHIPS : 5 " + amountParts[0]);
+                        Logger.log("_TOTAL_CHIPS : 6 " + amountParts[1].substring(0, b));
+                        formatted = amountParts[0] + "." + amountParts[1].substring(0, b) + " M";
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.log("_TOTAL_CHIPS 7 : " + "exception");
-                        returnVal_ = formatDecimal(amount) + "" + " M";
+                        formatted = formatDecimal(amount) + "" + " M";
                     }
 
                 } else {
 
-                    returnVal_ = formatDecimal(amount) + "" + " M";
+                    formatted = formatDecimal(amount) + "" + " M";
                 }
                 if (isMinus) {
-                    returnVal_ = "-" + returnVal_;
-                    Logger.log("_JUST_CHECK : adding - returnb val : " + returnVal_);
+                    formatted = "-" + formatted;
+                    Logger.log("_JUST_CHECK : adding - returnb val : " + formatted);
                 } else {
-                    Logger.log("_JUST_CHECK : conditional boolean : " + isMinus + " , val : " + returnVal_);
+                    Logger.log("_JUST_CHECK : conditional boolean : " + isMinus + " , val : " + formatted);
                 }
 
-                return returnVal_;
+                return formatted;
 
 
             } else {
@@ -730,9 +730,9 @@ public class PreferenceManager extends Application
         super.onCreate();
         preferences = getSharedPreferences("MindiPreference",MODE_PRIVATE);
         editor = preferences.edit();
-        DisplayImageOptions builder = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheOnDisk(true).build();
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).defaultDisplayImageOptions(builder).memoryCache(new WeakMemoryCache()).denyCacheImageMultipleSizesInMemory().build();
-        ImageLoader.getInstance().init(config);
+        DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheOnDisk(true).build();
+        ImageLoaderConfiguration imageLoaderConfig = new ImageLoaderConfiguration.Builder(getApplicationContext()).defaultDisplayImageOptions(displayOptions).memoryCache(new WeakMemoryCache()).denyCacheImageMultipleSizesInMemory().build();
+        ImageLoader.getInstance().init(imageLoaderConfig);
 
         try {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {

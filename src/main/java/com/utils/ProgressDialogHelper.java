@@ -26,13 +26,13 @@ public class ProgressDialogHelper
 	TextView loadingText;
 	String text;
 
-	public ProgressDialogHelper(Context ctx,Activity ac)
+	public ProgressDialogHelper(Context ctx,Activity hostActivity)
 	{
 
 
 		this.context=ctx;
 		settings=ScreenConfig.getInstance();
-		this.activity=ac;
+		this.activity=hostActivity;
 
 	}
 
@@ -72,7 +72,7 @@ public class ProgressDialogHelper
 		
 		LayoutInflater inflater = activity.getLayoutInflater();
 
-		View v = (View) inflater.inflate(R.layout.progress, null, false);
+		View v = inflater.inflate(R.layout.progress, null, false);
 
 		progressImage=(ImageView)v.findViewById(R.id.progessimg);
 		

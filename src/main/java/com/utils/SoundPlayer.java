@@ -27,7 +27,7 @@ public class SoundPlayer {
 		
 		soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 1);
 		// No-op load listener
-		OnLoadCompleteListener oclListener = new OnLoadCompleteListener() { 
+		OnLoadCompleteListener loadListener = new OnLoadCompleteListener() { 
 
 			@Override
 			public void onLoadComplete(SoundPool soundPool,
@@ -35,7 +35,7 @@ public class SoundPlayer {
 				
 			}
 		};
-		soundPool.setOnLoadCompleteListener(oclListener);
+		soundPool.setOnLoadCompleteListener(loadListener);
 		context = ctx.getApplicationContext();
 		buttonClickId = soundPool.load(context, R.raw.button_click, 1);
 		dealtCardId = soundPool.load(context, R.raw.dealt_card, 1);
@@ -79,9 +79,9 @@ public class SoundPlayer {
 	}
 
 	private boolean isAppInForeground() {
-		ActivityManager am = (ActivityManager) context
+		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> taskInfo = am
+		List<ActivityManager.RunningTaskInfo> taskInfo = activityManager
 				.getRunningTasks(Integer.MAX_VALUE);
 		String currentRunningActivityName = taskInfo.get(0).topActivity
 				.getPackageName().toString();
@@ -96,9 +96,9 @@ public class SoundPlayer {
 
 	private boolean isKeyguardLocked() {
 		boolean isKeyGuardLocked = false;
-		KeyguardManager km = (KeyguardManager) context
+		KeyguardManager keyguardManager = (KeyguardManager) context
 				.getSystemService(Context.KEYGUARD_SERVICE);
-		if (km.inKeyguardRestrictedInputMode()) {
+		if (keyguardManager.inKeyguardRestrictedInputMode()) {
 			isKeyGuardLocked = true;
 
 		} else {
