@@ -158,7 +158,7 @@ public class Playing extends Activity implements View.OnClickListener {
 	private boolean biddingDone;
 	private long animDuration;
 	private int countdownSeconds;
-	private String leadSuit2;
+	private String leadingSuit;
 	private boolean hasBid;
 	private int leadSuitCode;
 	private int suitIndex;
@@ -338,7 +338,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		this.biddingDone = false;
 		this.animDuration = 300L;
 		this.countdownSeconds = 0;
-		this.leadSuit2 = "N";
+		this.leadingSuit = "N";
 		this.hasBid = false;
 		this.leadSuitCode = 0;
 		this.suitIndex = 0;
@@ -572,7 +572,7 @@ public class Playing extends Activity implements View.OnClickListener {
 	private Button[] bidButtons;
 	private int cardBaseY;
 	private int lastPlayedCard;
-	private int leadSuit;
+	private int screenCenterX;
 	private int seat4StartX;
 	private int dealerSeat;
 	private int leftEndY;
@@ -624,10 +624,10 @@ public class Playing extends Activity implements View.OnClickListener {
 		leftPlayerParams.leftMargin = leftLowX;
 		leftPlayerParams.topMargin = lowRowY;
 		cardSlot03.setLayoutParams(leftPlayerParams);
-		leadSuit = screen.screenWidth / 2;
+		screenCenterX = screen.screenWidth / 2;
 		playerCount = leftEndY;
 		FrameLayout.LayoutParams rightTrickParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
-		rightTrickParams.leftMargin = leadSuit;
+		rightTrickParams.leftMargin = screenCenterX;
 		rightTrickParams.topMargin = playerCount;
 		leadCardView.setLayoutParams(rightTrickParams);
 		bottomX = (int) (screen.screenWidth - cardHeightPx - cardStep);
@@ -1400,7 +1400,7 @@ public class Playing extends Activity implements View.OnClickListener {
 	}
 
 	private int getLeadSuitIndex() {
-		String checkString = leadSuit2;
+		String checkString = leadingSuit;
 		if (containsKingCard())
 			checkString = "K";
 
@@ -1423,7 +1423,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		int nextHigh = 0;
 		try {
 			for (int i = 0; i < handCards.size(); i++) {
-				if (handCards.get(i).contains(leadSuit2)) {
+				if (handCards.get(i).contains(leadingSuit)) {
 
 					String[] parts = handCards.get(i).split("-");
 
@@ -1466,13 +1466,13 @@ public class Playing extends Activity implements View.OnClickListener {
 		return highestValueIndex;
 	}
 
-	private int indexOfFirstBelow(ArrayList<String> handCards, String leadSuit,
+	private int indexOfFirstBelow(ArrayList<String> handCards, String leadingSuit,
 			int value) {
 		int firstBelowIndex;
 		firstBelowIndex = 0;
 
 		for (int i = 0; i < handCards.size(); i++) {
-			if (handCards.get(i).contains(leadSuit)) {
+			if (handCards.get(i).contains(leadingSuit)) {
 
 				String[] parts = handCards.get(i).split("-");
 				int cardVal = Integer.parseInt(parts[1]);
@@ -1499,7 +1499,7 @@ public class Playing extends Activity implements View.OnClickListener {
         if (!isNewRound) {
             initSeatCards();
             ArrayList<String> sorted = sortHand(list);
-            if (leadSuit2.equals("N")) {
+            if (leadingSuit.equals("N")) {
                 Logger.log(">>>>>>>!~~~~~~~~~~here robot taking first turn taking.~~~~~~~~~~~~~");
                 boolean sBid = isSuitInBid(seat, "S");
                 boolean fBid = isSuitInBid(seat, "F");
@@ -1561,9 +1561,9 @@ public class Playing extends Activity implements View.OnClickListener {
                     String firstThrown = allThrownCards.get(0);
                     try {
                         for (int u = 0; u < allThrownCards.size(); u++) {
-                            if (allThrownCards.get(u).contains(leadSuit2) || allThrownCards.get(u).contains("K")) {
+                            if (allThrownCards.get(u).contains(leadingSuit) || allThrownCards.get(u).contains("K")) {
                                 int cardNum = Integer.valueOf(allThrownCards.get(u).split("-")[1]);
-                                if (allThrownCards.get(u).contains(leadSuit2)) {
+                                if (allThrownCards.get(u).contains(leadingSuit)) {
                                     if (cardNum > topOfSuit) topOfSuit = cardNum;
                                 } else {
                                     if (cardNum > topKing) topKing = cardNum;
@@ -1582,11 +1582,11 @@ public class Playing extends Activity implements View.OnClickListener {
                 for (int i = 0; i < sorted.size(); i++) {
                     if (hasSuitCard) {
                         try {
-                            if (allThrownCards.size() == 4 && indexOfFirstBelow(sorted, leadSuit2, topOfSuit) > 0 && topKingCard != 0)
-                                throwCards.add(sorted.get(indexOfFirstBelow(sorted, leadSuit2, topOfSuit)));
-                            else if (sorted.get(i).contains(leadSuit2))
+                            if (allThrownCards.size() == 4 && indexOfFirstBelow(sorted, leadingSuit, topOfSuit) > 0 && topKingCard != 0)
+                                throwCards.add(sorted.get(indexOfFirstBelow(sorted, leadingSuit, topOfSuit)));
+                            else if (sorted.get(i).contains(leadingSuit))
                                 throwCards.add(Integer.parseInt(sorted.get(i).split("-")[1]) >= userHighCard && topKing <= 0
-                                        ? sorted.get(i) : sorted.get(indexOfHighestBid(sorted, leadSuit2)));
+                                        ? sorted.get(i) : sorted.get(indexOfHighestBid(sorted, leadingSuit)));
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -1621,7 +1621,7 @@ public class Playing extends Activity implements View.OnClickListener {
             Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray leftKapat===" + Arrays.toString(isPassed));
             Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray topKapat===" + Arrays.toString(bidMade));
             Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray rightKapat===" + Arrays.toString(bidPlaced));
-            if (leadSuit2.equals("N")) {
+            if (leadingSuit.equals("N")) {
                 Logger.log(">>>>>>>!~~~~~~~~~~here robot taking first turn taking.~~~~~~~~~~~~~");
                 boolean sBid = isSuitInBid(seat, "S");
                 boolean fBid = isSuitInBid(seat, "F");
@@ -1683,9 +1683,9 @@ public class Playing extends Activity implements View.OnClickListener {
                     String firstThrown = allThrownCards.get(0);
                     try {
                         for (int u = 0; u < allThrownCards.size(); u++) {
-                            if (allThrownCards.get(u).contains(leadSuit2) || allThrownCards.get(u).contains("K")) {
+                            if (allThrownCards.get(u).contains(leadingSuit) || allThrownCards.get(u).contains("K")) {
                                 int cardNum = Integer.valueOf(allThrownCards.get(u).split("-")[1]);
-                                if (allThrownCards.get(u).contains(leadSuit2)) {
+                                if (allThrownCards.get(u).contains(leadingSuit)) {
                                     if (cardNum > topOfSuit) topOfSuit = cardNum;
                                 } else {
                                     if (cardNum > topKing) topKing = cardNum;
@@ -1705,52 +1705,52 @@ public class Playing extends Activity implements View.OnClickListener {
                 for (int i = 0; i < sorted.size(); i++) {
                     if (hasSuitCard) {
                         try {
-                            String aboveCard = sorted.get(indexOfCardAbove(sorted, leadSuit2, topOfSuit));
-                            if (aboveCard.contains(leadSuit2)
+                            String aboveCard = sorted.get(indexOfCardAbove(sorted, leadingSuit, topOfSuit));
+                            if (aboveCard.contains(leadingSuit)
                                     && allThrownCards.size() == 3 &&
                                     Integer.parseInt(aboveCard.split("-")[1]) > topOfSuit &&
-                                    (topKing <= 0 || leadSuit2.equals("K"))) {
-                                System.out.println(">>>>>>_Throw higher than this..." + sorted.get(indexOfCardAbove(sorted, leadSuit2, topOfSuit)));
-                                throwCards.add(sorted.get(indexOfCardAbove(sorted, leadSuit2, topOfSuit)));
+                                    (topKing <= 0 || leadingSuit.equals("K"))) {
+                                System.out.println(">>>>>>_Throw higher than this..." + sorted.get(indexOfCardAbove(sorted, leadingSuit, topOfSuit)));
+                                throwCards.add(sorted.get(indexOfCardAbove(sorted, leadingSuit, topOfSuit)));
                             } else {
-                                String aceCard = findCardWithRank14(leadSuit2, sorted);
+                                String aceCard = findCardWithRank14(leadingSuit, sorted);
                                 if (aceCard != null &&
-                                        !(hasKing(allThrownCards) && !leadSuit2.equals("K"))) {
+                                        !(hasKing(allThrownCards) && !leadingSuit.equals("K"))) {
                                     System.out.println(">>>>>>_Throw ace..." + aceCard);
                                     throwCards.add(aceCard);
-                                } else if (sorted.get(i).contains(leadSuit2)) {
+                                } else if (sorted.get(i).contains(leadingSuit)) {
                                     Logger.log(">>>>>>>....All uttar cards = " + trickCards);
                                     Logger.log(">>>>>>>....userHighCard = " + userHighCard);
                                     // true when every higher card of the lead suit is already in trickCards
                                     boolean takeit = true;
                                     for (int k = userHighCard + 1; k <= 14; k++) {
-                                        Logger.debug(">>>>> higher cards::::" + leadSuit2 + "-" + k + "-1");
-                                        if (!trickCards.contains(leadSuit2 + "-" + k + "-1")) {
+                                        Logger.debug(">>>>> higher cards::::" + leadingSuit + "-" + k + "-1");
+                                        if (!trickCards.contains(leadingSuit + "-" + k + "-1")) {
                                             takeit = false;
                                             break;
                                         }
                                     }
                                     Logger.log(">>>>>>>....Conditions to throw card = " + takeit);
-                                    if ((topKing <= 0 || leadSuit2.equals("K")) &&
+                                    if ((topKing <= 0 || leadingSuit.equals("K")) &&
                                             takeit && userHighCard > topOfSuit) {
-                                        Logger.log(">>>>>>>....current color UserCardsArray.get(i) = " + findCard(leadSuit2, "" + userHighCard, sorted));
+                                        Logger.log(">>>>>>>....current color UserCardsArray.get(i) = " + findCard(leadingSuit, "" + userHighCard, sorted));
                                         throwCards.clear();
-                                        throwCards.add(findCard(leadSuit2, "" + userHighCard, sorted));
+                                        throwCards.add(findCard(leadingSuit, "" + userHighCard, sorted));
                                         break;
                                     } else {
                                         userHighCard = findBidAbove(sorted, topOfSuit);
                                         Logger.log(">>>>>>>....highcards0000 = " + topOfSuit + "::::" + userHighCard);
                                         Logger.log(">>>>>>>....highcards1111 = " + sorted.get(i).split("-")[1] + ":::" + topKing);
                                         if (Integer.parseInt(sorted.get(i).split("-")[1]) >= userHighCard &&
-                                                (topKing <= 0 || leadSuit2.equals("K"))
+                                                (topKing <= 0 || leadingSuit.equals("K"))
                                                 && userHighCard > topOfSuit) {
                                             Logger.log(">>>>>>>....current color UserCardsArray.get(i) = " + sorted.get(i));
                                             throwCards.clear();
                                             throwCards.add(sorted.get(i));
                                             break;
                                         } else {
-                                            Logger.log(">>>>>>>....Lowest card to throw = " + findLowestCard(sorted, leadSuit2));
-                                            throwCards.add(findLowestCard(sorted, leadSuit2));
+                                            Logger.log(">>>>>>>....Lowest card to throw = " + findLowestCard(sorted, leadingSuit));
+                                            throwCards.add(findLowestCard(sorted, leadingSuit));
                                         }
                                     }
                                 }
@@ -1782,16 +1782,16 @@ public class Playing extends Activity implements View.OnClickListener {
             Logger.log(">>>>> throwableCard = " + throwCards);
             if (allThrownCards.size() != 3) {
                 try {
-                    if (containsCard(leadSuit2, "14", throwCards)) {
-                        String card = findCard(leadSuit2, "14", throwCards);
+                    if (containsCard(leadingSuit, "14", throwCards)) {
+                        String card = findCard(leadingSuit, "14", throwCards);
                         throwCards.clear();
                         throwCards.add(card);
                         Logger.log(">>>>>  throwableCard ,,,,,,,,,smart....  = " + throwCards);
                     } else {
-                        boolean hasAce = hasCardOfColor(leadSuit2, "14");
-                        boolean aceThrown = containsCard(leadSuit2, "14", allThrownCards);
-                        if (hasAce && !aceThrown && containsCard(leadSuit2, "13", throwCards)) {
-                            String card = findCard(leadSuit2, "13", throwCards);
+                        boolean hasAce = hasCardOfColor(leadingSuit, "14");
+                        boolean aceThrown = containsCard(leadingSuit, "14", allThrownCards);
+                        if (hasAce && !aceThrown && containsCard(leadingSuit, "13", throwCards)) {
+                            String card = findCard(leadingSuit, "13", throwCards);
                             throwCards.clear();
                             throwCards.add(card);
                             Logger.log(">>>>> throwableCard ,,,,,,,,,smart.... = " + throwCards);
@@ -2057,7 +2057,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			}
 		}
 
-		float xDistance = leadSuit - bottomX, yDistance = playerCount
+		float xDistance = screenCenterX - bottomX, yDistance = playerCount
 				- bottomY;
 		bringSeatCardsToFront();
 
@@ -2325,7 +2325,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			avatarSlot2.setVisibility(View.GONE);
 			avatarSlot1.setVisibility(View.GONE);
 			avatarSlot3.setVisibility(View.GONE);
-			leadSuit2 = "N";
+			leadingSuit = "N";
 
 			if (roundTimer != null) {
 				roundTimer.cancel();
@@ -2451,7 +2451,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		try {
 
 			for (int i = 0; i < list.size(); i++) {
-				boolean suitMatch = list.get(i).contains(leadSuit2);
+				boolean suitMatch = list.get(i).contains(leadingSuit);
 				if (suitMatch) {
 					int no = Integer.parseInt(list.get(i).split("-")[1]);
 					if (no > highest&& card < no) {
@@ -2986,8 +2986,8 @@ public class Playing extends Activity implements View.OnClickListener {
         int i = 0;
         for (i = 0; i < suitNames.length; i++) {
             if (cardName.contains(suitNames[i])) {
-                if (leadSuit2.equals("N")) {
-                    leadSuit2 = suitNames[i].split("-")[0];
+                if (leadingSuit.equals("N")) {
+                    leadingSuit = suitNames[i].split("-")[0];
                 }
                 break;
             }
@@ -3348,7 +3348,7 @@ public class Playing extends Activity implements View.OnClickListener {
     private boolean containsLeadSuit(ArrayList<String> list) {
         boolean found = false;
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).contains(leadSuit2)) {
+            if (list.get(i).contains(leadingSuit)) {
                 found = true;
                 break;
             }
@@ -3661,13 +3661,13 @@ public class Playing extends Activity implements View.OnClickListener {
 			allThrownCards.add(thrownCard);
 			trickCards.add(thrownCard);
 
-			if(leadSuit2.equals("N"))
-				leadSuit2=thrownCard.split("-")[0];
+			if(leadingSuit.equals("N"))
+				leadingSuit=thrownCard.split("-")[0];
 
 
 			botHand.remove(thrownCard);
 
-			Logger.debug(">>>>>>>>> Current-Color= "+leadSuit2+" and thrown-card  = "+thrownCard);
+			Logger.debug(">>>>>>>>> Current-Color= "+leadingSuit+" and thrown-card  = "+thrownCard);
 
 
 			Playing.uiHandler.postDelayed(new Runnable() {	
@@ -3695,13 +3695,13 @@ public class Playing extends Activity implements View.OnClickListener {
 			allThrownCards.add(thrownCard);
 			trickCards.add(thrownCard);
 
-			if(leadSuit2.equals("N"))
-				leadSuit2=thrownCard.split("-")[0];
+			if(leadingSuit.equals("N"))
+				leadingSuit=thrownCard.split("-")[0];
 
 
 			hand3.remove(thrownCard);
 
-			Logger.debug(">>>>>>>>> Current-Color= "+leadSuit2+" and thrown-card  = "+thrownCard);
+			Logger.debug(">>>>>>>>> Current-Color= "+leadingSuit+" and thrown-card  = "+thrownCard);
 
 
 			try {
@@ -3749,13 +3749,13 @@ public class Playing extends Activity implements View.OnClickListener {
 			allThrownCards.add(thrownCard);
 			trickCards.add(thrownCard);
 
-			if(leadSuit2.equals("N"))
-				leadSuit2=thrownCard.split("-")[0];
+			if(leadingSuit.equals("N"))
+				leadingSuit=thrownCard.split("-")[0];
 
 
 			hand4.remove(thrownCard);
 
-			Logger.debug(">>>>>>>>> Current-Color= "+leadSuit2+" and thrown-card  = "+thrownCard);
+			Logger.debug(">>>>>>>>> Current-Color= "+leadingSuit+" and thrown-card  = "+thrownCard);
 
 
 			Playing.uiHandler.postDelayed(new Runnable() {	
@@ -3823,7 +3823,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			Logger.debug(">>>>>> mycard aaray = "+handCards);
 		}
 
-		Logger.debug(">>>>>>>>> Current-Color= "+leadSuit2+" and thrown-card  = "+null);
+		Logger.debug(">>>>>>>>> Current-Color= "+leadingSuit+" and thrown-card  = "+null);
 	}
 
 
@@ -4876,7 +4876,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			rotateLeft.setStartOffset(50L);
 			rotateLeft.setDuration(animDuration - 50L);
 			moveLeft.addAnimation(rotateLeft);
-			int leftDistanceX = bidCenterX - leadSuit;
+			int leftDistanceX = bidCenterX - screenCenterX;
 			int leftDistanceY = getViewTopOffset(bottomUserFrame) - playerCount;
 			TranslateAnimation translateLeft = new TranslateAnimation(0.0F,
 					leftDistanceX, 0.0F, leftDistanceY);
@@ -4944,7 +4944,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			slideRight3.setFillAfter(false);
 			rightSide.addAnimation(slideRight3);
 			rightSide.setFillAfter(false);
-			int direction = leftLowX - leadSuit;
+			int direction = leftLowX - screenCenterX;
 			int finalPos = lowRowY - playerCount;
 			TranslateAnimation slideBack = new TranslateAnimation(0.0F,
 					direction, 0.0F, finalPos);
@@ -5010,7 +5010,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			entryAngle.setStartOffset(50L);
 			entryAngle.setDuration(animDuration - 50L);
 			entryTurn.addAnimation(entryAngle);
-			int entryX = flyStartX - leadSuit;
+			int entryX = flyStartX - screenCenterX;
 			int entryY = bottomCardY - playerCount;
 			TranslateAnimation curveMain = new TranslateAnimation(0.0F, entryX,
 					0.0F, entryY);
@@ -5078,7 +5078,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			rotateAll.setStartOffset(50L);
 			rotateAll.setDuration(animDuration - 50L);
 			spinAll.addAnimation(rotateAll);
-			int allX = bottomX - leadSuit;
+			int allX = bottomX - screenCenterX;
 			int allY = bottomY - playerCount;
 			TranslateAnimation slideAll = new TranslateAnimation(0.0F, allX,
 					0.0F, allY);
@@ -5674,7 +5674,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				++l;
 			}
 		}
-		if (leadSuit2.equals("N")) {
+		if (leadingSuit.equals("N")) {
 			for (int i = 0; i < this.handCards.size(); i++) {
 				this.handCardViews[i].setColorFilter(this.clearColor);
 				this.handCardViews[i].setEnabled(true);
@@ -5685,13 +5685,13 @@ public class Playing extends Activity implements View.OnClickListener {
 			if (this.allThrownCards.size() > 0)
 				try {
 					for (int i3 = 0; i3 < this.allThrownCards.size(); i3++)
-						if ((this.allThrownCards.get(i3).contains(this.leadSuit2))
+						if ((this.allThrownCards.get(i3).contains(this.leadingSuit))
 								|| (this.allThrownCards.get(i3).contains("K"))) {
 							int i4 = Integer
 									.valueOf(this.allThrownCards.get(i3)
 											.split("-")[1]).intValue();
 							if (this.allThrownCards.get(i3).contains(
-									this.leadSuit2)) {
+									this.leadingSuit)) {
 								if (i4 > j)
 									j = i4;
 							} else if (i4 > k)
@@ -5710,7 +5710,7 @@ public class Playing extends Activity implements View.OnClickListener {
 					return;
 				try {
 					if (containsLeadSuit) {
-						if (this.handCards.get(i5).contains(this.leadSuit2)) {
+						if (this.handCards.get(i5).contains(this.leadingSuit)) {
 							if ((Integer.parseInt(this.handCards.get(i5)
 									.split("-")[1]) >= i1) || (k > 0)) {
 								this.handCardViews[i5]
@@ -5765,7 +5765,7 @@ public class Playing extends Activity implements View.OnClickListener {
 							+ allThrownCards + ":::: winner is = "
 							+ i + "------------------------------");
 					allThrownCards.clear();
-					leadSuit2 = "N";
+					leadingSuit = "N";
 					bringToFrontMode = i;
 					if (handCards.size() <= bidder) {
 						try {

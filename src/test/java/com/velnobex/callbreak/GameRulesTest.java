@@ -74,20 +74,20 @@ public class GameRulesTest extends AppHost {
         assertEquals("S-9-1", call("findLowestCard", types, new ArrayList<>(Arrays.asList("F-2-1", "S-14-1", "S-9-1")), "S"));
     }
 
-    private int trickWinner(int leader, String leadSuit, String... table) throws Exception {
+    private int trickWinner(int leader, String leadingSuit, String... table) throws Exception {
         set("bringToFrontMode", leader);
-        set("leadSuit2", leadSuit);
+        set("leadingSuit", leadingSuit);
         set("allThrownCards", new ArrayList<>(Arrays.asList(table)));
         return (int) call("getLeadSuitIndex", new Class<?>[0]);
     }
 
-    private String playable(String[] hand, String leadSuit, String... table) throws Exception {
+    private String playable(String[] hand, String leadingSuit, String... table) throws Exception {
         ImageView[] views = (ImageView[]) get("handCardViews");
         for (int i = 0; i < views.length; i++)
             views[i] = new ImageView(game);
         set("handCards", new ArrayList<>(Arrays.asList(hand)));
         set("allThrownCards", new ArrayList<>(Arrays.asList(table)));
-        set("leadSuit2", leadSuit);
+        set("leadingSuit", leadingSuit);
         set("biddingDone", true);
         call("updateCardColors", new Class<?>[0]);
         return enabled(hand.length);
