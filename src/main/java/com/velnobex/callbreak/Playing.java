@@ -72,7 +72,7 @@ public class Playing extends Activity implements View.OnClickListener {
 	private ImageView leadCardView;
 	private ImageView bottomCardImage;
 	private ImageView bottomCard;
-	private FrameLayout boardLayout2;
+	private FrameLayout playFrame;
 	private FrameLayout overlayLayout;
 	public final int bidMultiplier;
 	public final int maxPlayers;
@@ -177,7 +177,7 @@ public class Playing extends Activity implements View.OnClickListener {
 	private View.OnTouchListener cardTouchListener;
 	private View.OnClickListener cardClickListener;
 	private int currentTurn;
-	private int bidCount2;
+	private int bidsPlacedCount;
 	private int bottomInset;
 	private long lastClickTime;
 	private AlphaAnimation clickAnim;
@@ -391,7 +391,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			}
 		};
 		this.currentTurn = 4;
-		this.bidCount2 = 0;
+		this.bidsPlacedCount = 0;
 		this.bottomInset = this.screenMetrics.screenWidth * 160 / 1280;
 		this.lastClickTime = 0L;
 		this.clickAnim = new AlphaAnimation(1.0F, 0.5F);
@@ -467,7 +467,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		} else {
 			return;
 		}
-		this.boardLayout2.invalidate();
+		this.playFrame.invalidate();
 	}
 
 	private void startBidSelection() {
@@ -1315,7 +1315,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		try {
 
-			boardLayout2.setVisibility(View.VISIBLE);
+			playFrame.setVisibility(View.VISIBLE);
 
 		} catch (ArrayIndexOutOfBoundsException e) {
 			e.printStackTrace();
@@ -1364,7 +1364,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				handCardViews[j].bringToFront();
 			}
 
-			boardLayout2.invalidate();
+			playFrame.invalidate();
 
 			for (int k = 0; k < handCards.size(); k++) {
 				FrameLayout.LayoutParams svp = new FrameLayout.LayoutParams((int) cardWidth,
@@ -1393,7 +1393,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 			}
 
-			boardLayout2.invalidate();
+			playFrame.invalidate();
 		} catch (ArrayIndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}
@@ -2061,41 +2061,41 @@ public class Playing extends Activity implements View.OnClickListener {
 				- bottomY;
 		bringSeatCardsToFront();
 
-		final AnimationSet mySet2 = new AnimationSet(true);
-		mySet2.setFillAfter(false);
+		final AnimationSet cardAnimSet = new AnimationSet(true);
+		cardAnimSet.setFillAfter(false);
 
-		final RotateAnimation rotateByRotateAnimation2 = new RotateAnimation(
+		final RotateAnimation cardRotate = new RotateAnimation(
 				0, 180, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
 
-		rotateByRotateAnimation2.setStartOffset(50);
-		rotateByRotateAnimation2.setDuration(animDuration - 50);
+		cardRotate.setStartOffset(50);
+		cardRotate.setDuration(animDuration - 50);
 
-		mySet2.addAnimation(rotateByRotateAnimation2);
+		cardAnimSet.addAnimation(cardRotate);
 
-		final TranslateAnimation taIntroduction2 = new TranslateAnimation(0, xDistance, 0, yDistance);
+		final TranslateAnimation cardMove = new TranslateAnimation(0, xDistance, 0, yDistance);
 
-		taIntroduction2.setDuration(animDuration);
-		mySet2.addAnimation(taIntroduction2);
+		cardMove.setDuration(animDuration);
+		cardAnimSet.addAnimation(cardMove);
 
 		overlayLayout.bringToFront();
 		boardLayout.invalidate();
-		boardLayout2.invalidate();
+		playFrame.invalidate();
 		cardSlot04.setVisibility(View.VISIBLE);
 
 		if (animationsEnabled) {
 
-			cardSlot04.startAnimation(mySet2);
+			cardSlot04.startAnimation(cardAnimSet);
 		} else {
 			cardSlot04.setVisibility(View.GONE);
 			leadCardView.setVisibility(View.VISIBLE);
-			boardLayout2.invalidate();
+			playFrame.invalidate();
 			bringSeatCardsToFront();
 
 		}
 
 		refreshMainFrame();
-		mySet2.setAnimationListener(new Animation.AnimationListener() {
+		cardAnimSet.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -2118,7 +2118,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				} else {
 					playSeatTurn(1);
 				}
-				boardLayout2.invalidate();
+				playFrame.invalidate();
 				bringSeatCardsToFront();
 
 			}
@@ -2260,7 +2260,7 @@ public class Playing extends Activity implements View.OnClickListener {
 	private void resetRound(boolean includingBidImages, boolean keepReusable) {
 
 		handSizeC = 0;
-		bidCount2=0;
+		bidsPlacedCount=0;
 		bidOfSeat1=0;
 		bidOfSeat2=0;
 		bidOfSeat3=0;
@@ -2269,7 +2269,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			deckCards.clear();
 		biddingDone = false;
 		isRoundOver = false;
-		bidCount2 = 0;
+		bidsPlacedCount = 0;
 		cardPickPending = false;
 		if (handCards != null) {
 			handCards.clear();
@@ -2625,42 +2625,42 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		overlayLayout.bringToFront();
 		boardLayout.invalidate();
-		boardLayout2.invalidate();
+		playFrame.invalidate();
 		refreshMainFrame();
 		float xDistance = lastPlayedCard - leftLowX, yDistance = leftEndY- lowRowY;
 		bringSeatCardsToFront();
 		System.out.println("_My left card low....");
 
-		final AnimationSet mySet2 = new AnimationSet(true);
-		mySet2.setFillAfter(false);
+		final AnimationSet cardAnimSet = new AnimationSet(true);
+		cardAnimSet.setFillAfter(false);
 
-		final RotateAnimation rotateByRotateAnimation2 = new RotateAnimation(
+		final RotateAnimation cardRotate = new RotateAnimation(
 				0, 180, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
 
-		rotateByRotateAnimation2.setStartOffset(50);
-		rotateByRotateAnimation2.setDuration(animDuration - 50);
+		cardRotate.setStartOffset(50);
+		cardRotate.setDuration(animDuration - 50);
 
-		mySet2.addAnimation(rotateByRotateAnimation2);
+		cardAnimSet.addAnimation(cardRotate);
 
-		final TranslateAnimation taIntroduction2 = new TranslateAnimation(0,	xDistance, 0, yDistance);
+		final TranslateAnimation cardMove = new TranslateAnimation(0,	xDistance, 0, yDistance);
 
-		taIntroduction2.setDuration(animDuration);
-		mySet2.addAnimation(taIntroduction2);
+		cardMove.setDuration(animDuration);
+		cardAnimSet.addAnimation(cardMove);
 
 		cardSlot03.setVisibility(View.VISIBLE);
 		if (animationsEnabled) {
 
-			cardSlot03.startAnimation(mySet2);
+			cardSlot03.startAnimation(cardAnimSet);
 		} else {
 			cardSlot03.setVisibility(View.GONE);
 			bottomCardImage.setVisibility(View.VISIBLE);
-			boardLayout2.invalidate();
+			playFrame.invalidate();
 			bringSeatCardsToFront();
 
 		}
 
-		mySet2.setAnimationListener(new Animation.AnimationListener() {
+		cardAnimSet.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -2681,7 +2681,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				} else {
 					playSeatTurn(3);
 				}
-				boardLayout2.invalidate();
+				playFrame.invalidate();
 				System.out.println("_My left card ends....");
 				bringSeatCardsToFront();
 
@@ -2925,14 +2925,14 @@ public class Playing extends Activity implements View.OnClickListener {
         loweranim.setFillAfter(false);
         overlayLayout.bringToFront();
         boardLayout.invalidate();
-        boardLayout2.invalidate();
+        playFrame.invalidate();
         cardSlot02.setVisibility(View.VISIBLE);
         if (animationsEnabled) {
             cardSlot02.startAnimation(loweranim);
         } else {
             cardSlot02.setVisibility(View.GONE);
             centerCardView.setVisibility(View.VISIBLE);
-            boardLayout2.invalidate();
+            playFrame.invalidate();
 
             bringSeatCardsToFront();
         }
@@ -2955,7 +2955,7 @@ public class Playing extends Activity implements View.OnClickListener {
                     cardSlot02.setVisibility(View.GONE);
                     centerCardView.setVisibility(View.VISIBLE);
                     overlayLayout.bringToFront();
-                    boardLayout2.invalidate();
+                    playFrame.invalidate();
                     if (allThrownCards.size() == 4) {
                         resolveTrick();
                     } else {
@@ -3061,7 +3061,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
                 cardPlay.bringToFront();
 
-                boardLayout2.invalidate();
+                playFrame.invalidate();
                 refreshMainFrame();
                 redrawCards();
                 bringSeatCardsToFront();
@@ -3084,7 +3084,7 @@ public class Playing extends Activity implements View.OnClickListener {
                 public void run() {
                     cardPlay.bringToFront();
 
-                    boardLayout2.invalidate();
+                    playFrame.invalidate();
                     refreshMainFrame();
                 }
             }, animDuration / 2);
@@ -4091,7 +4091,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		vAnim5.setDuration(80);
 
 
-		boardLayout2.invalidate();
+		playFrame.invalidate();
 
 
 		refreshMainFrame();
@@ -4652,11 +4652,11 @@ public class Playing extends Activity implements View.OnClickListener {
 			seat = seat - 4;
 		}
 		Logger.log(">>>>>>    value of seat  = " + seat + " totalBidLagavel = "
-				+ bidCount2);
+				+ bidsPlacedCount);
 		if (seat == 1 || seat == 5) {
 			vibrateIfEnabled();
 			showGlow(this.bidIconSeat1);
-			bidCount2++;
+			bidsPlacedCount++;
 			for (int i = 0; i < bidButtons.length; i++) {
 				bidButtons[i].setEnabled(true);
 			}
@@ -4666,17 +4666,17 @@ public class Playing extends Activity implements View.OnClickListener {
 			return;
 		} else if (seat == 2) {
 			showGlow(this.bidIconSeat2);
-			bidCount2++;
+			bidsPlacedCount++;
 			bidSeat2 = computeHandScore(botHand);
 			showBidBubble(2, String.valueOf(bidSeat2));
 		} else if (seat == 3) {
 			showGlow(this.bidIconSeat3);
-			bidCount2++;
+			bidsPlacedCount++;
 			bidSeat3 = computeHandScore(hand3);
 			showBidBubble(3, String.valueOf(bidSeat3));
 		} else if (seat == 4) {
 			showGlow(this.bidIconOne);
-			bidCount2++;
+			bidsPlacedCount++;
 			bidSeat4 = computeHandScore(hand4);
 			showBidBubble(4, String.valueOf(bidSeat4));
 		}
@@ -4686,7 +4686,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		uiHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (bidCount2 < 4)
+				if (bidsPlacedCount < 4)
 					advanceBidding(seatNo + 1);
 				else
 					setDealerSeat(currentTurn);
@@ -4809,7 +4809,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		} catch (ArrayIndexOutOfBoundsException ex3) {
 			ex3.printStackTrace();
 		}
-		boardLayout2.invalidate();
+		playFrame.invalidate();
 	}
 
 	private void clearPileAnimations() {
@@ -5362,7 +5362,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
         boardLayout = (FrameLayout) findViewById(R.id.main_frame);
 
-        boardLayout2 = (FrameLayout) findViewById(R.id.playing_frame);
+        playFrame = (FrameLayout) findViewById(R.id.playing_frame);
 
         centerCardView = (ImageView) findViewById(R.id.top_card);
         leadCardView = (ImageView) findViewById(R.id.right_card);
@@ -5569,7 +5569,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
                         @Override
                         public void run() {
-                            if (bidCount2 < 4) {
+                            if (bidsPlacedCount < 4) {
                                 advanceBidding(2);
                             } else {
                                 setDealerSeat(currentTurn);
@@ -5602,7 +5602,7 @@ public class Playing extends Activity implements View.OnClickListener {
         handImageB.setVisibility(View.INVISIBLE);
         handImageC.setVisibility(View.INVISIBLE);
         handImageD.setVisibility(View.INVISIBLE);
-        boardLayout2.setVisibility(View.GONE);
+        playFrame.setVisibility(View.GONE);
         actionLabelOne.setVisibility(View.INVISIBLE);
         actionLabelTwo.setVisibility(View.INVISIBLE);
         actionLabelThree.setVisibility(View.INVISIBLE);
@@ -6010,7 +6010,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			ex.printStackTrace();
 		}
 		screenMetrics = ScreenConfig.getInstance();
-		this.boardLayout2.invalidate();
+		this.playFrame.invalidate();
 		this.boardLayout.invalidate();
 	}
 
