@@ -1401,13 +1401,13 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	private int getLeadSuitIndex() {
 		String checkString = leadingSuit;
-		if (containsKingCard())
+		if (trickHasTrump())
 			checkString = "K";
 
 		return findWinnerSeat(checkString);
 	}
 
-	private boolean containsKingCard() {
+	private boolean trickHasTrump() {
 		boolean containsK = false;
 
 		for (int i = 0; i < allThrownCards.size(); i++) {
@@ -1419,7 +1419,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		return containsK;
 	}
 
-	private int findBidAbove(ArrayList<String> handCards, int value) {
+	private int findLeadRankAbove(ArrayList<String> handCards, int value) {
 		int nextHigh = 0;
 		try {
 			for (int i = 0; i < handCards.size(); i++) {
@@ -1448,7 +1448,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		return nextHigh;
 	}
 
-	private int indexOfHighestBid(ArrayList<String> handCards, String letter) {
+	private int indexOfHighestCard(ArrayList<String> handCards, String letter) {
 		int highestValueIndex;
 		highestValueIndex = 0;
 
@@ -1506,23 +1506,23 @@ public class Playing extends Activity implements View.OnClickListener {
                 boolean lBid = isSuitInBid(seat, "L");
                 boolean kBid = isSuitInBid(seat, "K");
                 // S, L and F are passed over while their flag is set and the K flag is not
-                String card = findCardWithRank14("K", sorted);
+                String card = findAceOrKing("K", sorted);
                 if (card == null) {
-                    card = findCardWithRank14("S", sorted);
+                    card = findAceOrKing("S", sorted);
                     if (sBid && !kBid) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
                 }
                 if (card == null) {
-                    card = findCardWithRank14("L", sorted);
+                    card = findAceOrKing("L", sorted);
                     if (lBid && !kBid) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
                 }
                 if (card == null) {
-                    card = findCardWithRank14("F", sorted);
+                    card = findAceOrKing("F", sorted);
                     if (fBid && !kBid) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
@@ -1575,9 +1575,9 @@ public class Playing extends Activity implements View.OnClickListener {
                     }
                 }
 
-                int userHighCard = findBidAbove(sorted, topOfSuit);
-                int topKingCard = findHigherKing(sorted, topKing);
-                final boolean hasAceCard = hasKing(sorted);
+                int userHighCard = findLeadRankAbove(sorted, topOfSuit);
+                int topKingCard = findHigherTrump(sorted, topKing);
+                final boolean hasTrump = hasTrumpCard(sorted);
                 final boolean hasSuitCard = containsLeadSuit(sorted);
                 for (int i = 0; i < sorted.size(); i++) {
                     if (hasSuitCard) {
@@ -1586,12 +1586,12 @@ public class Playing extends Activity implements View.OnClickListener {
                                 throwCards.add(sorted.get(indexOfFirstBelow(sorted, leadingSuit, topOfSuit)));
                             else if (sorted.get(i).contains(leadingSuit))
                                 throwCards.add(Integer.parseInt(sorted.get(i).split("-")[1]) >= userHighCard && topKing <= 0
-                                        ? sorted.get(i) : sorted.get(indexOfHighestBid(sorted, leadingSuit)));
+                                        ? sorted.get(i) : sorted.get(indexOfHighestCard(sorted, leadingSuit)));
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
                     } else {
-                        if (!hasAceCard) {
+                        if (!hasTrump) {
                             String card = lowestCard(sorted);
                             Logger.log(">>>>>>  halaku card  = " + card);
                             throwCards.add(card);
@@ -1628,23 +1628,23 @@ public class Playing extends Activity implements View.OnClickListener {
                 boolean lBid = isSuitInBid(seat, "L");
                 boolean kBid = isSuitInBid(seat, "K");
                 // S, L and F are passed over while their flag is set and the K flag is not
-                String card = findCardWithRank14("K", sorted);
+                String card = findAceOrKing("K", sorted);
                 if (card == null) {
-                    card = findCardWithRank14("S", sorted);
+                    card = findAceOrKing("S", sorted);
                     if (sBid && !kBid) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
                 }
                 if (card == null) {
-                    card = findCardWithRank14("L", sorted);
+                    card = findAceOrKing("L", sorted);
                     if (lBid && !kBid) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
                 }
                 if (card == null) {
-                    card = findCardWithRank14("F", sorted);
+                    card = findAceOrKing("F", sorted);
                     if (fBid && !kBid) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
@@ -1698,10 +1698,10 @@ public class Playing extends Activity implements View.OnClickListener {
                 }
 
                 int userHighCard = findHighestBelow(sorted, topOfSuit);
-                int topKingCard = findHigherKing(sorted, topKing);
-                final boolean hasAceCard = hasKing(sorted);
+                int topKingCard = findHigherTrump(sorted, topKing);
+                final boolean hasTrump = hasTrumpCard(sorted);
                 final boolean hasSuitCard = containsLeadSuit(sorted);
-                Logger.log(">>>>>>>....userHighCard = " + userHighCard + " :::userHighSupremeCard " + topKingCard + " ::haveSupremeCard " + hasAceCard + "::hasSameColor  " + hasSuitCard + "  ");
+                Logger.log(">>>>>>>....userHighCard = " + userHighCard + " :::userHighSupremeCard " + topKingCard + " ::haveSupremeCard " + hasTrump + "::hasSameColor  " + hasSuitCard + "  ");
                 for (int i = 0; i < sorted.size(); i++) {
                     if (hasSuitCard) {
                         try {
@@ -1713,9 +1713,9 @@ public class Playing extends Activity implements View.OnClickListener {
                                 System.out.println(">>>>>>_Throw higher than this..." + sorted.get(indexOfCardAbove(sorted, leadingSuit, topOfSuit)));
                                 throwCards.add(sorted.get(indexOfCardAbove(sorted, leadingSuit, topOfSuit)));
                             } else {
-                                String aceCard = findCardWithRank14(leadingSuit, sorted);
+                                String aceCard = findAceOrKing(leadingSuit, sorted);
                                 if (aceCard != null &&
-                                        !(hasKing(allThrownCards) && !leadingSuit.equals("K"))) {
+                                        !(hasTrumpCard(allThrownCards) && !leadingSuit.equals("K"))) {
                                     System.out.println(">>>>>>_Throw ace..." + aceCard);
                                     throwCards.add(aceCard);
                                 } else if (sorted.get(i).contains(leadingSuit)) {
@@ -1738,7 +1738,7 @@ public class Playing extends Activity implements View.OnClickListener {
                                         throwCards.add(findCard(leadingSuit, "" + userHighCard, sorted));
                                         break;
                                     } else {
-                                        userHighCard = findBidAbove(sorted, topOfSuit);
+                                        userHighCard = findLeadRankAbove(sorted, topOfSuit);
                                         Logger.log(">>>>>>>....highcards0000 = " + topOfSuit + "::::" + userHighCard);
                                         Logger.log(">>>>>>>....highcards1111 = " + sorted.get(i).split("-")[1] + ":::" + topKing);
                                         if (Integer.parseInt(sorted.get(i).split("-")[1]) >= userHighCard &&
@@ -1759,7 +1759,7 @@ public class Playing extends Activity implements View.OnClickListener {
                             e1.printStackTrace();
                         }
                     } else {
-                        if (!hasAceCard) {
+                        if (!hasTrump) {
                             String card = lowestCard(sorted);
                             Logger.log(">>>>>>  halaku card  = " + card);
                             throwCards.add(card);
@@ -2032,7 +2032,7 @@ public class Playing extends Activity implements View.OnClickListener {
 	int previousRound;
 	int seatPosition;
 
-	int bidOfSeat1,bidOfSeat2,bidOfSeat3,bidOfSeat4;//Bid values
+	int tricksWonSeat2,tricksWonSeat3,tricksWonSeat4,tricksWonSeat1;//Bid values
 
 	private void showLeadCard(final String Card) {
 
@@ -2126,7 +2126,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	}
 
-	private void startRound(boolean dv) {
+	private void startRound(boolean withCountdown) {
 		bottomUserImage.setVisibility(View.VISIBLE);
 		dealCard1.setVisibility(View.VISIBLE);
 		dealCard2.setVisibility(View.VISIBLE);
@@ -2157,7 +2157,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		overlayLayout.bringToFront();
 
-		if (dv) {
+		if (withCountdown) {
 		    roundTimer = new Timer();
 			roundTimer.scheduleAtFixedRate(new TimerTask() {
 				@Override
@@ -2261,10 +2261,10 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		handSizeC = 0;
 		bidsPlacedCount=0;
-		bidOfSeat1=0;
-		bidOfSeat2=0;
-		bidOfSeat3=0;
-		bidOfSeat4=0;
+		tricksWonSeat2=0;
+		tricksWonSeat3=0;
+		tricksWonSeat4=0;
+		tricksWonSeat1=0;
 		if (deckCards.size() > 0)
 			deckCards.clear();
 		biddingDone = false;
@@ -2351,26 +2351,26 @@ public class Playing extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private boolean isSuitInBid(int seatNo, String suti) {
+	private boolean isSuitInBid(int seatNo, String suitCode) {
 		if (seatNo == 2) {
 
-			boolean isSuitInMyBid = getSuitFlag(bidMade, suti);
-			boolean isSuitPlaced = getSuitFlag(bidPlaced, suti);
-			boolean isSuitfromSelected = getSuitFlag(cardSelected, suti);
+			boolean isSuitInMyBid = getSuitFlag(bidMade, suitCode);
+			boolean isSuitPlaced = getSuitFlag(bidPlaced, suitCode);
+			boolean isSuitfromSelected = getSuitFlag(cardSelected, suitCode);
 			if (isSuitInMyBid || isSuitPlaced || isSuitfromSelected) {
 				return true;
 			}
 		} else if (seatNo == 4) {
-			boolean isSuitInMyBid = getSuitFlag(bidMade, suti);
-			boolean isSuitPlaced = getSuitFlag(isPassed, suti);
-			boolean isSuitfromSelected = getSuitFlag(cardSelected, suti);
+			boolean isSuitInMyBid = getSuitFlag(bidMade, suitCode);
+			boolean isSuitPlaced = getSuitFlag(isPassed, suitCode);
+			boolean isSuitfromSelected = getSuitFlag(cardSelected, suitCode);
 			if (isSuitInMyBid || isSuitPlaced || isSuitfromSelected) {
 				return true;
 			}
 		}else if (seatNo == 3) {
-			boolean isSuitInMyBid = getSuitFlag(isPassed, suti);
-			boolean isSuitPlaced = getSuitFlag(bidPlaced, suti);
-			boolean isSuitfromSelected = getSuitFlag(cardSelected, suti);
+			boolean isSuitInMyBid = getSuitFlag(isPassed, suitCode);
+			boolean isSuitPlaced = getSuitFlag(bidPlaced, suitCode);
+			boolean isSuitfromSelected = getSuitFlag(cardSelected, suitCode);
 			if (isSuitInMyBid || isSuitPlaced || isSuitfromSelected) {
 				return true;
 			}
@@ -2411,7 +2411,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		return view.getLeft() + getLeftOffset((View) view.getParent());
 	}
 
-	private String findCardWithRank14(String suit, ArrayList<String> list) {
+	private String findAceOrKing(String suit, ArrayList<String> list) {
 		String retVal = null;
 		for (int i = 0; i < list.size(); i++) {
 			String value = list.get(i).split("-")[0];
@@ -2480,9 +2480,9 @@ public class Playing extends Activity implements View.OnClickListener {
 		}return res;
 	}
 	
-	private void animateBetAmount(int betamt) {
+	private void animateBetAmount(int targetAmount) {
 		ValueAnimator valueAnimator = new ValueAnimator();
-		valueAnimator.setObjectValues(0, betamt);
+		valueAnimator.setObjectValues(0, targetAmount);
 		valueAnimator.setDuration(500);
 		valueAnimator.addUpdateListener(
 				new ValueAnimator.AnimatorUpdateListener() {
@@ -2732,17 +2732,17 @@ public class Playing extends Activity implements View.OnClickListener {
     /**
      * @param cardColor
      * @param cardValue
-     * @param lista
+     * @param cardList
      * @return boolean
      * @category checking whether the list holds a card of the given color and value
      */
 
     private boolean containsCard(String cardColor, String cardValue,
-                                 ArrayList<String> lista) {
+                                 ArrayList<String> cardList) {
         boolean test = false;
-        for (int i = 0; i < lista.size(); i++) {
-            if (lista.get(i).split("-")[0].contains(cardColor)
-                    && lista.get(i).split("-")[1].contains(cardValue)) {
+        for (int i = 0; i < cardList.size(); i++) {
+            if (cardList.get(i).split("-")[0].contains(cardColor)
+                    && cardList.get(i).split("-")[1].contains(cardValue)) {
                 test = true;
                 Logger.log(".>>>>>>>>>>>>>  check card.....1");
                 break;
@@ -2753,15 +2753,15 @@ public class Playing extends Activity implements View.OnClickListener {
     }
 
     /**
-     * @param lista
+     * @param cardList
      * @return boolean
      * @category checking whether list contains a "K" card or not
      */
-    private boolean hasKing(ArrayList<String> lista) {
+    private boolean hasTrumpCard(ArrayList<String> cardList) {
         boolean test = false;
         try {
-            for (int i = 0; i < lista.size(); i++) {
-                if (lista.get(i).contains("K")) {
+            for (int i = 0; i < cardList.size(); i++) {
+                if (cardList.get(i).contains("K")) {
                     test = true;
                     break;
                 }
@@ -2793,20 +2793,20 @@ public class Playing extends Activity implements View.OnClickListener {
     }
 
     /**
-     * @param list1
-     * @param kingrank
+     * @param cardList
+     * @param trumpRank
      * @return int
-     * @category Find the first "K" card ranked above kingrank, 0 if none
+     * @category Find the first "K" card ranked above trumpRank, 0 if none
      */
-    private int findHigherKing(ArrayList<String> list1, int kingrank) {
+    private int findHigherTrump(ArrayList<String> cardList, int trumpRank) {
         int modelvalue = 0;
         try {
-            for (int y = 0; y < list1.size(); y++) {
-                if (list1.get(y).contains("K")) {
-                    String[] spades = list1.get(y).split("-");
+            for (int y = 0; y < cardList.size(); y++) {
+                if (cardList.get(y).contains("K")) {
+                    String[] spades = cardList.get(y).split("-");
                     int v1 = Integer.parseInt(spades[1]);
                     if (v1 > 0) {
-                        if (kingrank < v1) {
+                        if (trumpRank < v1) {
                             modelvalue = v1;
                             break;
 
@@ -2852,7 +2852,7 @@ public class Playing extends Activity implements View.OnClickListener {
         }
     }
 
-    private void setBidText(final int seat, String content1) {
+    private void setBidText(final int seat, String tricksWon) {
 
         TextView bidLabel;
         int bidS;
@@ -2876,7 +2876,7 @@ public class Playing extends Activity implements View.OnClickListener {
             bidLabel = null;
             bidS = 0;
         }
-        bidLabel.setText(content1 + " / " + bidS);
+        bidLabel.setText(tricksWon + " / " + bidS);
         animateTextScale(bidLabel);
 
     }
@@ -3119,14 +3119,14 @@ public class Playing extends Activity implements View.OnClickListener {
         if (isOnRoundEnd) {
             cardPickPending = true;
             stopAnimations();
-            Logger.log(">>>>>   my bid  TotalMyBid= " + bidsMade + " cuurrent bid = " + bidOfSeat4);
-            Logger.log(">>>>>   leftbid         = " + bidSeat2 + " cuurrent bid = " + bidOfSeat1);
-            Logger.log(">>>>>   top bid             = " + bidSeat3 + " cuurrent bid = " + bidOfSeat2);
-            Logger.log(">>>>>   right bid          = " + bidSeat4 + " cuurrent bid = " + bidOfSeat3);
-            total_user1 = adjustScore(new BigDecimal(bidsMade), new BigDecimal(bidOfSeat4));
-            total_user2 = adjustScore(new BigDecimal(bidSeat2), new BigDecimal(bidOfSeat1));
-            total_user3 = adjustScore(new BigDecimal(bidSeat3), new BigDecimal(bidOfSeat2));
-            total_user4 = adjustScore(new BigDecimal(bidSeat4), new BigDecimal(bidOfSeat3));
+            Logger.log(">>>>>   my bid  TotalMyBid= " + bidsMade + " cuurrent bid = " + tricksWonSeat1);
+            Logger.log(">>>>>   leftbid         = " + bidSeat2 + " cuurrent bid = " + tricksWonSeat2);
+            Logger.log(">>>>>   top bid             = " + bidSeat3 + " cuurrent bid = " + tricksWonSeat3);
+            Logger.log(">>>>>   right bid          = " + bidSeat4 + " cuurrent bid = " + tricksWonSeat4);
+            total_user1 = adjustScore(new BigDecimal(bidsMade), new BigDecimal(tricksWonSeat1));
+            total_user2 = adjustScore(new BigDecimal(bidSeat2), new BigDecimal(tricksWonSeat2));
+            total_user3 = adjustScore(new BigDecimal(bidSeat3), new BigDecimal(tricksWonSeat3));
+            total_user4 = adjustScore(new BigDecimal(bidSeat4), new BigDecimal(tricksWonSeat4));
 
             if (total_user1.compareTo(total_user2) == 1 && total_user1.compareTo(total_user3) == 1 && total_user1.compareTo(total_user4) == 1) {
             }
@@ -3183,8 +3183,8 @@ public class Playing extends Activity implements View.OnClickListener {
                     JSONObject eachResult = new JSONObject();
                     eachResult.put("rtotal", tempTable.get("user" + (j + 1)));
                     tempTotal = BigDecimal.ZERO;
-                    for (int k3 = 0; k3 <= i; k3++) {
-                        tempTotal = tempTotal.add(scoreHistory.get(k3).get("user" + (j + 1)));
+                    for (int pastRound = 0; pastRound <= i; pastRound++) {
+                        tempTotal = tempTotal.add(scoreHistory.get(pastRound).get("user" + (j + 1)));
                     }
                     eachResult.put("total", tempTotal);
                     if (roundNumber2 == 5) {
@@ -3215,20 +3215,20 @@ public class Playing extends Activity implements View.OnClickListener {
             if (isOnRoundEnd && roundNumber2 >= 5) {
                 JSONArray inew = new JSONArray();
                 double[] iNewScore = new double[4];
-                for (int k3 = 0; k3 < totalInt.length; k3++) {
-                    iNewScore[k3] = totalInt[k3];
+                for (int playerIdx = 0; playerIdx < totalInt.length; playerIdx++) {
+                    iNewScore[playerIdx] = totalInt[playerIdx];
                 }
                 Arrays.sort(totalInt);
-                double[] i5 = new double[4];
+                double[] sortedTotals = new double[4];
 
-                for (int k3 = 0; k3 < totalInt.length; k3++) {
-                    i5[k3] = totalInt[k3];
+                for (int playerIdx = 0; playerIdx < totalInt.length; playerIdx++) {
+                    sortedTotals[playerIdx] = totalInt[playerIdx];
                 }
                 ArrayList<Integer> iranks = new ArrayList<Integer>();
                 int winner = 0;
                 for (int h = 0; h < totalInt.length; h++) {
 
-                    if (iNewScore[h] == i5[3]) {
+                    if (iNewScore[h] == sortedTotals[3]) {
                         Logger.log(">>>>   h = " + h);
                         winner = h + 1;
                         iranks.add(winner);
@@ -5120,24 +5120,24 @@ public class Playing extends Activity implements View.OnClickListener {
 	 * trick-related UI
 	 */
 	private void finishTrick(final int winnerSeat) {
-		String bidValue = "";
+		String tricksText = "";
 		if (winnerSeat == 1) {
-			bidOfSeat4++;
-			bidValue = String.valueOf(bidOfSeat4);
+			tricksWonSeat1++;
+			tricksText = String.valueOf(tricksWonSeat1);
 		}
 		if (winnerSeat == 2) {
-			bidOfSeat1++;
-			bidValue = String.valueOf(bidOfSeat1);
+			tricksWonSeat2++;
+			tricksText = String.valueOf(tricksWonSeat2);
 		}
 		if (winnerSeat == 3) {
-			bidOfSeat2++;
-			bidValue = String.valueOf(bidOfSeat2);
+			tricksWonSeat3++;
+			tricksText = String.valueOf(tricksWonSeat3);
 		}
 		if (winnerSeat == 4) {
-			bidOfSeat3++;
-			bidValue = String.valueOf(bidOfSeat3);
+			tricksWonSeat4++;
+			tricksText = String.valueOf(tricksWonSeat4);
 		}
-		setBidText(winnerSeat, bidValue);
+		setBidText(winnerSeat, tricksText);
 		Logger.log("_MY_TURN : 8365 " + biddingDone);
 		this.isLocked = false;
 		if (cardSlot03.getAnimation() != null)
@@ -5684,69 +5684,69 @@ public class Playing extends Activity implements View.OnClickListener {
 			int k = 0;
 			if (this.allThrownCards.size() > 0)
 				try {
-					for (int i3 = 0; i3 < this.allThrownCards.size(); i3++)
-						if ((this.allThrownCards.get(i3).contains(this.leadingSuit))
-								|| (this.allThrownCards.get(i3).contains("K"))) {
-							int i4 = Integer
-									.valueOf(this.allThrownCards.get(i3)
+					for (int thrownIndex = 0; thrownIndex < this.allThrownCards.size(); thrownIndex++)
+						if ((this.allThrownCards.get(thrownIndex).contains(this.leadingSuit))
+								|| (this.allThrownCards.get(thrownIndex).contains("K"))) {
+							int thrownRank = Integer
+									.valueOf(this.allThrownCards.get(thrownIndex)
 											.split("-")[1]).intValue();
-							if (this.allThrownCards.get(i3).contains(
+							if (this.allThrownCards.get(thrownIndex).contains(
 									this.leadingSuit)) {
-								if (i4 > j)
-									j = i4;
-							} else if (i4 > k)
-								k = i4;
+								if (thrownRank > j)
+									j = thrownRank;
+							} else if (thrownRank > k)
+								k = thrownRank;
 						}
 				} catch (Exception localException) {
 					localException.printStackTrace();
 				}
-			int i1 = this.findBidAbove(this.handCards, j);
-			int i2 = this.findHigherKing(this.handCards, k);
-			boolean hasKing = this.hasKing(this.handCards);
+			int nextLeadRank = this.findLeadRankAbove(this.handCards, j);
+			int nextTrumpRank = this.findHigherTrump(this.handCards, k);
+			boolean hasTrumpCard = this.hasTrumpCard(this.handCards);
 			boolean containsLeadSuit = this
 					.containsLeadSuit(this.handCards);
-			for (int i5 = 0;; i5++) {
-				if (i5 >= this.handCards.size())
+			for (int handIndex = 0;; handIndex++) {
+				if (handIndex >= this.handCards.size())
 					return;
 				try {
 					if (containsLeadSuit) {
-						if (this.handCards.get(i5).contains(this.leadingSuit)) {
-							if ((Integer.parseInt(this.handCards.get(i5)
-									.split("-")[1]) >= i1) || (k > 0)) {
-								this.handCardViews[i5]
+						if (this.handCards.get(handIndex).contains(this.leadingSuit)) {
+							if ((Integer.parseInt(this.handCards.get(handIndex)
+									.split("-")[1]) >= nextLeadRank) || (k > 0)) {
+								this.handCardViews[handIndex]
 										.setColorFilter(this.clearColor);
-								this.handCardViews[i5].setEnabled(true);
+								this.handCardViews[handIndex].setEnabled(true);
 							} else {
-								this.handCardViews[i5]
+								this.handCardViews[handIndex]
 										.setColorFilter(this.dimOverlayColor);
-								this.handCardViews[i5].setEnabled(false);
+								this.handCardViews[handIndex].setEnabled(false);
 							}
 						} else {
-							this.handCardViews[i5]
+							this.handCardViews[handIndex]
 									.setColorFilter(this.dimOverlayColor);
-							this.handCardViews[i5].setEnabled(false);
+							this.handCardViews[handIndex].setEnabled(false);
 						}
-					} else if (!hasKing) {
-						this.handCardViews[i5].setColorFilter(this.clearColor);
-						this.handCardViews[i5].setEnabled(true);
-					} else if (this.handCards.get(i5).contains("K")) {
-						if ((i2 == 0)
-								|| (Integer.parseInt(this.handCards.get(i5)
-										.split("-")[1]) >= i2)) {
-							this.handCardViews[i5]
+					} else if (!hasTrumpCard) {
+						this.handCardViews[handIndex].setColorFilter(this.clearColor);
+						this.handCardViews[handIndex].setEnabled(true);
+					} else if (this.handCards.get(handIndex).contains("K")) {
+						if ((nextTrumpRank == 0)
+								|| (Integer.parseInt(this.handCards.get(handIndex)
+										.split("-")[1]) >= nextTrumpRank)) {
+							this.handCardViews[handIndex]
 									.setColorFilter(this.clearColor);
-							this.handCardViews[i5].setEnabled(true);
+							this.handCardViews[handIndex].setEnabled(true);
 						} else {
-							this.handCardViews[i5]
+							this.handCardViews[handIndex]
 									.setColorFilter(this.dimOverlayColor);
-							this.handCardViews[i5].setEnabled(false);
+							this.handCardViews[handIndex].setEnabled(false);
 						}
-					} else if (i2 == 0) {
-						this.handCardViews[i5].setColorFilter(this.clearColor);
-						this.handCardViews[i5].setEnabled(true);
+					} else if (nextTrumpRank == 0) {
+						this.handCardViews[handIndex].setColorFilter(this.clearColor);
+						this.handCardViews[handIndex].setEnabled(true);
 					} else {
-						this.handCardViews[i5].setColorFilter(this.dimOverlayColor);
-						this.handCardViews[i5].setEnabled(false);
+						this.handCardViews[handIndex].setColorFilter(this.dimOverlayColor);
+						this.handCardViews[handIndex].setEnabled(false);
 					}
 				} catch (Exception localException1) {
 					localException1.printStackTrace();

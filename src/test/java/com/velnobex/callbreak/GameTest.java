@@ -47,8 +47,8 @@ public class GameTest extends AppHost {
             Intent score = playRound(game, round == 1 ? chips - boot : -1);
             assertEquals(WinnerSolo.class.getName(), score.getComponent().getClassName());
             assertEquals(round, (int) get(game, "roundNumber2"));
-            int tricks = (int) get(game, "bidOfSeat4");
-            assertEquals(13, tricks + (int) get(game, "bidOfSeat1") + (int) get(game, "bidOfSeat2") + (int) get(game, "bidOfSeat3"));
+            int tricks = (int) get(game, "tricksWonSeat1");
+            assertEquals(13, tricks + (int) get(game, "tricksWonSeat2") + (int) get(game, "tricksWonSeat3") + (int) get(game, "tricksWonSeat4"));
             assertEquals(52, ((List<?>) get(game, "trickCards")).size());
             for (String bot : new String[] {"bidSeat2", "bidSeat3", "bidSeat4"})
                 assertTrue((int) get(game, bot) >= 1 && (int) get(game, bot) <= 5);
