@@ -65,7 +65,7 @@ import org.json.JSONObject;
  */
 public class Playing extends Activity implements View.OnClickListener {
 	public static Handler uiHandler;
-	int cardsDealt;
+	int topBotIndex;
 	int firstSuitCode;
 	int secondSuitCode;
 	private ImageView centerCardView;
@@ -111,7 +111,7 @@ public class Playing extends Activity implements View.OnClickListener {
 	boolean roundEnded;
 	// Used for round result calculation
 	ArrayList<HashMap<String, BigDecimal>> scoreHistory;
-	int roundNumber;
+	int rightBotIndex;
 	boolean isDealing;
 	int handSizeA;
 	int handSizeB;
@@ -120,7 +120,7 @@ public class Playing extends Activity implements View.OnClickListener {
 	int trickWinsA;
 	int trickWinsB;
 	int lastTrickIndex;
-	int bidTotal;
+	int leftBotIndex;
 	int bidder1;
 	int startPlayer;
 	int pTimer;
@@ -274,7 +274,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		this.dealAnimDuration = 350;
 		this.roundEnded = false;
 		this.scoreHistory = new ArrayList<>();
-		this.roundNumber = 0;
+		this.rightBotIndex = 0;
 		this.isDealing = false;
 		this.handSizeA = 0;
 		this.handSizeB = 0;
@@ -283,7 +283,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		this.trickWinsA = 0;
 		this.trickWinsB = 0;
 		this.lastTrickIndex = 0;
-		this.bidTotal = 0;
+		this.leftBotIndex = 0;
 		this.bidder1 = 0;
 		this.startPlayer = 0;
 		this.pTimer = 0;
@@ -329,9 +329,9 @@ public class Playing extends Activity implements View.OnClickListener {
 		this.cardXPositions = new int[13];
 		this.handCards = new ArrayList<>();
 		this.deckCards = new ArrayList<>();
-		this.botHand = new ArrayList<>();
-		this.hand3 = new ArrayList<>();
-		this.hand4 = new ArrayList<>();
+		this.leftBotHand = new ArrayList<>();
+		this.topBotHand = new ArrayList<>();
+		this.rightBotHand = new ArrayList<>();
 		this.myCards = new ArrayList<>();
 		this.trickCards = new ArrayList<>();
 		this.allThrownCards = new ArrayList<>();
@@ -345,7 +345,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		this.cardStateMap = new HashMap<>();
 		this.dimOverlayColor = Color.argb(150, 77, 77, 77);
 		this.clearColor = Color.argb(0, 0, 0, 0);
-		this.roundNumber2 = 0;
+		this.roundNum = 0;
 		this.gameMode = 1;
 		this.betAmount = 100;
 		this.collecting = false;
@@ -405,11 +405,11 @@ public class Playing extends Activity implements View.OnClickListener {
 		for (int i = 0; i < rightHandCards.length; ++i)
 			rightHandCards[i].setVisibility(View.GONE);
 
-		for (int i = 0; i < hand4.size(); i++){
+		for (int i = 0; i < rightBotHand.size(); i++){
 			for (int j = 0; j < suitNames.length; j++){
-				if (hand4.get(i).contains(suitNames[j])){
+				if (rightBotHand.get(i).contains(suitNames[j])){
 
-				 if(hand4.get(i).contains("K")){
+				 if(rightBotHand.get(i).contains("K")){
 					rightHandCards[i].setBackgroundResource(kingImageIds[j]);
 				 }else{
 					rightHandCards[i].setBackgroundResource(suitImageIds[j]);
@@ -426,11 +426,11 @@ public class Playing extends Activity implements View.OnClickListener {
 		for (int i = 0; i < topHandCards.length; ++i)
 			topHandCards[i].setVisibility(View.GONE);
 
-		for (int i = 0; i < hand3.size(); i++){
+		for (int i = 0; i < topBotHand.size(); i++){
 			for (int j = 0; j < suitNames.length; j++){
-				if (hand3.get(i).contains(suitNames[j])){
+				if (topBotHand.get(i).contains(suitNames[j])){
 
-				 if(hand3.get(i).contains("K")){
+				 if(topBotHand.get(i).contains("K")){
 					 topHandCards[i].setBackgroundResource(kingImageIds[j]);
 				 }else{
 					 topHandCards[i].setBackgroundResource(suitImageIds[j]);
@@ -512,9 +512,9 @@ public class Playing extends Activity implements View.OnClickListener {
 	private ImageView backButton;
 	private Button scoreButton;
 	private Button playButton;
-	private TextView bidLabelLeft;
-	private TextView bidLabelTop;
-	private TextView bidLabelRight;
+	private TextView rightBidsLabel;
+	private TextView leftBidsLabel;
+	private TextView topBidsLabel;
 	private TextView bidLabelBottom;
 	private ImageView bottomUserBootAmount;
 	private ImageView handImageB;
@@ -535,18 +535,18 @@ public class Playing extends Activity implements View.OnClickListener {
 	private ImageView bidPanelIconTwo;
 	private ImageView bidPanelIconThree;
 	private ImageView bidPanelIconFour;
-	private ImageView dealCard1;
-	private ImageView dealCard2;
-	private ImageView dealCard3;
+	private ImageView topBotImage;
+	private ImageView leftBotImage;
+	private ImageView rightBotImage;
 	private ImageView bottomUserImage;
 	private ProgressBar topPicLoader;
 	private ProgressBar leftPicLoader;
 	private ProgressBar rightPicLoader;
 	private ProgressBar bottomPicLoader;
 	private TextView bottomUserName;
-	private TextView nameLabelTwo;
-	private TextView firstCardName;
-	private TextView nameLabelFour;
+	private TextView topBotName;
+	private TextView leftBotName;
+	private TextView rightBotName;
 	private int bidA;
 	private int bidB;
 	private int deckX;
@@ -807,9 +807,9 @@ public class Playing extends Activity implements View.OnClickListener {
 		bottomPicLoader.setPadding(loaderPadding, loaderPadding, loaderPadding, loaderPadding);
 
 		// Turn highlights
-		this.turnGlowParamsC = (RelativeLayout.LayoutParams) dealCard3.getLayoutParams();
-		this.turnGlowParamsA = (RelativeLayout.LayoutParams) dealCard1.getLayoutParams();
-		this.turnGlowParamsB = (RelativeLayout.LayoutParams) dealCard2.getLayoutParams();
+		this.turnGlowParamsC = (RelativeLayout.LayoutParams) rightBotImage.getLayoutParams();
+		this.turnGlowParamsA = (RelativeLayout.LayoutParams) topBotImage.getLayoutParams();
+		this.turnGlowParamsB = (RelativeLayout.LayoutParams) leftBotImage.getLayoutParams();
 		this.turnGlowParamsD = (RelativeLayout.LayoutParams) bottomUserImage.getLayoutParams();
 		int glowWidth = screen.screenWidth * 100 / 1280;
 		int glowHeight = screen.screenHeight * 100 / 720;
@@ -829,26 +829,26 @@ public class Playing extends Activity implements View.OnClickListener {
 		int commentSize = screen.screenWidth * 46 / 1280 * 45 / 46;
 
 		// Player name labels
-		RelativeLayout.LayoutParams nameParamsA = (RelativeLayout.LayoutParams) bidLabelLeft.getLayoutParams();
+		RelativeLayout.LayoutParams nameParamsA = (RelativeLayout.LayoutParams) rightBidsLabel.getLayoutParams();
 		nameParamsA.height = screen.scaleHeight(40);
 		nameParamsA.topMargin = screen.scaleHeight(5);
-		bidLabelLeft.setGravity(81);
-		bidLabelLeft.setPadding(0, 0, 0, screen.scaleHeight(2));
+		rightBidsLabel.setGravity(81);
+		rightBidsLabel.setPadding(0, 0, 0, screen.scaleHeight(2));
 		RelativeLayout.LayoutParams nameParamsD = (RelativeLayout.LayoutParams) bidLabelBottom.getLayoutParams();
 		nameParamsD.height = screen.scaleHeight(40);
 		nameParamsD.topMargin = screen.scaleHeight(5);
 		bidLabelBottom.setGravity(81);
 		bidLabelBottom.setPadding(0, 0, 0, screen.scaleHeight(2));
-		RelativeLayout.LayoutParams nameParamsC = (RelativeLayout.LayoutParams) bidLabelRight.getLayoutParams();
+		RelativeLayout.LayoutParams nameParamsC = (RelativeLayout.LayoutParams) topBidsLabel.getLayoutParams();
 		nameParamsC.height = screen.scaleHeight(40);
 		nameParamsC.topMargin = screen.scaleHeight(5);
-		bidLabelRight.setGravity(81);
-		bidLabelRight.setPadding(0, 0, 0, screen.scaleHeight(2));
-		RelativeLayout.LayoutParams nameParamsB = (RelativeLayout.LayoutParams) bidLabelTop.getLayoutParams();
+		topBidsLabel.setGravity(81);
+		topBidsLabel.setPadding(0, 0, 0, screen.scaleHeight(2));
+		RelativeLayout.LayoutParams nameParamsB = (RelativeLayout.LayoutParams) leftBidsLabel.getLayoutParams();
 		nameParamsB.height = screen.scaleHeight(40);
 		nameParamsB.topMargin = screen.scaleHeight(5);
-		bidLabelTop.setGravity(81);
-		bidLabelTop.setPadding(0, 0, 0, screen.scaleHeight(2));
+		leftBidsLabel.setGravity(81);
+		leftBidsLabel.setPadding(0, 0, 0, screen.scaleHeight(2));
 		int badgeWidth = screen.screenWidth * 87 / 1280;
 		int badgeHeight = badgeWidth * 105 / 87;
 		FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(badgeWidth, badgeHeight, 19);
@@ -899,10 +899,10 @@ public class Playing extends Activity implements View.OnClickListener {
 		bottomUserFrame.invalidate();
 		topPlayerFrame.invalidate();
 		leftPlayerFrame.invalidate();
-		((RelativeLayout.LayoutParams) nameLabelFour.getLayoutParams()).topMargin = screen.screenHeight * 5 / 720;
+		((RelativeLayout.LayoutParams) rightBotName.getLayoutParams()).topMargin = screen.screenHeight * 5 / 720;
 		((RelativeLayout.LayoutParams) bottomUserName.getLayoutParams()).topMargin = screen.screenHeight * 5 / 720;
-		((RelativeLayout.LayoutParams) firstCardName.getLayoutParams()).topMargin = screen.screenHeight * 5 / 720;
-		((RelativeLayout.LayoutParams) nameLabelTwo.getLayoutParams()).topMargin = screen.screenHeight * 5 / 720;
+		((RelativeLayout.LayoutParams) leftBotName.getLayoutParams()).topMargin = screen.screenHeight * 5 / 720;
+		((RelativeLayout.LayoutParams) topBotName.getLayoutParams()).topMargin = screen.screenHeight * 5 / 720;
 
 		// Small cards shown beside each player
 		double cardHeightD = cardHeightPx;
@@ -1106,14 +1106,14 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		private void applyTextSizesAndFonts() {
 
-		nameLabelTwo.setTextSize(0, screenMetrics.scaledSize(23F));
-		firstCardName.setTextSize(0, screenMetrics.scaledSize(23F));
-		nameLabelFour.setTextSize(0, screenMetrics.scaledSize(23F));
+		topBotName.setTextSize(0, screenMetrics.scaledSize(23F));
+		leftBotName.setTextSize(0, screenMetrics.scaledSize(23F));
+		rightBotName.setTextSize(0, screenMetrics.scaledSize(23F));
 		bottomUserName.setTextSize(0, screenMetrics.scaledSize(23F));
-		bidLabelLeft.setTextSize(0, screenMetrics.scaledSize(25F));
+		rightBidsLabel.setTextSize(0, screenMetrics.scaledSize(25F));
 		bidLabelBottom.setTextSize(0, screenMetrics.scaledSize(25F));
-		bidLabelRight.setTextSize(0, screenMetrics.scaledSize(25F));
-		bidLabelTop.setTextSize(0, screenMetrics.scaledSize(25F));
+		topBidsLabel.setTextSize(0, screenMetrics.scaledSize(25F));
+		leftBidsLabel.setTextSize(0, screenMetrics.scaledSize(25F));
 		playButton.setTextSize(0, screenMetrics.scaledFontSize(30F));
 		messageText.setTextSize(0, screenMetrics.scaledSize(30F));
 		watchModeText.setTextSize(0, screenMetrics.scaledSize(30F));
@@ -1135,17 +1135,17 @@ public class Playing extends Activity implements View.OnClickListener {
 		textcolview.setTypeface(typefaceHolder.typeface);
 		textcolview.setPadding(0, screenMetrics.scaledPixels(15), 0, 0);
 
-		nameLabelTwo.setTypeface(typefaceHolder.typeface, 1);
-		firstCardName.setTypeface(typefaceHolder.typeface, 1);
-		nameLabelFour.setTypeface(typefaceHolder.typeface, 1);
+		topBotName.setTypeface(typefaceHolder.typeface, 1);
+		leftBotName.setTypeface(typefaceHolder.typeface, 1);
+		rightBotName.setTypeface(typefaceHolder.typeface, 1);
 		bottomUserName.setTypeface(typefaceHolder.typeface, 1);
 
 		messageText.setTypeface(typefaceHolder.typeface);
 		watchModeText.setTypeface(typefaceHolder.typeface);
-		bidLabelLeft.setTypeface(typefaceHolder.typeface, 1);
+		rightBidsLabel.setTypeface(typefaceHolder.typeface, 1);
 		bidLabelBottom.setTypeface(typefaceHolder.typeface, 1);
-		bidLabelTop.setTypeface(typefaceHolder.typeface, 1);
-		bidLabelRight.setTypeface(typefaceHolder.typeface, 1);
+		leftBidsLabel.setTypeface(typefaceHolder.typeface, 1);
+		topBidsLabel.setTypeface(typefaceHolder.typeface, 1);
 		playButton.setTypeface(typefaceHolder.typeface, 1);
 		privateLabel.setTypeface(typefaceHolder.typeface);
 		betText.setTypeface(typefaceHolder.typeface, 1);
@@ -1189,12 +1189,12 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		if (bottomUserImage.getAnimation() != null)
 			bottomUserImage.clearAnimation();
-		if (dealCard2.getAnimation() != null)
-			dealCard2.clearAnimation();
-		if (dealCard1.getAnimation() != null)
-			dealCard1.clearAnimation();
-		if (dealCard3.getAnimation() != null)
-			dealCard3.clearAnimation();
+		if (leftBotImage.getAnimation() != null)
+			leftBotImage.clearAnimation();
+		if (topBotImage.getAnimation() != null)
+			topBotImage.clearAnimation();
+		if (rightBotImage.getAnimation() != null)
+			rightBotImage.clearAnimation();
 
 		try {
 			if (activeDialog != null && activeDialog.isShowing()) {
@@ -2038,7 +2038,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		actionHelper.playThrowCard();
 		currentSeat = 4;
-		clearHandList(4, hand4);
+		clearHandList(4, rightBotHand);
 
 		if (leadCardView.getAnimation() != null) {
 			leadCardView.clearAnimation();
@@ -2128,9 +2128,9 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	private void startRound(boolean withCountdown) {
 		bottomUserImage.setVisibility(View.VISIBLE);
-		dealCard1.setVisibility(View.VISIBLE);
-		dealCard2.setVisibility(View.VISIBLE);
-		dealCard3.setVisibility(View.VISIBLE);
+		topBotImage.setVisibility(View.VISIBLE);
+		leftBotImage.setVisibility(View.VISIBLE);
+		rightBotImage.setVisibility(View.VISIBLE);
 
 		if (roundTimer != null) {
 			roundTimer.cancel();
@@ -2140,14 +2140,14 @@ public class Playing extends Activity implements View.OnClickListener {
 			trickCards.clear();
 		clearSeatAnimations();
 
-		Logger.debug(">>>>>>>>>>>round no before = " + roundNumber2);
-		if (roundNumber2 > 1) {
+		Logger.debug(">>>>>>>>>>>round no before = " + roundNum);
+		if (roundNum > 1) {
 			scoreButton.setVisibility(View.VISIBLE);
 		}
 
-		Logger.debug(">>>>>>>>>>>round no after = " + roundNumber2);
+		Logger.debug(">>>>>>>>>>>round no after = " + roundNum);
 
-		pointValueText.setText(" " + roundNumber2);
+		pointValueText.setText(" " + roundNum);
 		messageText.bringToFront();
 		boardLayout.invalidate();
 		messageText.setVisibility(View.VISIBLE);
@@ -2173,7 +2173,7 @@ public class Playing extends Activity implements View.OnClickListener {
 								}
 								Logger.info(">>>>> timer finished......");
 								messageText.setVisibility(View.GONE);
-								if (roundNumber2 >= 2) {
+								if (roundNum >= 2) {
 									animateDealing();
 								} else {
 									collectBetAmount();
@@ -2274,12 +2274,12 @@ public class Playing extends Activity implements View.OnClickListener {
 		if (handCards != null) {
 			handCards.clear();
 		}
-		if (botHand != null)
-			botHand.clear();
-		if (hand3!= null)
-			hand3.clear();
-		if (hand4 != null)
-			hand4.clear();
+		if (leftBotHand != null)
+			leftBotHand.clear();
+		if (topBotHand!= null)
+			topBotHand.clear();
+		if (rightBotHand != null)
+			rightBotHand.clear();
 
 			if (includingBidImages) {
 				bidPanelIconThree.setVisibility(View.INVISIBLE);
@@ -2291,15 +2291,15 @@ public class Playing extends Activity implements View.OnClickListener {
 			currentBidIndex = 0;
 
 			if (!keepReusable) {
-				roundNumber2 = 0;
+				roundNum = 0;
 			}
 			
 			resetTrickFlags();
 
 			bidLabelBottom.setText("");
-			bidLabelTop.setText("");
-			bidLabelLeft.setText("");
-			bidLabelRight.setText("");
+			leftBidsLabel.setText("");
+			rightBidsLabel.setText("");
+			topBidsLabel.setText("");
 			actionLabelTwo.setVisibility(View.INVISIBLE);
 			actionLabelOne.setVisibility(View.INVISIBLE);
 			actionLabelThree.setVisibility(View.INVISIBLE);
@@ -2546,7 +2546,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			left = (165 * screenMetrics.screenWidth) / 1280;
 			top = (260 * screenMetrics.screenHeight) / 720;
 			imgText = actionLabelThree;
-			lblText = this.bidLabelTop;
+			lblText = this.leftBidsLabel;
             
         }else if(seat==3) {
 			topPlayerFrame.getLocationOnScreen(location);
@@ -2554,7 +2554,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			left = ((575 * screenMetrics.screenWidth) / 1280) - measurements[0];
 			top = (125 * screenMetrics.screenHeight) / 720 - measurements[1];
 			imgText = actionLabelOne;
-			lblText = this.bidLabelRight;
+			lblText = this.topBidsLabel;
             
         }else if(seat==4) {
 			rightPlayerFrame.getLocationOnScreen(location);
@@ -2562,7 +2562,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			left = ((1125 * screenMetrics.screenWidth) / 1280) - measurements[0];
 			top = (320 * screenMetrics.screenHeight) / 720 - measurements[1];
 			imgText = actionLabelFour;
-			lblText = this.bidLabelLeft;            
+			lblText = this.rightBidsLabel;            
         }
 		else if(seat==1) {
 			showHandCards(true);
@@ -2603,7 +2603,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		actionHelper.playThrowCard();
 		currentSeat = 2;
-		clearHandList(2, botHand);
+		clearHandList(2, leftBotHand);
 
 		bottomCardImage.setVisibility(View.GONE);
 		if (bottomCardImage.getAnimation() != null) {
@@ -2721,7 +2721,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
     private FrameLayout boardLayout;
 
-    private int roundNumber2;// current Round
+    private int roundNum;// current Round
 
     int bidsMade;
 
@@ -2858,15 +2858,15 @@ public class Playing extends Activity implements View.OnClickListener {
         int bidS;
         if (seat == 2) {
             TextView actionLabel = actionLabelThree;
-            bidLabel = bidLabelTop;
+            bidLabel = leftBidsLabel;
             bidS = bidSeat2;
         } else if (seat == 3) {
             TextView actionLabel = actionLabelOne;
-            bidLabel = bidLabelRight;
+            bidLabel = topBidsLabel;
             bidS = bidSeat3;
         } else if (seat == 4) {
             TextView actionLabel = actionLabelFour;
-            bidLabel = bidLabelLeft;
+            bidLabel = rightBidsLabel;
             bidS = bidSeat4;
         } else if (seat == 1) {
             TextView actionLabel = actionLabelTwo;
@@ -2885,7 +2885,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
         actionHelper.playThrowCard();
         currentSeat = 3;
-        clearHandList(3, hand3);
+        clearHandList(3, topBotHand);
         if (centerCardView.getAnimation() != null) {
             centerCardView.clearAnimation();
         }
@@ -3105,13 +3105,13 @@ public class Playing extends Activity implements View.OnClickListener {
         backButton.setEnabled(status);
         playButton.setEnabled(status);
         bottomUserImage.setEnabled(status);
-        dealCard2.setEnabled(status);
-        dealCard1.setEnabled(status);
-        dealCard3.setEnabled(status);
+        leftBotImage.setEnabled(status);
+        topBotImage.setEnabled(status);
+        rightBotImage.setEnabled(status);
     }
 
     private void showScoreScreen(boolean isOnRoundEnd, boolean isAutoFromBtnClick) {
-        Logger.log(">>>>>>>>>round no  = " + roundNumber2);
+        Logger.log(">>>>>>>>>round no  = " + roundNum);
         BigDecimal total_user1 = BigDecimal.ZERO;
         BigDecimal total_user2 = BigDecimal.ZERO;
         BigDecimal total_user3 = BigDecimal.ZERO;
@@ -3151,18 +3151,18 @@ public class Playing extends Activity implements View.OnClickListener {
             k.put("chips", 1);
             iuser.put("s1", k);
             JSONObject k0 = new JSONObject();
-            k0.put("pp", bidTotal);
-            k0.put("un", ScreenConfig.botNames[bidTotal]);
+            k0.put("pp", leftBotIndex);
+            k0.put("un", ScreenConfig.botNames[leftBotIndex]);
             k0.put("chips", 1);
             iuser.put("s2", k0);
             JSONObject k1 = new JSONObject();
-            k1.put("pp", cardsDealt);
-            k1.put("un", ScreenConfig.botNames[cardsDealt]);
+            k1.put("pp", topBotIndex);
+            k1.put("un", ScreenConfig.botNames[topBotIndex]);
             k1.put("chips", 1);
             iuser.put("s3", k1);
             JSONObject k2 = new JSONObject();
-            k2.put("pp", roundNumber);
-            k2.put("un", ScreenConfig.botNames[roundNumber]);
+            k2.put("pp", rightBotIndex);
+            k2.put("un", ScreenConfig.botNames[rightBotIndex]);
             k2.put("chips", 1);
             iuser.put("s4", k2);
 
@@ -3187,7 +3187,7 @@ public class Playing extends Activity implements View.OnClickListener {
                         tempTotal = tempTotal.add(scoreHistory.get(pastRound).get("user" + (j + 1)));
                     }
                     eachResult.put("total", tempTotal);
-                    if (roundNumber2 == 5) {
+                    if (roundNum == 5) {
                         eachResult.put("wc", betAmount);
                         totalInt[j] = (tempTotal.doubleValue());
                     }
@@ -3212,7 +3212,7 @@ public class Playing extends Activity implements View.OnClickListener {
             JSONObject data2 = new JSONObject();
             data2.put("user", iuser);
             data2.put("result", iresult);
-            if (isOnRoundEnd && roundNumber2 >= 5) {
+            if (isOnRoundEnd && roundNum >= 5) {
                 JSONArray inew = new JSONArray();
                 double[] iNewScore = new double[4];
                 for (int playerIdx = 0; playerIdx < totalInt.length; playerIdx++) {
@@ -3530,11 +3530,11 @@ public class Playing extends Activity implements View.OnClickListener {
         return userWhoFlies;
     }
 
-	private ArrayList<String> botHand; // cards of seat 2
+	private ArrayList<String> leftBotHand; // cards of seat 2
 
-	private ArrayList<String> hand3; // cards of seat 3
+	private ArrayList<String> topBotHand; // cards of seat 3
 	
-	private ArrayList<String> hand4; // cards of seat 4
+	private ArrayList<String> rightBotHand; // cards of seat 4
 
 	private boolean isCardSelected;
 
@@ -3656,7 +3656,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		{
 			showGlow(bidIconSeat2);
 
-			final String thrownCard = chooseCard(2, botHand);
+			final String thrownCard = chooseCard(2, leftBotHand);
 
 			allThrownCards.add(thrownCard);
 			trickCards.add(thrownCard);
@@ -3665,7 +3665,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				leadingSuit=thrownCard.split("-")[0];
 
 
-			botHand.remove(thrownCard);
+			leftBotHand.remove(thrownCard);
 
 			Logger.debug(">>>>>>>>> Current-Color= "+leadingSuit+" and thrown-card  = "+thrownCard);
 
@@ -3690,7 +3690,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		{
 			showGlow(bidIconSeat3);
 
-			final String thrownCard = chooseCard(3, hand3);
+			final String thrownCard = chooseCard(3, topBotHand);
 
 			allThrownCards.add(thrownCard);
 			trickCards.add(thrownCard);
@@ -3699,7 +3699,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				leadingSuit=thrownCard.split("-")[0];
 
 
-			hand3.remove(thrownCard);
+			topBotHand.remove(thrownCard);
 
 			Logger.debug(">>>>>>>>> Current-Color= "+leadingSuit+" and thrown-card  = "+thrownCard);
 
@@ -3744,7 +3744,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 			showGlow(bidIconOne);
 
-			final String thrownCard = chooseCard(4, hand4);
+			final String thrownCard = chooseCard(4, rightBotHand);
 
 			allThrownCards.add(thrownCard);
 			trickCards.add(thrownCard);
@@ -3753,7 +3753,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				leadingSuit=thrownCard.split("-")[0];
 
 
-			hand4.remove(thrownCard);
+			rightBotHand.remove(thrownCard);
 
 			Logger.debug(">>>>>>>>> Current-Color= "+leadingSuit+" and thrown-card  = "+thrownCard);
 
@@ -3986,7 +3986,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				actionHelper.playButtonClick();
 				PreferenceManager.dismissDialogSafely(activeDialog);
 
-				if(countdownSeconds > 0 && roundNumber2 <= 1)
+				if(countdownSeconds > 0 && roundNum <= 1)
 				{
 					Logger.info(">>>>> calling NewRoundStartIn()......");
 					startRound(true);
@@ -4541,9 +4541,9 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		showDealer(currentTurn);
 
-		roundNumber2++;
+		roundNum++;
 
-		if(roundNumber2 >= 2)
+		if(roundNum >= 2)
 		{
 			startRound(false);
 		}else
@@ -4624,19 +4624,19 @@ public class Playing extends Activity implements View.OnClickListener {
 		uiHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				dealCard2.startAnimation(scale1);
+				leftBotImage.startAnimation(scale1);
 			}
 		}, animDuration);
 		uiHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				dealCard1.startAnimation(scale2);
+				topBotImage.startAnimation(scale2);
 			}
 		}, animDuration * 2);
 		uiHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				dealCard3.startAnimation(scale3);
+				rightBotImage.startAnimation(scale3);
 			}
 		}, animDuration * 3);
 		uiHandler.postDelayed(new Runnable() {
@@ -4667,17 +4667,17 @@ public class Playing extends Activity implements View.OnClickListener {
 		} else if (seat == 2) {
 			showGlow(this.bidIconSeat2);
 			bidsPlacedCount++;
-			bidSeat2 = computeHandScore(botHand);
+			bidSeat2 = computeHandScore(leftBotHand);
 			showBidBubble(2, String.valueOf(bidSeat2));
 		} else if (seat == 3) {
 			showGlow(this.bidIconSeat3);
 			bidsPlacedCount++;
-			bidSeat3 = computeHandScore(hand3);
+			bidSeat3 = computeHandScore(topBotHand);
 			showBidBubble(3, String.valueOf(bidSeat3));
 		} else if (seat == 4) {
 			showGlow(this.bidIconOne);
 			bidsPlacedCount++;
-			bidSeat4 = computeHandScore(hand4);
+			bidSeat4 = computeHandScore(rightBotHand);
 			showBidBubble(4, String.valueOf(bidSeat4));
 		}
 		if (uiHandler == null)
@@ -4703,7 +4703,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				if (message.what == 1017) {
 					Logger
 							.log(">>>>> =========================================== game start of new roundNo with same table = "
-									+ (Playing.this.roundNumber2 + 1)
+									+ (Playing.this.roundNum + 1)
 									+ "--===================================================================================================");
 					isPaused = true;
 					currentTurn++;
@@ -4718,7 +4718,7 @@ public class Playing extends Activity implements View.OnClickListener {
 					if (scoreHistory != null)
 						scoreHistory.clear();
 					currentTurn = 4;
-					roundNumber2 = 0;
+					roundNum = 0;
 					collecting = false;
 					betText.setText(""
 							+ screenMetrics.bootValue);
@@ -5223,9 +5223,9 @@ public class Playing extends Activity implements View.OnClickListener {
 			distributeCardsRandom();
 		}
 		sortHandCards();
-		clearHandList(2, botHand);
-		clearHandList(3, hand3);
-		clearHandList(4, hand4);
+		clearHandList(2, leftBotHand);
+		clearHandList(3, topBotHand);
+		clearHandList(4, rightBotHand);
 	}
 
     private TextView soundText;
@@ -5268,15 +5268,15 @@ public class Playing extends Activity implements View.OnClickListener {
 
             } else {
 
-                if (botHand.size() < 13) {
+                if (leftBotHand.size() < 13) {
                     Logger.debug("Card user Left::: " + deckCards.get(i));
-                    botHand.add(deckCards.get(i));
-                } else if (hand4.size() < 13) {
+                    leftBotHand.add(deckCards.get(i));
+                } else if (rightBotHand.size() < 13) {
                     Logger.debug("Card user Right::: " + deckCards.get(i));
-                    hand4.add(deckCards.get(i));
-                } else if (hand3.size() < 13) {
+                    rightBotHand.add(deckCards.get(i));
+                } else if (topBotHand.size() < 13) {
                     Logger.debug("Card user Top::: " + deckCards.get(i));
-                    hand3.add(deckCards.get(i));
+                    topBotHand.add(deckCards.get(i));
                 }
             }
         }
@@ -5326,15 +5326,15 @@ public class Playing extends Activity implements View.OnClickListener {
 
             } else {
 
-                if (botHand.size() < 13) {
+                if (leftBotHand.size() < 13) {
                     Logger.debug("Card user Left::: " + deckCards.get(i));
-                    botHand.add(deckCards.get(i));
-                } else if (hand4.size() < 13) {
+                    leftBotHand.add(deckCards.get(i));
+                } else if (rightBotHand.size() < 13) {
                     Logger.debug("Card user Right::: " + deckCards.get(i));
-                    hand4.add(deckCards.get(i));
-                } else if (hand3.size() < 13) {
+                    rightBotHand.add(deckCards.get(i));
+                } else if (topBotHand.size() < 13) {
                     Logger.debug("Card user Top::: " + deckCards.get(i));
-                    hand3.add(deckCards.get(i));
+                    topBotHand.add(deckCards.get(i));
                 }
             }
         }
@@ -5343,9 +5343,9 @@ public class Playing extends Activity implements View.OnClickListener {
 
     private void sortHandCards() {
 
-        botHand = sortHand(botHand);
-        hand3 = sortHand(hand3);
-        hand4 = sortHand(hand4);
+        leftBotHand = sortHand(leftBotHand);
+        topBotHand = sortHand(topBotHand);
+        rightBotHand = sortHand(rightBotHand);
     }
 
     private void refreshMainFrame() {
@@ -5444,25 +5444,25 @@ public class Playing extends Activity implements View.OnClickListener {
 
         bidIconSeat3 = (ImageView) findViewById(R.id.top_user_turn_bg);
         topPlayerFrame = (RelativeLayout) findViewById(R.id.top_user_frame);
-        dealCard1 = (ImageView) findViewById(R.id.top_user_image);
+        topBotImage = (ImageView) findViewById(R.id.top_user_image);
         topPicLoader = (ProgressBar) findViewById(R.id.top_pic_loader);
-        nameLabelTwo = (TextView) findViewById(R.id.top_user_name);
+        topBotName = (TextView) findViewById(R.id.top_user_name);
         topUserProgress = (SquareProgressView) findViewById(R.id.top_user_progress);
         handImageB = (ImageView) findViewById(R.id.top_user_boot_amount);
 
         bidIconSeat2 = (ImageView) findViewById(R.id.left_user_turn_bg);
         leftPlayerFrame = (RelativeLayout) findViewById(R.id.left_user_frame);
-        dealCard2 = (ImageView) findViewById(R.id.left_user_image);
+        leftBotImage = (ImageView) findViewById(R.id.left_user_image);
         leftPicLoader = (ProgressBar) findViewById(R.id.left_pic_loader);
-        firstCardName = (TextView) findViewById(R.id.left_user_name);
+        leftBotName = (TextView) findViewById(R.id.left_user_name);
         leftUserProgress = (SquareProgressView) findViewById(R.id.left_user_progress);
         handImageC = (ImageView) findViewById(R.id.left_user_boot_amount);
 
         bidIconOne = (ImageView) findViewById(R.id.right_user_turn_bg);
         rightPlayerFrame = (RelativeLayout) findViewById(R.id.right_user_frame);
-        dealCard3 = (ImageView) findViewById(R.id.right_user_image);
+        rightBotImage = (ImageView) findViewById(R.id.right_user_image);
         rightPicLoader = (ProgressBar) findViewById(R.id.right_pic_loader);
-        nameLabelFour = (TextView) findViewById(R.id.right_user_name);
+        rightBotName = (TextView) findViewById(R.id.right_user_name);
         rightUserProgress = (SquareProgressView) findViewById(R.id.right_user_prgoress);
         topUserProgress = (SquareProgressView) findViewById(R.id.top_user_progress);
         bottomUserProgress = (SquareProgressView) findViewById(R.id.bottom_user_prgoress);
@@ -5496,18 +5496,18 @@ public class Playing extends Activity implements View.OnClickListener {
             bottomUserProgress.setWidthInDp(2);
         }
 
-        bidLabelLeft = (TextView) findViewById(R.id.right_user_bids);
-        bidLabelTop = (TextView) findViewById(R.id.left_user_bids);
-        bidLabelRight = (TextView) findViewById(R.id.top_user_bids);
-        bidLabelLeft.setText("");
-        bidLabelTop.setText("");
-        bidLabelRight.setText("");
+        rightBidsLabel = (TextView) findViewById(R.id.right_user_bids);
+        leftBidsLabel = (TextView) findViewById(R.id.left_user_bids);
+        topBidsLabel = (TextView) findViewById(R.id.top_user_bids);
+        rightBidsLabel.setText("");
+        leftBidsLabel.setText("");
+        topBidsLabel.setText("");
         handImageD = (ImageView) findViewById(R.id.right_user_boot_amount);
 
         bidLabelBottom.setText("fgfg");
-        bidLabelTop.setText("sdff");
-        bidLabelLeft.setText("dff");
-        bidLabelRight.setText("dfsf");
+        leftBidsLabel.setText("sdff");
+        rightBidsLabel.setText("dff");
+        topBidsLabel.setText("dfsf");
 
         bottomUserFrame.setVisibility(View.VISIBLE);
         topPlayerFrame.setVisibility(View.VISIBLE);
@@ -5594,9 +5594,9 @@ public class Playing extends Activity implements View.OnClickListener {
         layoutGameViews();
         applyTextSizesAndFonts();
 
-        nameLabelTwo.setText("CallBreak");
-        nameLabelFour.setText("CrazyTwo");
-        firstCardName.setText("Pop Bubble");
+        topBotName.setText("CallBreak");
+        rightBotName.setText("CrazyTwo");
+        leftBotName.setText("Pop Bubble");
 
         bottomUserBootAmount.setVisibility(View.INVISIBLE);
         handImageB.setVisibility(View.INVISIBLE);
@@ -5612,9 +5612,9 @@ public class Playing extends Activity implements View.OnClickListener {
         playButton.setOnClickListener(this);
         scoreButton.setOnClickListener(this);
         bottomUserImage.setOnClickListener(this);
-        dealCard2.setOnClickListener(this);
-        dealCard1.setOnClickListener(this);
-        dealCard3.setOnClickListener(this);
+        leftBotImage.setOnClickListener(this);
+        topBotImage.setOnClickListener(this);
+        rightBotImage.setOnClickListener(this);
         exitButton.setOnClickListener(this);
         actionLabelOne.setOnClickListener(this);
         actionLabelThree.setOnClickListener(this);
@@ -5648,18 +5648,18 @@ public class Playing extends Activity implements View.OnClickListener {
 		setCutIfMissing(1, this.handCards, "F");
 		setCutIfMissing(1, this.handCards, "L");
 		setCutIfMissing(1, this.handCards, "K");
-		setCutIfMissing(4, this.hand4, "S");
-		setCutIfMissing(4, this.hand4, "F");
-		setCutIfMissing(4, this.hand4, "L");
-		setCutIfMissing(4, this.hand4, "K");
-		setCutIfMissing(2, this.botHand, "S");
-		setCutIfMissing(2, this.botHand, "F");
-		setCutIfMissing(2, this.botHand, "L");
-		setCutIfMissing(2, this.botHand, "K");
-		setCutIfMissing(3, this.hand3, "S");
-		setCutIfMissing(3, this.hand3, "F");
-		setCutIfMissing(3, this.hand3, "L");
-		setCutIfMissing(3, this.hand3, "K");
+		setCutIfMissing(4, this.rightBotHand, "S");
+		setCutIfMissing(4, this.rightBotHand, "F");
+		setCutIfMissing(4, this.rightBotHand, "L");
+		setCutIfMissing(4, this.rightBotHand, "K");
+		setCutIfMissing(2, this.leftBotHand, "S");
+		setCutIfMissing(2, this.leftBotHand, "F");
+		setCutIfMissing(2, this.leftBotHand, "L");
+		setCutIfMissing(2, this.leftBotHand, "K");
+		setCutIfMissing(3, this.topBotHand, "S");
+		setCutIfMissing(3, this.topBotHand, "F");
+		setCutIfMissing(3, this.topBotHand, "L");
+		setCutIfMissing(3, this.topBotHand, "K");
 	}
 
 	private void updateCardColors() {
@@ -5801,15 +5801,15 @@ public class Playing extends Activity implements View.OnClickListener {
 			++i;
 		}
 		i = 0;
-		while (i < this.botHand.size()) {
+		while (i < this.leftBotHand.size()) {
 			for (int j = 0;; j++) {
 				if (j >= this.suitNames.length) {
 					++i;
 					break;
 				}
-				if (!this.botHand.get(i).contains(this.suitNames[j]))
+				if (!this.leftBotHand.get(i).contains(this.suitNames[j]))
 					continue;
-				if (this.botHand.get(i).contains("K"))
+				if (this.leftBotHand.get(i).contains("K"))
 					this.leftHandCards[i].setBackgroundResource(this.kingImageIds[j]);
 				else
 					this.leftHandCards[i].setBackgroundResource(this.suitImageIds[j]);
@@ -5819,27 +5819,27 @@ public class Playing extends Activity implements View.OnClickListener {
 	}
 	
 	public void pickRandomCards(){
-		bidTotal = random.nextInt(26); 
-		firstCardName.setText("" + ScreenConfig.botNames[bidTotal]);
-		dealCard2.setBackgroundResource(ScreenConfig.botAvatars[bidTotal]);
-		dealCard2.setVisibility(View.INVISIBLE);
+		leftBotIndex = random.nextInt(26); 
+		leftBotName.setText("" + ScreenConfig.botNames[leftBotIndex]);
+		leftBotImage.setBackgroundResource(ScreenConfig.botAvatars[leftBotIndex]);
+		leftBotImage.setVisibility(View.INVISIBLE);
 		
-		cardsDealt = random.nextInt(26);
-		while(cardsDealt == bidTotal)
-			cardsDealt = random.nextInt(26);
+		topBotIndex = random.nextInt(26);
+		while(topBotIndex == leftBotIndex)
+			topBotIndex = random.nextInt(26);
 		
-		nameLabelTwo.setText("" + ScreenConfig.botNames[cardsDealt]);
-		dealCard1.setBackgroundResource(ScreenConfig.botAvatars[cardsDealt]);
-		dealCard1.setVisibility(View.INVISIBLE);
+		topBotName.setText("" + ScreenConfig.botNames[topBotIndex]);
+		topBotImage.setBackgroundResource(ScreenConfig.botAvatars[topBotIndex]);
+		topBotImage.setVisibility(View.INVISIBLE);
 		
-		roundNumber = random.nextInt(26);
-		while(cardsDealt == roundNumber || roundNumber == bidTotal){
-			roundNumber = random.nextInt(26);
+		rightBotIndex = random.nextInt(26);
+		while(topBotIndex == rightBotIndex || rightBotIndex == leftBotIndex){
+			rightBotIndex = random.nextInt(26);
 		}
 		
-		nameLabelFour.setText("" + ScreenConfig.botNames[roundNumber]);
-		dealCard3.setBackgroundResource(ScreenConfig.botAvatars[roundNumber]);
-		dealCard3.setVisibility(View.INVISIBLE);
+		rightBotName.setText("" + ScreenConfig.botNames[rightBotIndex]);
+		rightBotImage.setBackgroundResource(ScreenConfig.botAvatars[rightBotIndex]);
+		rightBotImage.setVisibility(View.INVISIBLE);
 		
 		if(PreferenceManager.getUserPicture().equals("")){
 			bottomUserImage.setImageResource(PreferenceManager.getAvatarImage());

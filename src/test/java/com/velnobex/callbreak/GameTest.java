@@ -46,7 +46,7 @@ public class GameTest extends AppHost {
         for (int round = 1; round <= 5; round++) {
             Intent score = playRound(game, round == 1 ? chips - boot : -1);
             assertEquals(WinnerSolo.class.getName(), score.getComponent().getClassName());
-            assertEquals(round, (int) get(game, "roundNumber2"));
+            assertEquals(round, (int) get(game, "roundNum"));
             int tricks = (int) get(game, "tricksWonSeat1");
             assertEquals(13, tricks + (int) get(game, "tricksWonSeat2") + (int) get(game, "tricksWonSeat3") + (int) get(game, "tricksWonSeat4"));
             assertEquals(52, ((List<?>) get(game, "trickCards")).size());
@@ -60,7 +60,7 @@ public class GameTest extends AppHost {
             pressNext(open(WinnerSolo.class, score));
         }
 
-        assertEquals(1, (int) get(game, "roundNumber2"));
+        assertEquals(1, (int) get(game, "roundNum"));
         assertTrue(((List<?>) get(game, "scoreHistory")).isEmpty());
         long before = PreferenceManager.getChips();
         waitFor(game, () -> ((List<?>) get(game, "handCards")).size() == 13);
@@ -172,7 +172,7 @@ public class GameTest extends AppHost {
             if (started != null)
                 return started;
             if (game.findViewById(R.id.bid_selection_popup).getVisibility() == View.VISIBLE) {
-                for (String hand : new String[] {"handCards", "botHand", "hand3", "hand4"})
+                for (String hand : new String[] {"handCards", "leftBotHand", "topBotHand", "rightBotHand"})
                     assertEquals(13, ((List<?>) get(game, hand)).size());
                 if (chipsAfterBoot >= 0)
                     assertEquals(chipsAfterBoot, PreferenceManager.getChips());
