@@ -490,25 +490,25 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	private FrameLayout chipsFrame;
 	private ImageView chipsBuyIcon;
-	private ImageView cardSlot02;
-	private ImageView cardSlot03;
-	private ImageView cardSlot04;
+	private ImageView topThrownCard;
+	private ImageView leftThrownCard;
+	private ImageView rightThrownCard;
 	private ImageView middleCard;
 	private ImageView cardBackIcon;
-	private ImageView cardSlot07;
-	private ImageView cardSlot08;
-	private ImageView cardSlot09;
+	private ImageView leftDealCard;
+	private ImageView topDealCard;
+	private ImageView rightDealCard;
 	private ImageView bottomAnimCard;
-	private ImageView backCard1;
-	private ImageView backCard2;
-	private ImageView backCard3;
-	private ImageView backCard4;
-	private ImageView avatarSlot1;
-	private ImageView avatarSlot2;
-	private ImageView avatarSlot3;
-	private ImageView avatarSlot4;
-	private ImageView bidIconOne;
-	private ImageView bidIconSeat1;
+	private ImageView topTurnCard;
+	private ImageView leftTurnCard;
+	private ImageView rightTurnCard;
+	private ImageView bottomTurnCard;
+	private ImageView topHiddenCard;
+	private ImageView leftHiddenCard;
+	private ImageView rightHiddenCard;
+	private ImageView bottomHiddenCard;
+	private ImageView turnBgSeat4;
+	private ImageView turnBgSeat1;
 	private ImageView backButton;
 	private Button scoreButton;
 	private Button playButton;
@@ -517,24 +517,24 @@ public class Playing extends Activity implements View.OnClickListener {
 	private TextView topBidsLabel;
 	private TextView bidLabelBottom;
 	private ImageView bottomUserBootAmount;
-	private ImageView handImageB;
-	private ImageView handImageC;
-	private ImageView handImageD;
+	private ImageView topBootAmount;
+	private ImageView leftBootAmount;
+	private ImageView rightBootAmount;
 	private LinearLayout bidLayout;
 	private TextView privateLabel;
 	private TextView maintenanceText;
 	private TextView betText;
 	private ImageView betAmountChip;
-	private ImageView bidIconSeat3;
-	private ImageView bidIconSeat2;
+	private ImageView turnBgSeat3;
+	private ImageView turnBgSeat2;
 	private RelativeLayout rightPlayerFrame;
 	private RelativeLayout bottomUserFrame;
 	private RelativeLayout topPlayerFrame;
 	private RelativeLayout leftPlayerFrame;
-	private ImageView bidPanelIconOne;
-	private ImageView bidPanelIconTwo;
-	private ImageView bidPanelIconThree;
-	private ImageView bidPanelIconFour;
+	private ImageView rightDealerIcon;
+	private ImageView topDealerIcon;
+	private ImageView leftDealerIcon;
+	private ImageView bottomDealerIcon;
 	private ImageView topBotImage;
 	private ImageView leftBotImage;
 	private ImageView rightBotImage;
@@ -623,7 +623,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		FrameLayout.LayoutParams leftPlayerParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
 		leftPlayerParams.leftMargin = leftLowX;
 		leftPlayerParams.topMargin = lowRowY;
-		cardSlot03.setLayoutParams(leftPlayerParams);
+		leftThrownCard.setLayoutParams(leftPlayerParams);
 		screenCenterX = screen.screenWidth / 2;
 		playerCount = leftEndY;
 		FrameLayout.LayoutParams rightTrickParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
@@ -635,7 +635,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		FrameLayout.LayoutParams rightPlayerParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
 		rightPlayerParams.leftMargin = bottomX;
 		rightPlayerParams.topMargin = bottomY;
-		cardSlot04.setLayoutParams(rightPlayerParams);
+		rightThrownCard.setLayoutParams(rightPlayerParams);
 		dealerSeat = (int) (screen.screenWidth / 2 - cardStep);
 		bidB = (int) (leftEndY + (cardHeight / 2.0F + cardHeight / 20.0F));
 		FrameLayout.LayoutParams bottomTrickParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
@@ -655,7 +655,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		FrameLayout.LayoutParams topPlayerParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
 		topPlayerParams.leftMargin = flyStartX;
 		topPlayerParams.topMargin = bottomCardY;
-		cardSlot02.setLayoutParams(topPlayerParams);
+		topThrownCard.setLayoutParams(topPlayerParams);
 
 		// Horizontal positions of the own hand, one card step apart
 		int firstCardX = (int) (screen.screenWidth / 5.7);
@@ -683,21 +683,21 @@ public class Playing extends Activity implements View.OnClickListener {
 		dealParams.topMargin = deckY;
 		middleCard.setLayoutParams(dealParams);
 		cardBackIcon.setLayoutParams(dealParams);
-		cardSlot09.setLayoutParams(dealParams);
-		cardSlot07.setLayoutParams(dealParams);
-		cardSlot08.setLayoutParams(dealParams);
+		rightDealCard.setLayoutParams(dealParams);
+		leftDealCard.setLayoutParams(dealParams);
+		topDealCard.setLayoutParams(dealParams);
 		bottomAnimCard.setLayoutParams(dealParams);
 		FrameLayout.LayoutParams backCardParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
 		backCardParams.leftMargin = deckX;
 		backCardParams.topMargin = deckY;
-		backCard1.setLayoutParams(backCardParams);
-		backCard2.setLayoutParams(backCardParams);
-		backCard3.setLayoutParams(backCardParams);
-		backCard4.setLayoutParams(backCardParams);
-		backCard1.setBackgroundResource(R.drawable.back_card);
-		backCard2.setBackgroundResource(R.drawable.back_card);
-		backCard3.setBackgroundResource(R.drawable.back_card);
-		backCard4.setBackgroundResource(R.drawable.back_card);
+		topTurnCard.setLayoutParams(backCardParams);
+		leftTurnCard.setLayoutParams(backCardParams);
+		rightTurnCard.setLayoutParams(backCardParams);
+		bottomTurnCard.setLayoutParams(backCardParams);
+		topTurnCard.setBackgroundResource(R.drawable.back_card);
+		leftTurnCard.setBackgroundResource(R.drawable.back_card);
+		rightTurnCard.setBackgroundResource(R.drawable.back_card);
+		bottomTurnCard.setBackgroundResource(R.drawable.back_card);
 		int panelWidth = screen.screenWidth * 378 / 1280;
 		int panelHeight = panelWidth * 254 / 378;
 		new FrameLayout.LayoutParams(panelWidth, panelHeight);
@@ -772,19 +772,19 @@ public class Playing extends Activity implements View.OnClickListener {
 		leftFrameParams.leftMargin = screen.screenWidth * 40 / 1280;
 		int avatarWidth = screen.screenWidth * 180 / 1280;
 		int avatarHeight = avatarWidth * 230 / 180;
-		FrameLayout.LayoutParams leftAvatarParams = (FrameLayout.LayoutParams) bidIconSeat2.getLayoutParams();
+		FrameLayout.LayoutParams leftAvatarParams = (FrameLayout.LayoutParams) turnBgSeat2.getLayoutParams();
 		leftAvatarParams.height = avatarHeight;
 		leftAvatarParams.width = avatarWidth;
 		leftAvatarParams.leftMargin = screen.screenWidth * 12 / 1280;
-		FrameLayout.LayoutParams topAvatarParams = (FrameLayout.LayoutParams) bidIconSeat3.getLayoutParams();
+		FrameLayout.LayoutParams topAvatarParams = (FrameLayout.LayoutParams) turnBgSeat3.getLayoutParams();
 		topAvatarParams.height = avatarHeight;
 		topAvatarParams.width = avatarWidth;
 		topAvatarParams.topMargin = screen.screenHeight * -5 / 720;
-		FrameLayout.LayoutParams rightAvatarParams = (FrameLayout.LayoutParams) bidIconOne.getLayoutParams();
+		FrameLayout.LayoutParams rightAvatarParams = (FrameLayout.LayoutParams) turnBgSeat4.getLayoutParams();
 		rightAvatarParams.height = avatarHeight;
 		rightAvatarParams.width = avatarWidth;
 		rightAvatarParams.rightMargin = -(screen.screenWidth * 1) / 1280;
-		RelativeLayout.LayoutParams bottomAvatarParams = (RelativeLayout.LayoutParams) bidIconSeat1.getLayoutParams();
+		RelativeLayout.LayoutParams bottomAvatarParams = (RelativeLayout.LayoutParams) turnBgSeat1.getLayoutParams();
 		bottomAvatarParams.height = avatarHeight;
 		bottomAvatarParams.width = avatarWidth;
 		bottomAvatarParams.leftMargin = screen.screenWidth * 12 / 1280;
@@ -854,10 +854,10 @@ public class Playing extends Activity implements View.OnClickListener {
 		FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(badgeWidth, badgeHeight, 19);
 
 		// Dealer icons
-		RelativeLayout.LayoutParams dealerParamsD = (RelativeLayout.LayoutParams) bidPanelIconFour.getLayoutParams();
-		RelativeLayout.LayoutParams dealerParamsA = (RelativeLayout.LayoutParams) bidPanelIconOne.getLayoutParams();
-		RelativeLayout.LayoutParams dealerParamsC = (RelativeLayout.LayoutParams) bidPanelIconThree.getLayoutParams();
-		RelativeLayout.LayoutParams dealerParamsB = (RelativeLayout.LayoutParams) bidPanelIconTwo.getLayoutParams();
+		RelativeLayout.LayoutParams dealerParamsD = (RelativeLayout.LayoutParams) bottomDealerIcon.getLayoutParams();
+		RelativeLayout.LayoutParams dealerParamsA = (RelativeLayout.LayoutParams) rightDealerIcon.getLayoutParams();
+		RelativeLayout.LayoutParams dealerParamsC = (RelativeLayout.LayoutParams) leftDealerIcon.getLayoutParams();
+		RelativeLayout.LayoutParams dealerParamsB = (RelativeLayout.LayoutParams) topDealerIcon.getLayoutParams();
 		int dealerIconSize = screen.screenWidth * 39 / 1280;
 		dealerParamsD.width = dealerIconSize;
 		dealerParamsD.height = dealerIconSize;
@@ -916,31 +916,31 @@ public class Playing extends Activity implements View.OnClickListener {
 		double halfReducedHeight = reducedHeight / 2.0;
 		miniBottomParams.leftMargin = (int) (iconGap + miniSideOffset);
 		miniBottomParams.topMargin = (int) (screen.screenHeight - heightDiff - miniCardHeight / 2.0F - halfReducedHeight);
-		avatarSlot4.setLayoutParams(miniBottomParams);
+		bottomHiddenCard.setLayoutParams(miniBottomParams);
 		FrameLayout.LayoutParams miniLeftParams = new FrameLayout.LayoutParams((int) miniCardWidth, (int) miniCardHeight);
 		double sideShift = reducedHeight / 1.9;
 		miniLeftParams.leftMargin = (int) (dealerIconSize / 2 + miniSideOffset);
 		miniLeftParams.topMargin = (int) (screen.screenHeight / 2 - miniCardHeight / 2.0F - sideShift);
-		avatarSlot2.setLayoutParams(miniLeftParams);
+		leftHiddenCard.setLayoutParams(miniLeftParams);
 		FrameLayout.LayoutParams miniTopParams = new FrameLayout.LayoutParams((int) miniCardWidth, (int) miniCardHeight);
 		int miniTopX = screen.screenWidth / 2 + dealerIconSize / 12;
 		miniTopParams.leftMargin = miniTopX;
 		miniTopParams.topMargin = (int) (cardHeightD - heightDiff - miniCardHeight / 2.0F - halfReducedHeight);
-		avatarSlot1.setLayoutParams(miniTopParams);
+		topHiddenCard.setLayoutParams(miniTopParams);
 		FrameLayout.LayoutParams miniRightParams = new FrameLayout.LayoutParams((int) miniCardWidth, (int) miniCardHeight);
 		miniRightParams.leftMargin = (int) (screen.screenWidth - dealerIconSize - dealerIconSize / 3.2);
 		miniRightParams.topMargin = (int) (screen.screenHeight / 2 - miniCardHeight / 2.0F - sideShift);
-		avatarSlot3.setLayoutParams(miniRightParams);
+		rightHiddenCard.setLayoutParams(miniRightParams);
 
 		int seatIconSize = screen.screenWidth * 48 / 1280;
 		new FrameLayout.LayoutParams(seatIconSize, seatIconSize, 17);
-		RelativeLayout.LayoutParams seatParamsD = (RelativeLayout.LayoutParams) handImageD.getLayoutParams();
+		RelativeLayout.LayoutParams seatParamsD = (RelativeLayout.LayoutParams) rightBootAmount.getLayoutParams();
 		seatParamsD.width = seatIconSize;
 		seatParamsD.height = seatIconSize;
-		RelativeLayout.LayoutParams seatParamsB = (RelativeLayout.LayoutParams) handImageB.getLayoutParams();
+		RelativeLayout.LayoutParams seatParamsB = (RelativeLayout.LayoutParams) topBootAmount.getLayoutParams();
 		seatParamsB.width = seatIconSize;
 		seatParamsB.height = seatIconSize;
-		RelativeLayout.LayoutParams seatParamsC = (RelativeLayout.LayoutParams) handImageC.getLayoutParams();
+		RelativeLayout.LayoutParams seatParamsC = (RelativeLayout.LayoutParams) leftBootAmount.getLayoutParams();
 		seatParamsC.width = seatIconSize;
 		seatParamsC.height = seatIconSize;
 		RelativeLayout.LayoutParams seatParamsA = (RelativeLayout.LayoutParams) bottomUserBootAmount.getLayoutParams();
@@ -1251,45 +1251,45 @@ public class Playing extends Activity implements View.OnClickListener {
 			playButton.setBackgroundResource(0);
 			chipsBuyIcon.setBackgroundResource(0);
 			scoreButton.setBackgroundResource(0);
-			cardSlot02.setBackgroundResource(0);
-			cardSlot03.setBackgroundResource(0);
-			cardSlot04.setBackgroundResource(0);
+			topThrownCard.setBackgroundResource(0);
+			leftThrownCard.setBackgroundResource(0);
+			rightThrownCard.setBackgroundResource(0);
 			bottomCard.setBackgroundResource(0);
 
-			bidIconSeat3.setBackgroundResource(0);
-			bidIconSeat2.setBackgroundResource(0);
-			bidIconOne.setBackgroundResource(0);
-			bidIconSeat1.setBackgroundResource(0);
+			turnBgSeat3.setBackgroundResource(0);
+			turnBgSeat2.setBackgroundResource(0);
+			turnBgSeat4.setBackgroundResource(0);
+			turnBgSeat1.setBackgroundResource(0);
 
 			topPlayerFrame.setBackgroundResource(0);
 			rightPlayerFrame.setBackgroundResource(0);
 			leftPlayerFrame.setBackgroundResource(0);
 			bottomUserFrame.setBackgroundResource(0);
 
-			bidPanelIconTwo.setImageResource(0);
-			bidPanelIconThree.setImageResource(0);
-			bidPanelIconFour.setImageResource(0);
-			bidPanelIconOne.setImageResource(0);
+			topDealerIcon.setImageResource(0);
+			leftDealerIcon.setImageResource(0);
+			bottomDealerIcon.setImageResource(0);
+			rightDealerIcon.setImageResource(0);
 			centerCardView.setBackgroundResource(0);
 			leadCardView.setBackgroundResource(0);
 			bottomCardImage.setBackgroundResource(0);
 			bottomCard.setBackgroundResource(0);
 			middleCard.setBackgroundResource(0);
 			cardBackIcon.setBackgroundResource(0);
-			cardSlot07.setImageResource(0);
-			cardSlot08.setImageResource(0);
-			cardSlot09.setImageResource(0);
+			leftDealCard.setImageResource(0);
+			topDealCard.setImageResource(0);
+			rightDealCard.setImageResource(0);
 
 			bottomAnimCard.setImageResource(0);
 
-			backCard1.setBackgroundResource(0);
-			backCard2.setBackgroundResource(0);
-			backCard3.setBackgroundResource(0);
-			backCard4.setBackgroundResource(0);
-			avatarSlot1.setBackgroundResource(0);
-			avatarSlot2.setBackgroundResource(0);
-			avatarSlot3.setBackgroundResource(0);
-			avatarSlot4.setBackgroundResource(0);
+			topTurnCard.setBackgroundResource(0);
+			leftTurnCard.setBackgroundResource(0);
+			rightTurnCard.setBackgroundResource(0);
+			bottomTurnCard.setBackgroundResource(0);
+			topHiddenCard.setBackgroundResource(0);
+			leftHiddenCard.setBackgroundResource(0);
+			rightHiddenCard.setBackgroundResource(0);
+			bottomHiddenCard.setBackgroundResource(0);
 			bidLayout.setBackgroundResource(0);
 			privateLabel.setBackgroundResource(0);
 
@@ -1857,45 +1857,45 @@ public class Playing extends Activity implements View.OnClickListener {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                bidPanelIconThree.setBackgroundResource(R.drawable.ic_dealer);
-                bidPanelIconTwo.setBackgroundResource(R.drawable.ic_dealer);
-                bidPanelIconOne.setBackgroundResource(R.drawable.ic_dealer);
-                bidPanelIconFour.setBackgroundResource(R.drawable.ic_dealer);
+                leftDealerIcon.setBackgroundResource(R.drawable.ic_dealer);
+                topDealerIcon.setBackgroundResource(R.drawable.ic_dealer);
+                rightDealerIcon.setBackgroundResource(R.drawable.ic_dealer);
+                bottomDealerIcon.setBackgroundResource(R.drawable.ic_dealer);
                 if (dealer == 2) {
-                    bidPanelIconThree.setVisibility(View.VISIBLE);
-                    bidPanelIconThree.bringToFront();
-                    bidPanelIconTwo.setVisibility(View.INVISIBLE);
-                    bidPanelIconOne.setVisibility(View.INVISIBLE);
+                    leftDealerIcon.setVisibility(View.VISIBLE);
+                    leftDealerIcon.bringToFront();
+                    topDealerIcon.setVisibility(View.INVISIBLE);
+                    rightDealerIcon.setVisibility(View.INVISIBLE);
                 } else if (dealer == 3) {
-                    bidPanelIconThree.setVisibility(View.INVISIBLE);
-                    bidPanelIconTwo.setVisibility(View.VISIBLE);
-                    bidPanelIconTwo.bringToFront();
-                    bidPanelIconOne.setVisibility(View.INVISIBLE);
+                    leftDealerIcon.setVisibility(View.INVISIBLE);
+                    topDealerIcon.setVisibility(View.VISIBLE);
+                    topDealerIcon.bringToFront();
+                    rightDealerIcon.setVisibility(View.INVISIBLE);
                 } else if (dealer == 4) {
-                    bidPanelIconThree.setVisibility(View.INVISIBLE);
-                    bidPanelIconTwo.setVisibility(View.INVISIBLE);
-                    bidPanelIconOne.setVisibility(View.VISIBLE);
-                    bidPanelIconOne.bringToFront();
+                    leftDealerIcon.setVisibility(View.INVISIBLE);
+                    topDealerIcon.setVisibility(View.INVISIBLE);
+                    rightDealerIcon.setVisibility(View.VISIBLE);
+                    rightDealerIcon.bringToFront();
                 } else {
                     if (dealer == 1) {
-                        bidPanelIconThree.setVisibility(View.INVISIBLE);
-                        bidPanelIconTwo.setVisibility(View.INVISIBLE);
-                        bidPanelIconOne.setVisibility(View.INVISIBLE);
-                        bidPanelIconFour.setVisibility(View.VISIBLE);
-                        bidPanelIconFour.bringToFront();
+                        leftDealerIcon.setVisibility(View.INVISIBLE);
+                        topDealerIcon.setVisibility(View.INVISIBLE);
+                        rightDealerIcon.setVisibility(View.INVISIBLE);
+                        bottomDealerIcon.setVisibility(View.VISIBLE);
+                        bottomDealerIcon.bringToFront();
                     }
                     return;
                 }
-                bidPanelIconFour.setVisibility(View.INVISIBLE);
+                bottomDealerIcon.setVisibility(View.INVISIBLE);
             }
         });
     }
 
     private void animateCollect(int player, int value) {
         bottomUserBootAmount.setVisibility(View.VISIBLE);
-        handImageC.setVisibility(View.VISIBLE);
-        handImageB.setVisibility(View.VISIBLE);
-        handImageD.setVisibility(View.VISIBLE);
+        leftBootAmount.setVisibility(View.VISIBLE);
+        topBootAmount.setVisibility(View.VISIBLE);
+        rightBootAmount.setVisibility(View.VISIBLE);
         float toX;
         float toY;
         toX = (screenMetrics.screenWidth / 2) - getLeftOffset(bottomUserBootAmount);
@@ -1904,35 +1904,35 @@ public class Playing extends Activity implements View.OnClickListener {
                 0, toY);
         animation.setDuration(500);
         animation.setFillAfter(false);
-        toX = (screenMetrics.screenWidth / 2) - getLeftOffset(handImageC);
-        toY = (screenMetrics.screenHeight / 2) - getViewTopOffset(handImageC);
+        toX = (screenMetrics.screenWidth / 2) - getLeftOffset(leftBootAmount);
+        toY = (screenMetrics.screenHeight / 2) - getViewTopOffset(leftBootAmount);
         TranslateAnimation animation1 = new TranslateAnimation(0, toX,
                 0, toY);
         animation1.setDuration(500);
         animation1.setFillAfter(false);
-        toX = (screenMetrics.screenWidth / 2) - getLeftOffset(handImageB);
-        toY = (screenMetrics.screenHeight / 2) - getViewTopOffset(handImageB);
+        toX = (screenMetrics.screenWidth / 2) - getLeftOffset(topBootAmount);
+        toY = (screenMetrics.screenHeight / 2) - getViewTopOffset(topBootAmount);
         TranslateAnimation animation2 = new TranslateAnimation(0, toX,
                 0, toY);
         animation2.setDuration(500);
         animation2.setFillAfter(false);
-        toX = (screenMetrics.screenWidth / 2) - getLeftOffset(handImageD);
-        toY = (screenMetrics.screenHeight / 2) - getViewTopOffset(handImageD);
+        toX = (screenMetrics.screenWidth / 2) - getLeftOffset(rightBootAmount);
+        toY = (screenMetrics.screenHeight / 2) - getViewTopOffset(rightBootAmount);
         TranslateAnimation animation3 = new TranslateAnimation(0, toX,
                 0, toY);
         animation3.setDuration(500);
         animation3.setFillAfter(false);
         bottomUserBootAmount.startAnimation(animation);
-        handImageC.startAnimation(animation1);
-        handImageB.startAnimation(animation2);
-        handImageD.startAnimation(animation3);
+        leftBootAmount.startAnimation(animation1);
+        topBootAmount.startAnimation(animation2);
+        rightBootAmount.startAnimation(animation3);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 bottomUserBootAmount.setVisibility(View.INVISIBLE);
-                handImageC.setVisibility(View.INVISIBLE);
-                handImageB.setVisibility(View.INVISIBLE);
-                handImageD.setVisibility(View.INVISIBLE);
+                leftBootAmount.setVisibility(View.INVISIBLE);
+                topBootAmount.setVisibility(View.INVISIBLE);
+                rightBootAmount.setVisibility(View.INVISIBLE);
                 dealCards(false, 0);
                 bidLayout.setVisibility(View.VISIBLE);
             }
@@ -1985,32 +1985,32 @@ public class Playing extends Activity implements View.OnClickListener {
     }
 
     private void showGlow(ImageView view) {
-        bidIconOne.setVisibility(View.INVISIBLE);
-        bidIconSeat1.setVisibility(View.INVISIBLE);
-        bidIconSeat2.setVisibility(View.INVISIBLE);
-        bidIconSeat3.setVisibility(View.INVISIBLE);
-        if (bidIconOne.getAnimation() != null) {
-            bidIconOne.getAnimation().cancel();
-            bidIconOne.getAnimation().reset();
-            bidIconOne.clearAnimation();
+        turnBgSeat4.setVisibility(View.INVISIBLE);
+        turnBgSeat1.setVisibility(View.INVISIBLE);
+        turnBgSeat2.setVisibility(View.INVISIBLE);
+        turnBgSeat3.setVisibility(View.INVISIBLE);
+        if (turnBgSeat4.getAnimation() != null) {
+            turnBgSeat4.getAnimation().cancel();
+            turnBgSeat4.getAnimation().reset();
+            turnBgSeat4.clearAnimation();
         }
         if (Playing.this.animation != null) {
             Playing.this.animation.stop();
         }
-        if (bidIconSeat2.getAnimation() != null) {
-            bidIconSeat2.getAnimation().cancel();
-            bidIconSeat2.getAnimation().reset();
-            bidIconSeat2.clearAnimation();
+        if (turnBgSeat2.getAnimation() != null) {
+            turnBgSeat2.getAnimation().cancel();
+            turnBgSeat2.getAnimation().reset();
+            turnBgSeat2.clearAnimation();
         }
-        if (bidIconSeat3.getAnimation() != null) {
-            bidIconSeat3.getAnimation().cancel();
-            bidIconSeat3.getAnimation().reset();
-            bidIconSeat3.clearAnimation();
+        if (turnBgSeat3.getAnimation() != null) {
+            turnBgSeat3.getAnimation().cancel();
+            turnBgSeat3.getAnimation().reset();
+            turnBgSeat3.clearAnimation();
         }
-        if (bidIconSeat1.getAnimation() != null) {
-            bidIconSeat1.getAnimation().cancel();
-            bidIconSeat1.getAnimation().reset();
-            bidIconSeat1.clearAnimation();
+        if (turnBgSeat1.getAnimation() != null) {
+            turnBgSeat1.getAnimation().cancel();
+            turnBgSeat1.getAnimation().reset();
+            turnBgSeat1.clearAnimation();
         }
         view.setBackgroundResource(R.drawable.user_glow_animation);
         view.setVisibility(View.VISIBLE);
@@ -2034,7 +2034,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	int tricksWonSeat2,tricksWonSeat3,tricksWonSeat4,tricksWonSeat1;//Bid values
 
-	private void showLeadCard(final String Card) {
+	private void showEastCard(final String Card) {
 
 		actionHelper.playThrowCard();
 		currentSeat = 4;
@@ -2048,10 +2048,10 @@ public class Playing extends Activity implements View.OnClickListener {
 		for (int u = 0; u < suitNames.length; u++) {
 			if (Card.contains(suitNames[u])) {
 				if (Card.contains("K")) {
-					cardSlot04.setBackgroundResource(kingImageIds[u]);
+					rightThrownCard.setBackgroundResource(kingImageIds[u]);
 					leadCardView.setImageResource(kingImageIds[u]);
 				} else {
-					cardSlot04.setBackgroundResource(suitImageIds[u]);
+					rightThrownCard.setBackgroundResource(suitImageIds[u]);
 					leadCardView.setImageResource(suitImageIds[u]);
 				}
 			}
@@ -2081,13 +2081,13 @@ public class Playing extends Activity implements View.OnClickListener {
 		overlayLayout.bringToFront();
 		boardLayout.invalidate();
 		playFrame.invalidate();
-		cardSlot04.setVisibility(View.VISIBLE);
+		rightThrownCard.setVisibility(View.VISIBLE);
 
 		if (animationsEnabled) {
 
-			cardSlot04.startAnimation(cardAnimSet);
+			rightThrownCard.startAnimation(cardAnimSet);
 		} else {
-			cardSlot04.setVisibility(View.GONE);
+			rightThrownCard.setVisibility(View.GONE);
 			leadCardView.setVisibility(View.VISIBLE);
 			playFrame.invalidate();
 			bringSeatCardsToFront();
@@ -2108,7 +2108,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 
-				cardSlot04.setVisibility(View.GONE);
+				rightThrownCard.setVisibility(View.GONE);
 
 				leadCardView.setVisibility(View.VISIBLE);
 				overlayLayout.bringToFront();
@@ -2282,10 +2282,10 @@ public class Playing extends Activity implements View.OnClickListener {
 			rightBotHand.clear();
 
 			if (includingBidImages) {
-				bidPanelIconThree.setVisibility(View.INVISIBLE);
-				bidPanelIconTwo.setVisibility(View.INVISIBLE);
-				bidPanelIconOne.setVisibility(View.INVISIBLE);
-				bidPanelIconFour.setVisibility(View.INVISIBLE);
+				leftDealerIcon.setVisibility(View.INVISIBLE);
+				topDealerIcon.setVisibility(View.INVISIBLE);
+				rightDealerIcon.setVisibility(View.INVISIBLE);
+				bottomDealerIcon.setVisibility(View.INVISIBLE);
 			}
 
 			currentBidIndex = 0;
@@ -2305,26 +2305,26 @@ public class Playing extends Activity implements View.OnClickListener {
 			actionLabelThree.setVisibility(View.INVISIBLE);
 			actionLabelFour.setVisibility(View.INVISIBLE);
 			
-			if (avatarSlot4.getAnimation() != null) {
-				avatarSlot4.clearAnimation();
+			if (bottomHiddenCard.getAnimation() != null) {
+				bottomHiddenCard.clearAnimation();
 			}
 			
-			if (avatarSlot2.getAnimation() != null) {
-				avatarSlot2.clearAnimation();
+			if (leftHiddenCard.getAnimation() != null) {
+				leftHiddenCard.clearAnimation();
 			}
 			
-			if (avatarSlot1.getAnimation() != null) {
-				avatarSlot1.clearAnimation();
+			if (topHiddenCard.getAnimation() != null) {
+				topHiddenCard.clearAnimation();
 			}
 			
-			if (avatarSlot3.getAnimation() != null) {
-				avatarSlot3.clearAnimation();
+			if (rightHiddenCard.getAnimation() != null) {
+				rightHiddenCard.clearAnimation();
 			}
 			
-			avatarSlot4.setVisibility(View.GONE);
-			avatarSlot2.setVisibility(View.GONE);
-			avatarSlot1.setVisibility(View.GONE);
-			avatarSlot3.setVisibility(View.GONE);
+			bottomHiddenCard.setVisibility(View.GONE);
+			leftHiddenCard.setVisibility(View.GONE);
+			topHiddenCard.setVisibility(View.GONE);
+			rightHiddenCard.setVisibility(View.GONE);
 			leadingSuit = "N";
 
 			if (roundTimer != null) {
@@ -2614,10 +2614,10 @@ public class Playing extends Activity implements View.OnClickListener {
 			if (Card.contains(suitNames[u])) {			
 
 				if (Card.contains("K")) {
-					cardSlot03.setBackgroundResource(kingImageIds[u]);
+					leftThrownCard.setBackgroundResource(kingImageIds[u]);
 					bottomCardImage.setImageResource(kingImageIds[u]);
 				} else {
-					cardSlot03.setBackgroundResource(suitImageIds[u]);
+					leftThrownCard.setBackgroundResource(suitImageIds[u]);
 					bottomCardImage.setImageResource(suitImageIds[u]);
 				}
 			}
@@ -2648,12 +2648,12 @@ public class Playing extends Activity implements View.OnClickListener {
 		cardMove.setDuration(animDuration);
 		cardAnimSet.addAnimation(cardMove);
 
-		cardSlot03.setVisibility(View.VISIBLE);
+		leftThrownCard.setVisibility(View.VISIBLE);
 		if (animationsEnabled) {
 
-			cardSlot03.startAnimation(cardAnimSet);
+			leftThrownCard.startAnimation(cardAnimSet);
 		} else {
-			cardSlot03.setVisibility(View.GONE);
+			leftThrownCard.setVisibility(View.GONE);
 			bottomCardImage.setVisibility(View.VISIBLE);
 			playFrame.invalidate();
 			bringSeatCardsToFront();
@@ -2673,7 +2673,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 
-				cardSlot03.setVisibility(View.GONE);
+				leftThrownCard.setVisibility(View.GONE);
 				bottomCardImage.setVisibility(View.VISIBLE);
 				overlayLayout.bringToFront();
 				if (allThrownCards.size() == 4) {
@@ -2694,27 +2694,27 @@ public class Playing extends Activity implements View.OnClickListener {
 		if (bottomAnimCard.getAnimation() != null) {
 			bottomAnimCard.clearAnimation();
 		}
-		if (cardSlot07.getAnimation() != null) {
-			cardSlot07.clearAnimation();
+		if (leftDealCard.getAnimation() != null) {
+			leftDealCard.clearAnimation();
 		}
-		if (cardSlot08.getAnimation() != null) {
-			cardSlot08.clearAnimation();
+		if (topDealCard.getAnimation() != null) {
+			topDealCard.clearAnimation();
 		}
-		if (cardSlot09.getAnimation() != null) {
-			cardSlot09.clearAnimation();
+		if (rightDealCard.getAnimation() != null) {
+			rightDealCard.clearAnimation();
 		}
 
 		if (visibility) {
 			bottomAnimCard.setVisibility(View.VISIBLE);
-			cardSlot07.setVisibility(View.VISIBLE);
-			cardSlot08.setVisibility(View.VISIBLE);
-			cardSlot09.setVisibility(View.VISIBLE);
+			leftDealCard.setVisibility(View.VISIBLE);
+			topDealCard.setVisibility(View.VISIBLE);
+			rightDealCard.setVisibility(View.VISIBLE);
 
 		} else {
 			bottomAnimCard.setVisibility(View.GONE);
-			cardSlot07.setVisibility(View.GONE);
-			cardSlot08.setVisibility(View.GONE);
-			cardSlot09.setVisibility(View.GONE);
+			leftDealCard.setVisibility(View.GONE);
+			topDealCard.setVisibility(View.GONE);
+			rightDealCard.setVisibility(View.GONE);
 
 		}
 	}
@@ -2896,11 +2896,11 @@ public class Playing extends Activity implements View.OnClickListener {
             if (cardName.contains(suitNames[aIndex])) {
                 if (cardName.contains("K")) {
 
-                    cardSlot02.setBackgroundResource(kingImageIds[aIndex]);
+                    topThrownCard.setBackgroundResource(kingImageIds[aIndex]);
                     centerCardView.setImageResource(kingImageIds[aIndex]);
 
                 } else {
-                    cardSlot02.setBackgroundResource(suitImageIds[aIndex]);
+                    topThrownCard.setBackgroundResource(suitImageIds[aIndex]);
                     centerCardView.setImageResource(suitImageIds[aIndex]);
 
                 }
@@ -2926,11 +2926,11 @@ public class Playing extends Activity implements View.OnClickListener {
         overlayLayout.bringToFront();
         boardLayout.invalidate();
         playFrame.invalidate();
-        cardSlot02.setVisibility(View.VISIBLE);
+        topThrownCard.setVisibility(View.VISIBLE);
         if (animationsEnabled) {
-            cardSlot02.startAnimation(loweranim);
+            topThrownCard.startAnimation(loweranim);
         } else {
-            cardSlot02.setVisibility(View.GONE);
+            topThrownCard.setVisibility(View.GONE);
             centerCardView.setVisibility(View.VISIBLE);
             playFrame.invalidate();
 
@@ -2952,7 +2952,7 @@ public class Playing extends Activity implements View.OnClickListener {
             @Override
             public void onAnimationEnd(Animation animation) {
                 try {
-                    cardSlot02.setVisibility(View.GONE);
+                    topThrownCard.setVisibility(View.GONE);
                     centerCardView.setVisibility(View.VISIBLE);
                     overlayLayout.bringToFront();
                     playFrame.invalidate();
@@ -3654,7 +3654,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		if(seat == 2)
 		{
-			showGlow(bidIconSeat2);
+			showGlow(turnBgSeat2);
 
 			final String thrownCard = chooseCard(2, leftBotHand);
 
@@ -3688,7 +3688,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		else if(seat == 3)
 		{
-			showGlow(bidIconSeat3);
+			showGlow(turnBgSeat3);
 
 			final String thrownCard = chooseCard(3, topBotHand);
 
@@ -3742,7 +3742,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		else if(seat == 4)
 		{
 
-			showGlow(bidIconOne);
+			showGlow(turnBgSeat4);
 
 			final String thrownCard = chooseCard(4, rightBotHand);
 
@@ -3762,7 +3762,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				@Override
 				public void run() {
 
-					showLeadCard(thrownCard);
+					showEastCard(thrownCard);
 
 					if(autoPlayNext)
 						updateOpponentHandViews();
@@ -3784,7 +3784,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			if(WinnerSolo.scoreHandler != null)
 				WinnerSolo.scoreHandler.sendEmptyMessage(2009);
 
-			showGlow(bidIconSeat1);
+			showGlow(turnBgSeat1);
 
 
 			currentSeat = 1;   
@@ -4097,12 +4097,12 @@ public class Playing extends Activity implements View.OnClickListener {
 		refreshMainFrame();
 
 
-		if(cardSlot08.getAnimation() != null)
-			cardSlot08.clearAnimation();
+		if(topDealCard.getAnimation() != null)
+			topDealCard.clearAnimation();
 
 
-		if(cardSlot09.getAnimation() != null)
-			cardSlot09.clearAnimation();
+		if(rightDealCard.getAnimation() != null)
+			rightDealCard.clearAnimation();
 
 	
 
@@ -4111,18 +4111,18 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		
 
-		if(cardSlot07.getAnimation() != null)
-			cardSlot07.clearAnimation();
+		if(leftDealCard.getAnimation() != null)
+			leftDealCard.clearAnimation();
 
 
 
 		
-		cardSlot07.setAnimation(null);
-		cardSlot07.setVisibility(View.VISIBLE);
+		leftDealCard.setAnimation(null);
+		leftDealCard.setVisibility(View.VISIBLE);
 
 		
-		cardSlot09.setAnimation(null);
-		cardSlot09.setVisibility(View.VISIBLE);
+		rightDealCard.setAnimation(null);
+		rightDealCard.setVisibility(View.VISIBLE);
 
 
 
@@ -4131,23 +4131,23 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	
 
-		cardSlot08.setAnimation(null);
-		cardSlot08.setVisibility(View.VISIBLE);
+		topDealCard.setAnimation(null);
+		topDealCard.setVisibility(View.VISIBLE);
 
 
 		Logger.debug("_BACK_CARD : 6180");
 
 
-		cardSlot08.setVisibility(View.VISIBLE);	
+		topDealCard.setVisibility(View.VISIBLE);	
 
 	
 		bottomAnimCard.setVisibility(View.VISIBLE);
 
 		
-		cardSlot09.setVisibility(View.VISIBLE);
+		rightDealCard.setVisibility(View.VISIBLE);
 
 		
-		cardSlot07.setVisibility(View.VISIBLE);
+		leftDealCard.setVisibility(View.VISIBLE);
 
 
 		//--------------------------------------
@@ -4224,7 +4224,7 @@ public class Playing extends Activity implements View.OnClickListener {
 					{
 						actionHelper.playDealtCard();
 						moveNextCardToPlayed();
-						cardSlot07.startAnimation(vAnim4);
+						leftDealCard.startAnimation(vAnim4);
 
 					}
 					
@@ -4267,8 +4267,8 @@ public class Playing extends Activity implements View.OnClickListener {
 
 			public void onAnimationEnd(Animation anim)
 			{
-				if(cardSlot07.getAnimation() != null)
-					cardSlot07.clearAnimation();
+				if(leftDealCard.getAnimation() != null)
+					leftDealCard.clearAnimation();
 
 				animationEndCount++;
 
@@ -4279,10 +4279,10 @@ public class Playing extends Activity implements View.OnClickListener {
 					if(handCards.size() >= 13)
 					{
 
-						if(cardSlot07.getAnimation() != null)
-							cardSlot07.clearAnimation();
+						if(leftDealCard.getAnimation() != null)
+							leftDealCard.clearAnimation();
 						setDealtCardsVisible(false);
-						cardSlot07.setVisibility(View.GONE);
+						leftDealCard.setVisibility(View.GONE);
 
 						cardBackIcon.setVisibility(View.GONE);
 
@@ -4301,7 +4301,7 @@ public class Playing extends Activity implements View.OnClickListener {
 					else
 					{
 						actionHelper.playDealtCard();
-						cardSlot08.startAnimation(vAnim3);
+						topDealCard.startAnimation(vAnim3);
 					}
 					
 				}
@@ -4313,14 +4313,14 @@ public class Playing extends Activity implements View.OnClickListener {
 					messageText.setVisibility(View.GONE);
 
 
-					if(cardSlot07.getAnimation() != null)
-						cardSlot07.clearAnimation();
+					if(leftDealCard.getAnimation() != null)
+						leftDealCard.clearAnimation();
 
 					if(autoPlayNext)
 						updateSuitIcons();
 
 
-					cardSlot07.setVisibility(View.GONE);
+					leftDealCard.setVisibility(View.GONE);
 
 					cardBackIcon.setVisibility(View.GONE);
 
@@ -4346,8 +4346,8 @@ public class Playing extends Activity implements View.OnClickListener {
 			public void onAnimationEnd(Animation anim)
 			{
 
-				if(cardSlot08.getAnimation() != null)
-					cardSlot08.clearAnimation();
+				if(topDealCard.getAnimation() != null)
+					topDealCard.clearAnimation();
 
 				animationEndCount++;
 
@@ -4359,10 +4359,10 @@ public class Playing extends Activity implements View.OnClickListener {
 					if(handCards.size() >= 13)
 					{
 
-						if(cardSlot08.getAnimation() != null)
-							cardSlot08.clearAnimation();
+						if(topDealCard.getAnimation() != null)
+							topDealCard.clearAnimation();
 						setDealtCardsVisible(false);
-						cardSlot08.setVisibility(View.GONE);
+						topDealCard.setVisibility(View.GONE);
 
 						cardBackIcon.setVisibility(View.GONE);
 
@@ -4380,7 +4380,7 @@ public class Playing extends Activity implements View.OnClickListener {
 					{
 
 						actionHelper.playDealtCard();
-						cardSlot09.startAnimation(vAnim5);
+						rightDealCard.startAnimation(vAnim5);
 
 					}
 
@@ -4393,15 +4393,15 @@ public class Playing extends Activity implements View.OnClickListener {
 					messageText.setVisibility(View.GONE);
 
 
-					if(cardSlot08.getAnimation() != null)
-						cardSlot08.clearAnimation();
+					if(topDealCard.getAnimation() != null)
+						topDealCard.clearAnimation();
 
 
 					if(autoPlayNext)
 						updatePartnerHandViews();
 
 
-					cardSlot08.setVisibility(View.GONE);
+					topDealCard.setVisibility(View.GONE);
 
 
 					cardBackIcon.setVisibility(View.GONE);
@@ -4427,8 +4427,8 @@ public class Playing extends Activity implements View.OnClickListener {
 			public void onAnimationEnd(Animation anim)
 			{
 
-				if(cardSlot09.getAnimation() != null)
-					cardSlot09.clearAnimation();
+				if(rightDealCard.getAnimation() != null)
+					rightDealCard.clearAnimation();
 
 				animationEndCount++;
 
@@ -4441,9 +4441,9 @@ public class Playing extends Activity implements View.OnClickListener {
 					if(handCards.size() >= 13)
 					{
 
-						if(cardSlot09.getAnimation() != null)
-							cardSlot09.clearAnimation();
-						cardSlot09.setVisibility(View.GONE);
+						if(rightDealCard.getAnimation() != null)
+							rightDealCard.clearAnimation();
+						rightDealCard.setVisibility(View.GONE);
 
 						cardBackIcon.setVisibility(View.GONE);
 
@@ -4471,14 +4471,14 @@ public class Playing extends Activity implements View.OnClickListener {
 					messageText.setVisibility(View.GONE);
 
 
-					if(cardSlot09.getAnimation() != null)
-						cardSlot09.clearAnimation();
+					if(rightDealCard.getAnimation() != null)
+						rightDealCard.clearAnimation();
 					
 					if(autoPlayNext)
 						updateOpponentHandViews();
 
 
-					cardSlot09.setVisibility(View.GONE);
+					rightDealCard.setVisibility(View.GONE);
 
 					cardBackIcon.setVisibility(View.GONE);
 
@@ -4655,7 +4655,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				+ bidsPlacedCount);
 		if (seat == 1 || seat == 5) {
 			vibrateIfEnabled();
-			showGlow(this.bidIconSeat1);
+			showGlow(this.turnBgSeat1);
 			bidsPlacedCount++;
 			for (int i = 0; i < bidButtons.length; i++) {
 				bidButtons[i].setEnabled(true);
@@ -4665,17 +4665,17 @@ public class Playing extends Activity implements View.OnClickListener {
 			// the user's bid continues the sequence from the bid panel
 			return;
 		} else if (seat == 2) {
-			showGlow(this.bidIconSeat2);
+			showGlow(this.turnBgSeat2);
 			bidsPlacedCount++;
 			bidSeat2 = computeHandScore(leftBotHand);
 			showBidBubble(2, String.valueOf(bidSeat2));
 		} else if (seat == 3) {
-			showGlow(this.bidIconSeat3);
+			showGlow(this.turnBgSeat3);
 			bidsPlacedCount++;
 			bidSeat3 = computeHandScore(topBotHand);
 			showBidBubble(3, String.valueOf(bidSeat3));
 		} else if (seat == 4) {
-			showGlow(this.bidIconOne);
+			showGlow(this.turnBgSeat4);
 			bidsPlacedCount++;
 			bidSeat4 = computeHandScore(rightBotHand);
 			showBidBubble(4, String.valueOf(bidSeat4));
@@ -4775,14 +4775,14 @@ public class Playing extends Activity implements View.OnClickListener {
 			delayTimer = null;
 		}
 		try {
-			if (bidIconOne.getAnimation() != null)
-				bidIconOne.clearAnimation();
-			if (bidIconSeat2.getAnimation() != null)
-				bidIconSeat2.clearAnimation();
-			if (bidIconSeat3.getAnimation() != null)
-				bidIconSeat3.clearAnimation();
-			if (bidIconSeat1.getAnimation() != null)
-				bidIconSeat1.clearAnimation();
+			if (turnBgSeat4.getAnimation() != null)
+				turnBgSeat4.clearAnimation();
+			if (turnBgSeat2.getAnimation() != null)
+				turnBgSeat2.clearAnimation();
+			if (turnBgSeat3.getAnimation() != null)
+				turnBgSeat3.clearAnimation();
+			if (turnBgSeat1.getAnimation() != null)
+				turnBgSeat1.clearAnimation();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -4790,10 +4790,10 @@ public class Playing extends Activity implements View.OnClickListener {
 		rightUserProgress.setVisibility(8);
 		bottomUserProgress.setVisibility(8);
 		leftUserProgress.setVisibility(8);
-		bidIconSeat2.setVisibility(4);
-		bidIconOne.setVisibility(4);
-		bidIconSeat3.setVisibility(4);
-		bidIconSeat1.setVisibility(4);
+		turnBgSeat2.setVisibility(4);
+		turnBgSeat4.setVisibility(4);
+		turnBgSeat3.setVisibility(4);
+		turnBgSeat1.setVisibility(4);
 	}
 
 	private void removePlayedCard(int cardIndex) {
@@ -4814,21 +4814,21 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	private void clearPileAnimations() {
 		try {
-			if (backCard4.getAnimation() != null)
-				backCard4.clearAnimation();
-			if (backCard2.getAnimation() != null)
-				backCard2.clearAnimation();
-			if (backCard1.getAnimation() != null)
-				backCard1.clearAnimation();
-			if (backCard3.getAnimation() != null)
-				backCard3.clearAnimation();
+			if (bottomTurnCard.getAnimation() != null)
+				bottomTurnCard.clearAnimation();
+			if (leftTurnCard.getAnimation() != null)
+				leftTurnCard.clearAnimation();
+			if (topTurnCard.getAnimation() != null)
+				topTurnCard.clearAnimation();
+			if (rightTurnCard.getAnimation() != null)
+				rightTurnCard.clearAnimation();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		backCard4.setVisibility(View.GONE);
-		backCard2.setVisibility(View.GONE);
-		backCard1.setVisibility(View.GONE);
-		backCard3.setVisibility(View.GONE);
+		bottomTurnCard.setVisibility(View.GONE);
+		leftTurnCard.setVisibility(View.GONE);
+		topTurnCard.setVisibility(View.GONE);
+		rightTurnCard.setVisibility(View.GONE);
 	}
 
 	private void animateTrickToWinner(final int winnerSeat) {
@@ -5140,12 +5140,12 @@ public class Playing extends Activity implements View.OnClickListener {
 		setBidText(winnerSeat, tricksText);
 		Logger.log("_MY_TURN : 8365 " + biddingDone);
 		this.isLocked = false;
-		if (cardSlot03.getAnimation() != null)
-			cardSlot03.clearAnimation();
-		if (cardSlot02.getAnimation() != null)
-			cardSlot02.clearAnimation();
-		if (cardSlot04.getAnimation() != null)
-			cardSlot04.clearAnimation();
+		if (leftThrownCard.getAnimation() != null)
+			leftThrownCard.clearAnimation();
+		if (topThrownCard.getAnimation() != null)
+			topThrownCard.clearAnimation();
+		if (rightThrownCard.getAnimation() != null)
+			rightThrownCard.clearAnimation();
 		if (bottomCard.getAnimation() != null)
 			bottomCard.clearAnimation();
 		if (bottomCardImage.getAnimation() != null)
@@ -5154,9 +5154,9 @@ public class Playing extends Activity implements View.OnClickListener {
 			centerCardView.clearAnimation();
 		if (leadCardView.getAnimation() != null)
 			leadCardView.clearAnimation();
-		cardSlot03.setVisibility(View.GONE);
-		cardSlot02.setVisibility(View.GONE);
-		cardSlot04.setVisibility(View.GONE);
+		leftThrownCard.setVisibility(View.GONE);
+		topThrownCard.setVisibility(View.GONE);
+		rightThrownCard.setVisibility(View.GONE);
 		bottomCard.setVisibility(View.GONE);
 		bottomCardImage.setVisibility(View.GONE);
 		centerCardView.setVisibility(View.GONE);
@@ -5370,23 +5370,23 @@ public class Playing extends Activity implements View.OnClickListener {
         bottomCard = (ImageView) findViewById(R.id.bottom_card);
         middleCard = (ImageView) findViewById(R.id.middle_card);
         cardBackIcon = (ImageView) findViewById(R.id.middle_card2);
-        cardSlot07 = (ImageView) findViewById(R.id.left_anim_card);
-        cardSlot08 = (ImageView) findViewById(R.id.top_anim_card);
-        cardSlot09 = (ImageView) findViewById(R.id.right_anim_card);
+        leftDealCard = (ImageView) findViewById(R.id.left_anim_card);
+        topDealCard = (ImageView) findViewById(R.id.top_anim_card);
+        rightDealCard = (ImageView) findViewById(R.id.right_anim_card);
         bottomAnimCard = (ImageView) findViewById(R.id.bottom_anim_card);
 
-        cardSlot02 = (ImageView) findViewById(R.id.top_card_top);
-        cardSlot04 = (ImageView) findViewById(R.id.right_card_right);
-        cardSlot03 = (ImageView) findViewById(R.id.left_card_left);
-        backCard1 = (ImageView) findViewById(R.id.top_card_turn);
-        backCard2 = (ImageView) findViewById(R.id.left_card_turn);
-        backCard3 = (ImageView) findViewById(R.id.right_card_turn);
-        backCard4 = (ImageView) findViewById(R.id.bottom_card_turn);
+        topThrownCard = (ImageView) findViewById(R.id.top_card_top);
+        rightThrownCard = (ImageView) findViewById(R.id.right_card_right);
+        leftThrownCard = (ImageView) findViewById(R.id.left_card_left);
+        topTurnCard = (ImageView) findViewById(R.id.top_card_turn);
+        leftTurnCard = (ImageView) findViewById(R.id.left_card_turn);
+        rightTurnCard = (ImageView) findViewById(R.id.right_card_turn);
+        bottomTurnCard = (ImageView) findViewById(R.id.bottom_card_turn);
 
-        avatarSlot1 = (ImageView) findViewById(R.id.top_card_hide);
-        avatarSlot2 = (ImageView) findViewById(R.id.left_card_hide);
-        avatarSlot3 = (ImageView) findViewById(R.id.right_card_hide);
-        avatarSlot4 = (ImageView) findViewById(R.id.bottom_card_hide);
+        topHiddenCard = (ImageView) findViewById(R.id.top_card_hide);
+        leftHiddenCard = (ImageView) findViewById(R.id.left_card_hide);
+        rightHiddenCard = (ImageView) findViewById(R.id.right_card_hide);
+        bottomHiddenCard = (ImageView) findViewById(R.id.bottom_card_hide);
         bidLayout = (LinearLayout) findViewById(R.id.boot_value_frame);
         betText = (TextView) findViewById(R.id.boot_value_text);
         bootValueTextTitle = (TextView) findViewById(R.id.boot_value_text_title);
@@ -5395,32 +5395,32 @@ public class Playing extends Activity implements View.OnClickListener {
         pointValueText = (TextView) findViewById(R.id.point_value_text);
         pointValueTextTitle = (TextView) findViewById(R.id.point_value_text_title);
 
-        bidPanelIconTwo = (ImageView) findViewById(R.id.top_user_dealer);
-        bidPanelIconThree = (ImageView) findViewById(R.id.left_user_dealer);
-        bidPanelIconOne = (ImageView) findViewById(R.id.right_user_dealer);
-        bidPanelIconFour = (ImageView) findViewById(R.id.bottom_user_dealer);
+        topDealerIcon = (ImageView) findViewById(R.id.top_user_dealer);
+        leftDealerIcon = (ImageView) findViewById(R.id.left_user_dealer);
+        rightDealerIcon = (ImageView) findViewById(R.id.right_user_dealer);
+        bottomDealerIcon = (ImageView) findViewById(R.id.bottom_user_dealer);
 
-        bidPanelIconTwo.setVisibility(View.INVISIBLE);
-        bidPanelIconThree.setVisibility(View.INVISIBLE);
-        bidPanelIconOne.setVisibility(View.INVISIBLE);
-        bidPanelIconFour.setVisibility(View.INVISIBLE);
+        topDealerIcon.setVisibility(View.INVISIBLE);
+        leftDealerIcon.setVisibility(View.INVISIBLE);
+        rightDealerIcon.setVisibility(View.INVISIBLE);
+        bottomDealerIcon.setVisibility(View.INVISIBLE);
 
         bidLayout.setVisibility(View.VISIBLE);
 
-        avatarSlot1.setBackgroundResource(R.drawable.back_card);
-        avatarSlot2.setBackgroundResource(R.drawable.back_card);
-        avatarSlot3.setBackgroundResource(R.drawable.back_card);
-        avatarSlot4.setBackgroundResource(R.drawable.back_card);
+        topHiddenCard.setBackgroundResource(R.drawable.back_card);
+        leftHiddenCard.setBackgroundResource(R.drawable.back_card);
+        rightHiddenCard.setBackgroundResource(R.drawable.back_card);
+        bottomHiddenCard.setBackgroundResource(R.drawable.back_card);
 
         middleCard.setVisibility(View.GONE);
         cardBackIcon.setVisibility(View.GONE);
-        cardSlot08.setVisibility(View.GONE);
-        cardSlot07.setVisibility(View.GONE);
-        cardSlot09.setVisibility(View.GONE);
+        topDealCard.setVisibility(View.GONE);
+        leftDealCard.setVisibility(View.GONE);
+        rightDealCard.setVisibility(View.GONE);
         bottomAnimCard.setVisibility(View.GONE);
-        avatarSlot3.setVisibility(View.GONE);
-        avatarSlot4.setVisibility(View.GONE);
-        avatarSlot2.setVisibility(View.GONE);
+        rightHiddenCard.setVisibility(View.GONE);
+        bottomHiddenCard.setVisibility(View.GONE);
+        leftHiddenCard.setVisibility(View.GONE);
 
         soundText = (TextView) findViewById(R.id.sound_text);
         vibrateText = (TextView) findViewById(R.id.vibrate_text);
@@ -5432,7 +5432,7 @@ public class Playing extends Activity implements View.OnClickListener {
                     getPackageName()));
         }
 
-        bidIconSeat1 = (ImageView) findViewById(R.id.bottom_user_turn_bg);
+        turnBgSeat1 = (ImageView) findViewById(R.id.bottom_user_turn_bg);
 
         bottomUserFrame = (RelativeLayout) findViewById(R.id.bottom_user_frame);
         bottomUserImage = (ImageView) findViewById(R.id.bottom_user_image);
@@ -5442,23 +5442,23 @@ public class Playing extends Activity implements View.OnClickListener {
         bottomUserBootAmount = (ImageView) findViewById(R.id.bottom_user_boot_amount);
         bidLabelBottom = (TextView) findViewById(R.id.bottom_user_bids);
 
-        bidIconSeat3 = (ImageView) findViewById(R.id.top_user_turn_bg);
+        turnBgSeat3 = (ImageView) findViewById(R.id.top_user_turn_bg);
         topPlayerFrame = (RelativeLayout) findViewById(R.id.top_user_frame);
         topBotImage = (ImageView) findViewById(R.id.top_user_image);
         topPicLoader = (ProgressBar) findViewById(R.id.top_pic_loader);
         topBotName = (TextView) findViewById(R.id.top_user_name);
         topUserProgress = (SquareProgressView) findViewById(R.id.top_user_progress);
-        handImageB = (ImageView) findViewById(R.id.top_user_boot_amount);
+        topBootAmount = (ImageView) findViewById(R.id.top_user_boot_amount);
 
-        bidIconSeat2 = (ImageView) findViewById(R.id.left_user_turn_bg);
+        turnBgSeat2 = (ImageView) findViewById(R.id.left_user_turn_bg);
         leftPlayerFrame = (RelativeLayout) findViewById(R.id.left_user_frame);
         leftBotImage = (ImageView) findViewById(R.id.left_user_image);
         leftPicLoader = (ProgressBar) findViewById(R.id.left_pic_loader);
         leftBotName = (TextView) findViewById(R.id.left_user_name);
         leftUserProgress = (SquareProgressView) findViewById(R.id.left_user_progress);
-        handImageC = (ImageView) findViewById(R.id.left_user_boot_amount);
+        leftBootAmount = (ImageView) findViewById(R.id.left_user_boot_amount);
 
-        bidIconOne = (ImageView) findViewById(R.id.right_user_turn_bg);
+        turnBgSeat4 = (ImageView) findViewById(R.id.right_user_turn_bg);
         rightPlayerFrame = (RelativeLayout) findViewById(R.id.right_user_frame);
         rightBotImage = (ImageView) findViewById(R.id.right_user_image);
         rightPicLoader = (ProgressBar) findViewById(R.id.right_pic_loader);
@@ -5502,7 +5502,7 @@ public class Playing extends Activity implements View.OnClickListener {
         rightBidsLabel.setText("");
         leftBidsLabel.setText("");
         topBidsLabel.setText("");
-        handImageD = (ImageView) findViewById(R.id.right_user_boot_amount);
+        rightBootAmount = (ImageView) findViewById(R.id.right_user_boot_amount);
 
         bidLabelBottom.setText("fgfg");
         leftBidsLabel.setText("sdff");
@@ -5599,9 +5599,9 @@ public class Playing extends Activity implements View.OnClickListener {
         leftBotName.setText("Pop Bubble");
 
         bottomUserBootAmount.setVisibility(View.INVISIBLE);
-        handImageB.setVisibility(View.INVISIBLE);
-        handImageC.setVisibility(View.INVISIBLE);
-        handImageD.setVisibility(View.INVISIBLE);
+        topBootAmount.setVisibility(View.INVISIBLE);
+        leftBootAmount.setVisibility(View.INVISIBLE);
+        rightBootAmount.setVisibility(View.INVISIBLE);
         playFrame.setVisibility(View.GONE);
         actionLabelOne.setVisibility(View.INVISIBLE);
         actionLabelTwo.setVisibility(View.INVISIBLE);
@@ -5788,10 +5788,10 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	private void stopAnimations() {
 		this.animation.stop();
-		this.bidIconOne.setVisibility(4);
-		this.bidIconSeat2.setVisibility(4);
-		this.bidIconSeat3.setVisibility(4);
-		this.bidIconSeat1.setVisibility(4);
+		this.turnBgSeat4.setVisibility(4);
+		this.turnBgSeat2.setVisibility(4);
+		this.turnBgSeat3.setVisibility(4);
+		this.turnBgSeat1.setVisibility(4);
 	}
 
 	private void updateSuitIcons() {
