@@ -1120,11 +1120,11 @@ public class Playing extends Activity implements View.OnClickListener {
 		betText.setTextSize(0, screenMetrics.scaledSize(28F));
 		labelCol.setTextSize(0, screenMetrics.scaledFontSize(24F));
 		labelCol.setTextSize(0, screenMetrics.scaledFontSize(24F));
-		bootValueTextTitle.setTextSize(0, screenMetrics.scaledSize((float) 28F));
-		pointValueText.setTextSize(0, screenMetrics.scaledSize((float) 28F));
-		pointValueTextTitle.setTextSize(0, screenMetrics.scaledSize((float) 28F));
-		privateLabel.setTextSize(0, screenMetrics.scaledSize((float) 22F));
-		maintenanceText.setTextSize(0, screenMetrics.scaledSize((float) 25F));
+		bootValueTextTitle.setTextSize(0, screenMetrics.scaledSize(28F));
+		pointValueText.setTextSize(0, screenMetrics.scaledSize(28F));
+		pointValueTextTitle.setTextSize(0, screenMetrics.scaledSize(28F));
+		privateLabel.setTextSize(0, screenMetrics.scaledSize(22F));
+		maintenanceText.setTextSize(0, screenMetrics.scaledSize(25F));
 		exitButton.setTextSize(0, screenMetrics.scaledSize(35F));
 		actionLabelOne.setTextSize(0, screenMetrics.scaledFontSize(30F));
 		actionLabelThree.setTextSize(0, screenMetrics.scaledFontSize(30F));
@@ -2034,7 +2034,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	int tricksWonSeat2,tricksWonSeat3,tricksWonSeat4,tricksWonSeat1;//Bid values
 
-	private void showEastCard(final String Card) {
+	private void showEastCard(final String cardName) {
 
 		actionHelper.playThrowCard();
 		currentSeat = 4;
@@ -2046,8 +2046,8 @@ public class Playing extends Activity implements View.OnClickListener {
 		leadCardView.setVisibility(View.GONE);
 
 		for (int u = 0; u < suitNames.length; u++) {
-			if (Card.contains(suitNames[u])) {
-				if (Card.contains("K")) {
+			if (cardName.contains(suitNames[u])) {
+				if (cardName.contains("K")) {
 					rightThrownCard.setBackgroundResource(kingImageIds[u]);
 					leadCardView.setImageResource(kingImageIds[u]);
 				} else {
@@ -2536,7 +2536,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private void showBidBubble(int seat, String str) {
+	private void showBidBubble(int seat, String bidText) {
 		int[] location = new int[]{0,0};
 		TextView lblText ;
 		TextView imgText = null;
@@ -2577,8 +2577,8 @@ public class Playing extends Activity implements View.OnClickListener {
 		}
 		imgText.setX(left);
 		imgText.setY(top);
-		imgText.setText(getResources().getString(R.string.i_bid).replace("##", str.replace("nil","00")));
-		lblText.setText("0 / "+str.replace("nil","00"));
+		imgText.setText(getResources().getString(R.string.i_bid).replace("##", bidText.replace("nil","00")));
+		lblText.setText("0 / "+bidText.replace("nil","00"));
 		animateTextScale(lblText);
 		imgText.setVisibility(View.VISIBLE);
 		final TextView finalImgText = imgText;
@@ -2599,7 +2599,7 @@ public class Playing extends Activity implements View.OnClickListener {
 	private void clearHandList(int seat, ArrayList<String> array) {
 	}
 	
-	private void showWestCard(final String Card) {
+	private void showWestCard(final String cardName) {
 
 		actionHelper.playThrowCard();
 		currentSeat = 2;
@@ -2611,9 +2611,9 @@ public class Playing extends Activity implements View.OnClickListener {
 		}
 
 		for (int u = 0; u < suitNames.length; u++) {
-			if (Card.contains(suitNames[u])) {			
+			if (cardName.contains(suitNames[u])) {			
 
-				if (Card.contains("K")) {
+				if (cardName.contains("K")) {
 					leftThrownCard.setBackgroundResource(kingImageIds[u]);
 					bottomCardImage.setImageResource(kingImageIds[u]);
 				} else {
