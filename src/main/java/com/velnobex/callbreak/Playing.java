@@ -68,9 +68,9 @@ public class Playing extends Activity implements View.OnClickListener {
 	int topBotIndex;
 	int firstSuitCode;
 	int secondSuitCode;
-	private ImageView centerCardView;
-	private ImageView leadCardView;
-	private ImageView bottomCardImage;
+	private ImageView topPlayedCard;
+	private ImageView rightPlayedCard;
+	private ImageView leftPlayedCard;
 	private ImageView bottomCard;
 	private FrameLayout playFrame;
 	private FrameLayout overlayLayout;
@@ -446,24 +446,24 @@ public class Playing extends Activity implements View.OnClickListener {
 	private void bringSeatCardsToFront() {
 		if (bringToFrontMode == 1) {
 			this.bottomCard.bringToFront();
-			this.bottomCardImage.bringToFront();
-			this.centerCardView.bringToFront();
-			this.leadCardView.bringToFront();
+			this.leftPlayedCard.bringToFront();
+			this.topPlayedCard.bringToFront();
+			this.rightPlayedCard.bringToFront();
 		} else if (this.bringToFrontMode == 2) {
-			this.bottomCardImage.bringToFront();
-			this.centerCardView.bringToFront();
-			this.leadCardView.bringToFront();
+			this.leftPlayedCard.bringToFront();
+			this.topPlayedCard.bringToFront();
+			this.rightPlayedCard.bringToFront();
 			this.bottomCard.bringToFront();
 		} else if (this.bringToFrontMode == 3) {
-			this.centerCardView.bringToFront();
-			this.leadCardView.bringToFront();
+			this.topPlayedCard.bringToFront();
+			this.rightPlayedCard.bringToFront();
 			this.bottomCard.bringToFront();
-			this.bottomCardImage.bringToFront();
+			this.leftPlayedCard.bringToFront();
 		} else if (this.bringToFrontMode == 4) {
-			this.leadCardView.bringToFront();
+			this.rightPlayedCard.bringToFront();
 			this.bottomCard.bringToFront();
-			this.bottomCardImage.bringToFront();
-			this.centerCardView.bringToFront();
+			this.leftPlayedCard.bringToFront();
+			this.topPlayedCard.bringToFront();
 		} else {
 			return;
 		}
@@ -547,16 +547,16 @@ public class Playing extends Activity implements View.OnClickListener {
 	private TextView topBotName;
 	private TextView leftBotName;
 	private TextView rightBotName;
-	private int bidA;
-	private int bidB;
+	private int topPlayedY;
+	private int bottomPlayedY;
 	private int deckX;
 	private int deckY;
-	private int leftLowX;
-	private int bottomX;
-	private int flyStartX;
-	private int lowRowY;
-	private int bottomY;
-	private int bottomCardY;
+	private int leftSeatCardX;
+	private int rightSeatCardX;
+	private int topSeatCardX;
+	private int leftSeatCardY;
+	private int rightSeatCardY;
+	private int topSeatCardY;
 	private int bidCenterX;
 	private float cardHeight;
 	private float cardWidth;
@@ -571,12 +571,12 @@ public class Playing extends Activity implements View.OnClickListener {
 	private FrameLayout bidSelectionPopup;
 	private Button[] bidButtons;
 	private int cardBaseY;
-	private int lastPlayedCard;
+	private int leftPlayedX;
 	private int screenCenterX;
-	private int seat4StartX;
-	private int dealerSeat;
-	private int leftEndY;
-	private int playerCount;
+	private int topPlayedX;
+	private int bottomPlayedX;
+	private int leftPlayedY;
+	private int rightPlayedY;
 	private RelativeLayout.LayoutParams turnGlowParamsC;
 	private RelativeLayout.LayoutParams turnGlowParamsB;
 	private RelativeLayout.LayoutParams turnGlowParamsA;
@@ -610,51 +610,51 @@ public class Playing extends Activity implements View.OnClickListener {
 		cardWidth = cardWidthPx;
 
 		// Trick cards around the table center
-		lastPlayedCard = screen.screenWidth / 2 - cardHeightPx;
+		leftPlayedX = screen.screenWidth / 2 - cardHeightPx;
 		int tableTop = screen.screenHeight * 40 / 720 + playerFrameHeight;
-		leftEndY = (int) (tableTop + (cardBaseY - tableTop) / 2 - cardHeight / 2.0F);
+		leftPlayedY = (int) (tableTop + (cardBaseY - tableTop) / 2 - cardHeight / 2.0F);
 		FrameLayout.LayoutParams leftTrickParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
-		leftTrickParams.leftMargin = lastPlayedCard;
-		leftTrickParams.topMargin = leftEndY;
-		bottomCardImage.setLayoutParams(leftTrickParams);
+		leftTrickParams.leftMargin = leftPlayedX;
+		leftTrickParams.topMargin = leftPlayedY;
+		leftPlayedCard.setLayoutParams(leftTrickParams);
 		double cardStep = cardWidthPx / 1.5;
-		leftLowX = (int) cardStep;
-		lowRowY = screen.screenHeight * 323 / 720;
+		leftSeatCardX = (int) cardStep;
+		leftSeatCardY = screen.screenHeight * 323 / 720;
 		FrameLayout.LayoutParams leftPlayerParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
-		leftPlayerParams.leftMargin = leftLowX;
-		leftPlayerParams.topMargin = lowRowY;
+		leftPlayerParams.leftMargin = leftSeatCardX;
+		leftPlayerParams.topMargin = leftSeatCardY;
 		leftThrownCard.setLayoutParams(leftPlayerParams);
 		screenCenterX = screen.screenWidth / 2;
-		playerCount = leftEndY;
+		rightPlayedY = leftPlayedY;
 		FrameLayout.LayoutParams rightTrickParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
 		rightTrickParams.leftMargin = screenCenterX;
-		rightTrickParams.topMargin = playerCount;
-		leadCardView.setLayoutParams(rightTrickParams);
-		bottomX = (int) (screen.screenWidth - cardHeightPx - cardStep);
-		bottomY = lowRowY;
+		rightTrickParams.topMargin = rightPlayedY;
+		rightPlayedCard.setLayoutParams(rightTrickParams);
+		rightSeatCardX = (int) (screen.screenWidth - cardHeightPx - cardStep);
+		rightSeatCardY = leftSeatCardY;
 		FrameLayout.LayoutParams rightPlayerParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
-		rightPlayerParams.leftMargin = bottomX;
-		rightPlayerParams.topMargin = bottomY;
+		rightPlayerParams.leftMargin = rightSeatCardX;
+		rightPlayerParams.topMargin = rightSeatCardY;
 		rightThrownCard.setLayoutParams(rightPlayerParams);
-		dealerSeat = (int) (screen.screenWidth / 2 - cardStep);
-		bidB = (int) (leftEndY + (cardHeight / 2.0F + cardHeight / 20.0F));
+		bottomPlayedX = (int) (screen.screenWidth / 2 - cardStep);
+		bottomPlayedY = (int) (leftPlayedY + (cardHeight / 2.0F + cardHeight / 20.0F));
 		FrameLayout.LayoutParams bottomTrickParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
-		bottomTrickParams.leftMargin = dealerSeat;
-		bottomTrickParams.topMargin = bidB;
+		bottomTrickParams.leftMargin = bottomPlayedX;
+		bottomTrickParams.topMargin = bottomPlayedY;
 		bottomCard.setLayoutParams(bottomTrickParams);
-		seat4StartX = dealerSeat;
-		bidA = (int) (leftEndY + (cardHeight / 2.0F - cardHeight / 20.0F) - cardHeight);
+		topPlayedX = bottomPlayedX;
+		topPlayedY = (int) (leftPlayedY + (cardHeight / 2.0F - cardHeight / 20.0F) - cardHeight);
 		FrameLayout.LayoutParams topTrickParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
-		topTrickParams.topMargin = bidA;
-		topTrickParams.leftMargin = seat4StartX;
-		centerCardView.setLayoutParams(topTrickParams);
+		topTrickParams.topMargin = topPlayedY;
+		topTrickParams.leftMargin = topPlayedX;
+		topPlayedCard.setLayoutParams(topTrickParams);
 		int halfScreenWidth = screen.screenWidth / 2;
 		int halfCardWidth = cardWidthPx / 2;
-		flyStartX = halfScreenWidth - halfCardWidth;
-		bottomCardY = screen.screenHeight * 56 / 720;
+		topSeatCardX = halfScreenWidth - halfCardWidth;
+		topSeatCardY = screen.screenHeight * 56 / 720;
 		FrameLayout.LayoutParams topPlayerParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
-		topPlayerParams.leftMargin = flyStartX;
-		topPlayerParams.topMargin = bottomCardY;
+		topPlayerParams.leftMargin = topSeatCardX;
+		topPlayerParams.topMargin = topSeatCardY;
 		topThrownCard.setLayoutParams(topPlayerParams);
 
 		// Horizontal positions of the own hand, one card step apart
@@ -1081,10 +1081,10 @@ public class Playing extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private TextView actionLabelFour;
-	private TextView actionLabelThree;
-	private TextView actionLabelTwo;
-	private TextView actionLabelOne;
+	private TextView rightBidBubble;
+	private TextView leftBidBubble;
+	private TextView bottomBidBubble;
+	private TextView topBidBubble;
 
 	private SoundPlayer actionHelper;
 
@@ -1126,10 +1126,10 @@ public class Playing extends Activity implements View.OnClickListener {
 		privateLabel.setTextSize(0, screenMetrics.scaledSize(22F));
 		maintenanceText.setTextSize(0, screenMetrics.scaledSize(25F));
 		exitButton.setTextSize(0, screenMetrics.scaledSize(35F));
-		actionLabelOne.setTextSize(0, screenMetrics.scaledFontSize(30F));
-		actionLabelThree.setTextSize(0, screenMetrics.scaledFontSize(30F));
-		actionLabelFour.setTextSize(0, screenMetrics.scaledFontSize(30F));
-		actionLabelTwo.setTextSize(0, screenMetrics.scaledFontSize(30F));
+		topBidBubble.setTextSize(0, screenMetrics.scaledFontSize(30F));
+		leftBidBubble.setTextSize(0, screenMetrics.scaledFontSize(30F));
+		rightBidBubble.setTextSize(0, screenMetrics.scaledFontSize(30F));
+		bottomBidBubble.setTextSize(0, screenMetrics.scaledFontSize(30F));
 		TextView textcolview = (TextView) findViewById(R.id.txtSelectBidTitle);
 		textcolview.setTextSize(0, screenMetrics.scaledFontSize(40F));
 		textcolview.setTypeface(typefaceHolder.typeface);
@@ -1157,10 +1157,10 @@ public class Playing extends Activity implements View.OnClickListener {
 				maintenanceText.setTypeface(typefaceHolder.typeface);
 
 				exitButton.setTypeface(typefaceHolder.typeface);
-				actionLabelOne.setTypeface(typefaceHolder.typeface);
-				actionLabelThree.setTypeface(typefaceHolder.typeface);
-				actionLabelFour.setTypeface(typefaceHolder.typeface);
-				actionLabelTwo.setTypeface(typefaceHolder.typeface);
+				topBidBubble.setTypeface(typefaceHolder.typeface);
+				leftBidBubble.setTypeface(typefaceHolder.typeface);
+				rightBidBubble.setTypeface(typefaceHolder.typeface);
+				bottomBidBubble.setTypeface(typefaceHolder.typeface);
 
 	}
 
@@ -1270,9 +1270,9 @@ public class Playing extends Activity implements View.OnClickListener {
 			leftDealerIcon.setImageResource(0);
 			bottomDealerIcon.setImageResource(0);
 			rightDealerIcon.setImageResource(0);
-			centerCardView.setBackgroundResource(0);
-			leadCardView.setBackgroundResource(0);
-			bottomCardImage.setBackgroundResource(0);
+			topPlayedCard.setBackgroundResource(0);
+			rightPlayedCard.setBackgroundResource(0);
+			leftPlayedCard.setBackgroundResource(0);
 			bottomCard.setBackgroundResource(0);
 			middleCard.setBackgroundResource(0);
 			cardBackIcon.setBackgroundResource(0);
@@ -2040,25 +2040,25 @@ public class Playing extends Activity implements View.OnClickListener {
 		currentSeat = 4;
 		clearHandList(4, rightBotHand);
 
-		if (leadCardView.getAnimation() != null) {
-			leadCardView.clearAnimation();
+		if (rightPlayedCard.getAnimation() != null) {
+			rightPlayedCard.clearAnimation();
 		}
-		leadCardView.setVisibility(View.GONE);
+		rightPlayedCard.setVisibility(View.GONE);
 
 		for (int u = 0; u < suitNames.length; u++) {
 			if (cardName.contains(suitNames[u])) {
 				if (cardName.contains("K")) {
 					rightThrownCard.setBackgroundResource(kingImageIds[u]);
-					leadCardView.setImageResource(kingImageIds[u]);
+					rightPlayedCard.setImageResource(kingImageIds[u]);
 				} else {
 					rightThrownCard.setBackgroundResource(suitImageIds[u]);
-					leadCardView.setImageResource(suitImageIds[u]);
+					rightPlayedCard.setImageResource(suitImageIds[u]);
 				}
 			}
 		}
 
-		float xDistance = screenCenterX - bottomX, yDistance = playerCount
-				- bottomY;
+		float xDistance = screenCenterX - rightSeatCardX, yDistance = rightPlayedY
+				- rightSeatCardY;
 		bringSeatCardsToFront();
 
 		final AnimationSet cardAnimSet = new AnimationSet(true);
@@ -2088,7 +2088,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			rightThrownCard.startAnimation(cardAnimSet);
 		} else {
 			rightThrownCard.setVisibility(View.GONE);
-			leadCardView.setVisibility(View.VISIBLE);
+			rightPlayedCard.setVisibility(View.VISIBLE);
 			playFrame.invalidate();
 			bringSeatCardsToFront();
 
@@ -2110,7 +2110,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 				rightThrownCard.setVisibility(View.GONE);
 
-				leadCardView.setVisibility(View.VISIBLE);
+				rightPlayedCard.setVisibility(View.VISIBLE);
 				overlayLayout.bringToFront();
 				if (allThrownCards.size() == 4) {
 
@@ -2300,10 +2300,10 @@ public class Playing extends Activity implements View.OnClickListener {
 			leftBidsLabel.setText("");
 			rightBidsLabel.setText("");
 			topBidsLabel.setText("");
-			actionLabelTwo.setVisibility(View.INVISIBLE);
-			actionLabelOne.setVisibility(View.INVISIBLE);
-			actionLabelThree.setVisibility(View.INVISIBLE);
-			actionLabelFour.setVisibility(View.INVISIBLE);
+			bottomBidBubble.setVisibility(View.INVISIBLE);
+			topBidBubble.setVisibility(View.INVISIBLE);
+			leftBidBubble.setVisibility(View.INVISIBLE);
+			rightBidBubble.setVisibility(View.INVISIBLE);
 			
 			if (bottomHiddenCard.getAnimation() != null) {
 				bottomHiddenCard.clearAnimation();
@@ -2545,23 +2545,23 @@ public class Playing extends Activity implements View.OnClickListener {
 			leftPlayerFrame.getLocationOnScreen(location);
 			left = (165 * screenMetrics.screenWidth) / 1280;
 			top = (260 * screenMetrics.screenHeight) / 720;
-			imgText = actionLabelThree;
+			imgText = leftBidBubble;
 			lblText = this.leftBidsLabel;
             
         }else if(seat==3) {
 			topPlayerFrame.getLocationOnScreen(location);
-			int [] measurements = {actionLabelOne.getMeasuredWidth(), actionLabelOne.getMeasuredHeight()};
+			int [] measurements = {topBidBubble.getMeasuredWidth(), topBidBubble.getMeasuredHeight()};
 			left = ((575 * screenMetrics.screenWidth) / 1280) - measurements[0];
 			top = (125 * screenMetrics.screenHeight) / 720 - measurements[1];
-			imgText = actionLabelOne;
+			imgText = topBidBubble;
 			lblText = this.topBidsLabel;
             
         }else if(seat==4) {
 			rightPlayerFrame.getLocationOnScreen(location);
-			int [] measurements = {actionLabelFour.getMeasuredWidth(), actionLabelFour.getMeasuredHeight()};
+			int [] measurements = {rightBidBubble.getMeasuredWidth(), rightBidBubble.getMeasuredHeight()};
 			left = ((1125 * screenMetrics.screenWidth) / 1280) - measurements[0];
 			top = (320 * screenMetrics.screenHeight) / 720 - measurements[1];
-			imgText = actionLabelFour;
+			imgText = rightBidBubble;
 			lblText = this.rightBidsLabel;            
         }
 		else if(seat==1) {
@@ -2569,7 +2569,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			bottomUserFrame.getLocationOnScreen(location);
 			left = (162 * screenMetrics.screenWidth) / 1280;
 			top = (510 * screenMetrics.screenHeight) / 720;
-			imgText = actionLabelTwo;
+			imgText = bottomBidBubble;
 			lblText = this.bidLabelBottom;            
             
         }else{
@@ -2605,9 +2605,9 @@ public class Playing extends Activity implements View.OnClickListener {
 		currentSeat = 2;
 		clearHandList(2, leftBotHand);
 
-		bottomCardImage.setVisibility(View.GONE);
-		if (bottomCardImage.getAnimation() != null) {
-			bottomCardImage.clearAnimation();
+		leftPlayedCard.setVisibility(View.GONE);
+		if (leftPlayedCard.getAnimation() != null) {
+			leftPlayedCard.clearAnimation();
 		}
 
 		for (int u = 0; u < suitNames.length; u++) {
@@ -2615,10 +2615,10 @@ public class Playing extends Activity implements View.OnClickListener {
 
 				if (cardName.contains("K")) {
 					leftThrownCard.setBackgroundResource(kingImageIds[u]);
-					bottomCardImage.setImageResource(kingImageIds[u]);
+					leftPlayedCard.setImageResource(kingImageIds[u]);
 				} else {
 					leftThrownCard.setBackgroundResource(suitImageIds[u]);
-					bottomCardImage.setImageResource(suitImageIds[u]);
+					leftPlayedCard.setImageResource(suitImageIds[u]);
 				}
 			}
 		}
@@ -2627,7 +2627,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		boardLayout.invalidate();
 		playFrame.invalidate();
 		refreshMainFrame();
-		float xDistance = lastPlayedCard - leftLowX, yDistance = leftEndY- lowRowY;
+		float xDistance = leftPlayedX - leftSeatCardX, yDistance = leftPlayedY- leftSeatCardY;
 		bringSeatCardsToFront();
 		System.out.println("_My left card low....");
 
@@ -2654,7 +2654,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			leftThrownCard.startAnimation(cardAnimSet);
 		} else {
 			leftThrownCard.setVisibility(View.GONE);
-			bottomCardImage.setVisibility(View.VISIBLE);
+			leftPlayedCard.setVisibility(View.VISIBLE);
 			playFrame.invalidate();
 			bringSeatCardsToFront();
 
@@ -2674,7 +2674,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			public void onAnimationEnd(Animation animation) {
 
 				leftThrownCard.setVisibility(View.GONE);
-				bottomCardImage.setVisibility(View.VISIBLE);
+				leftPlayedCard.setVisibility(View.VISIBLE);
 				overlayLayout.bringToFront();
 				if (allThrownCards.size() == 4) {
 					resolveTrick();
@@ -2857,19 +2857,19 @@ public class Playing extends Activity implements View.OnClickListener {
         TextView bidLabel;
         int bidS;
         if (seat == 2) {
-            TextView actionLabel = actionLabelThree;
+            TextView actionLabel = leftBidBubble;
             bidLabel = leftBidsLabel;
             bidS = bidSeat2;
         } else if (seat == 3) {
-            TextView actionLabel = actionLabelOne;
+            TextView actionLabel = topBidBubble;
             bidLabel = topBidsLabel;
             bidS = bidSeat3;
         } else if (seat == 4) {
-            TextView actionLabel = actionLabelFour;
+            TextView actionLabel = rightBidBubble;
             bidLabel = rightBidsLabel;
             bidS = bidSeat4;
         } else if (seat == 1) {
-            TextView actionLabel = actionLabelTwo;
+            TextView actionLabel = bottomBidBubble;
             bidLabel = bidLabelBottom;
             bidS = bidsMade;
         } else {
@@ -2886,31 +2886,31 @@ public class Playing extends Activity implements View.OnClickListener {
         actionHelper.playThrowCard();
         currentSeat = 3;
         clearHandList(3, topBotHand);
-        if (centerCardView.getAnimation() != null) {
-            centerCardView.clearAnimation();
+        if (topPlayedCard.getAnimation() != null) {
+            topPlayedCard.clearAnimation();
         }
 
-        centerCardView.setVisibility(View.GONE);
+        topPlayedCard.setVisibility(View.GONE);
 
         for (int aIndex = 0; aIndex < suitNames.length; aIndex++) {
             if (cardName.contains(suitNames[aIndex])) {
                 if (cardName.contains("K")) {
 
                     topThrownCard.setBackgroundResource(kingImageIds[aIndex]);
-                    centerCardView.setImageResource(kingImageIds[aIndex]);
+                    topPlayedCard.setImageResource(kingImageIds[aIndex]);
 
                 } else {
                     topThrownCard.setBackgroundResource(suitImageIds[aIndex]);
-                    centerCardView.setImageResource(suitImageIds[aIndex]);
+                    topPlayedCard.setImageResource(suitImageIds[aIndex]);
 
                 }
 
             }
 
         }
-        float x = seat4StartX - flyStartX;
+        float x = topPlayedX - topSeatCardX;
 
-        float y = bidA - bottomCardY;
+        float y = topPlayedY - topSeatCardY;
 
         AnimationSet loweranim = new AnimationSet(true);
         RotateAnimation cardFlipAni = null;
@@ -2931,7 +2931,7 @@ public class Playing extends Activity implements View.OnClickListener {
             topThrownCard.startAnimation(loweranim);
         } else {
             topThrownCard.setVisibility(View.GONE);
-            centerCardView.setVisibility(View.VISIBLE);
+            topPlayedCard.setVisibility(View.VISIBLE);
             playFrame.invalidate();
 
             bringSeatCardsToFront();
@@ -2953,7 +2953,7 @@ public class Playing extends Activity implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 try {
                     topThrownCard.setVisibility(View.GONE);
-                    centerCardView.setVisibility(View.VISIBLE);
+                    topPlayedCard.setVisibility(View.VISIBLE);
                     overlayLayout.bringToFront();
                     playFrame.invalidate();
                     if (allThrownCards.size() == 4) {
@@ -3008,8 +3008,8 @@ public class Playing extends Activity implements View.OnClickListener {
 
         }
         bottomCard.setVisibility(View.GONE);
-        float xStartTopLeft = dealerSeat - cardXPositions[cardIndex];
-        float yStartTopLeft = bidB - cardBaseY;
+        float xStartTopLeft = bottomPlayedX - cardXPositions[cardIndex];
+        float yStartTopLeft = bottomPlayedY - cardBaseY;
         System.out.println("_My card is high......" + allThrownCards.size());
 
         System.out.println("_My card is low......");
@@ -4048,7 +4048,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 
 
-		float vYmovement2 = (bottomCardY) - deckY;	
+		float vYmovement2 = (topSeatCardY) - deckY;	
 
 		TranslateAnimation vAnim3 = new TranslateAnimation(0, 0, 0, vYmovement2);
 		vAnim3.setDuration(80);
@@ -4068,9 +4068,9 @@ public class Playing extends Activity implements View.OnClickListener {
 		vAnim5.addAnimation(rotateAnim2);
 
 
-		float vYmovement3 = (leftLowX) - deckX;	
+		float vYmovement3 = (leftSeatCardX) - deckX;	
 
-		float vXmovement3 = (lowRowY) - deckY;	
+		float vXmovement3 = (leftSeatCardY) - deckY;	
 
 		TranslateAnimation vAnim6 = new TranslateAnimation(0, vYmovement3, 0, vXmovement3);
 		vAnim6.setDuration(80);
@@ -4080,9 +4080,9 @@ public class Playing extends Activity implements View.OnClickListener {
 		
 		
 
-		float vXmovement4 = (bottomX) - deckX;	
+		float vXmovement4 = (rightSeatCardX) - deckX;	
 
-		float vYmovement4 = (bottomY) - deckY;	
+		float vYmovement4 = (rightSeatCardY) - deckY;	
 
 		TranslateAnimation vAnim7 = new TranslateAnimation(0, vXmovement4, 0, vYmovement4);
 		vAnim7.setDuration(80);
@@ -4842,8 +4842,8 @@ public class Playing extends Activity implements View.OnClickListener {
 			rotateForward.setStartOffset(50L);
 			rotateForward.setDuration(animDuration - 50L);
 			moveForward.addAnimation(rotateForward);
-			int translationX = bidCenterX - dealerSeat;
-			int translationY = getViewTopOffset(bottomUserFrame) - bidB;
+			int translationX = bidCenterX - bottomPlayedX;
+			int translationY = getViewTopOffset(bottomUserFrame) - bottomPlayedY;
 			TranslateAnimation translateMove = new TranslateAnimation(0.0F,
 					translationX, 0.0F, translationY);
 			translateMove.setDuration(animDuration);
@@ -4856,15 +4856,15 @@ public class Playing extends Activity implements View.OnClickListener {
 			rotateBack.setStartOffset(50L);
 			rotateBack.setDuration(animDuration - 50L);
 			moveBack.addAnimation(rotateBack);
-			int slideX = bidCenterX - lastPlayedCard;
-			int slideY = getViewTopOffset(bottomUserFrame) - leftEndY;
+			int slideX = bidCenterX - leftPlayedX;
+			int slideY = getViewTopOffset(bottomUserFrame) - leftPlayedY;
 			TranslateAnimation translateBack = new TranslateAnimation(0.0F,
 					slideX, 0.0F, slideY);
 			translateBack.setDuration(animDuration);
 			moveBack.addAnimation(translateBack);
 			moveBack.setFillAfter(false);
-			int totalDistance = bidCenterX - seat4StartX;
-			int offset = getViewTopOffset(bottomUserFrame) - bidA;
+			int totalDistance = bidCenterX - topPlayedX;
+			int offset = getViewTopOffset(bottomUserFrame) - topPlayedY;
 			TranslateAnimation translateSideways = new TranslateAnimation(0.0F,
 					totalDistance, 0.0F, offset);
 			translateSideways.setDuration(animDuration);
@@ -4877,16 +4877,16 @@ public class Playing extends Activity implements View.OnClickListener {
 			rotateLeft.setDuration(animDuration - 50L);
 			moveLeft.addAnimation(rotateLeft);
 			int leftDistanceX = bidCenterX - screenCenterX;
-			int leftDistanceY = getViewTopOffset(bottomUserFrame) - playerCount;
+			int leftDistanceY = getViewTopOffset(bottomUserFrame) - rightPlayedY;
 			TranslateAnimation translateLeft = new TranslateAnimation(0.0F,
 					leftDistanceX, 0.0F, leftDistanceY);
 			translateLeft.setDuration(animDuration);
 			moveLeft.addAnimation(translateLeft);
 			moveLeft.setFillAfter(false);
 			bottomCard.startAnimation(moveForward);
-			bottomCardImage.startAnimation(moveBack);
-			centerCardView.startAnimation(translateSideways);
-			leadCardView.startAnimation(moveLeft);
+			leftPlayedCard.startAnimation(moveBack);
+			topPlayedCard.startAnimation(translateSideways);
+			rightPlayedCard.startAnimation(moveLeft);
 			Handler trickHandler = new Handler();
 			Runnable trickTask = new Runnable() {
 				@Override
@@ -4908,8 +4908,8 @@ public class Playing extends Activity implements View.OnClickListener {
 			spinRight.setStartOffset(50L);
 			spinRight.setDuration(animDuration - 50L);
 			rightFar.addAnimation(spinRight);
-			int endX = leftLowX - dealerSeat;
-			int endY = lowRowY - bidB;
+			int endX = leftSeatCardX - bottomPlayedX;
+			int endY = leftSeatCardY - bottomPlayedY;
 			TranslateAnimation slideRight = new TranslateAnimation(0.0F, endX,
 					0.0F, endY);
 			slideRight.setDuration(animDuration);
@@ -4922,8 +4922,8 @@ public class Playing extends Activity implements View.OnClickListener {
 			spinRight2.setStartOffset(50L);
 			spinRight2.setDuration(animDuration - 50L);
 			rightNear.addAnimation(spinRight2);
-			int nearX = leftLowX - lastPlayedCard;
-			int nearY = lowRowY - leftEndY;
+			int nearX = leftSeatCardX - leftPlayedX;
+			int nearY = leftSeatCardY - leftPlayedY;
 			TranslateAnimation slideRight2 = new TranslateAnimation(0.0F,
 					nearX, 0.0F, nearY);
 			slideRight2.setDuration(animDuration);
@@ -4936,24 +4936,24 @@ public class Playing extends Activity implements View.OnClickListener {
 			spinRight3.setStartOffset(50L);
 			spinRight3.setDuration(animDuration - 50L);
 			rightSide.addAnimation(spinRight3);
-			int sideX = leftLowX - seat4StartX;
-			int sideY = lowRowY - bidA;
+			int sideX = leftSeatCardX - topPlayedX;
+			int sideY = leftSeatCardY - topPlayedY;
 			TranslateAnimation slideRight3 = new TranslateAnimation(0.0F,
 					sideX, 0.0F, sideY);
 			slideRight3.setDuration(animDuration);
 			slideRight3.setFillAfter(false);
 			rightSide.addAnimation(slideRight3);
 			rightSide.setFillAfter(false);
-			int direction = leftLowX - screenCenterX;
-			int finalPos = lowRowY - playerCount;
+			int direction = leftSeatCardX - screenCenterX;
+			int finalPos = leftSeatCardY - rightPlayedY;
 			TranslateAnimation slideBack = new TranslateAnimation(0.0F,
 					direction, 0.0F, finalPos);
 			slideBack.setDuration(animDuration);
 			slideBack.setFillAfter(false);
 			bottomCard.startAnimation(rightFar);
-			bottomCardImage.startAnimation(rightNear);
-			centerCardView.startAnimation(rightSide);
-			leadCardView.startAnimation(slideBack);
+			leftPlayedCard.startAnimation(rightNear);
+			topPlayedCard.startAnimation(rightSide);
+			rightPlayedCard.startAnimation(slideBack);
 			Handler trickHandler = new Handler();
 			Runnable trickTask = new Runnable() {
 				@Override
@@ -4968,8 +4968,8 @@ public class Playing extends Activity implements View.OnClickListener {
 			};
 			trickHandler.postDelayed(trickTask, animDuration);
 		} else if (winnerSeat == 3) {
-			int farX = flyStartX - dealerSeat;
-			int farY = bottomCardY - bidB;
+			int farX = topSeatCardX - bottomPlayedX;
+			int farY = topSeatCardY - bottomPlayedY;
 			TranslateAnimation straightOut = new TranslateAnimation(0.0F, farX,
 					0.0F, farY);
 			straightOut.setDuration(animDuration);
@@ -4981,8 +4981,8 @@ public class Playing extends Activity implements View.OnClickListener {
 			curveAngle.setStartOffset(50L);
 			curveAngle.setDuration(animDuration - 50L);
 			curveBack.addAnimation(curveAngle);
-			int relX = flyStartX - lastPlayedCard;
-			int relY = bottomCardY - leftEndY;
+			int relX = topSeatCardX - leftPlayedX;
+			int relY = topSeatCardY - leftPlayedY;
 			TranslateAnimation curvePart = new TranslateAnimation(0.0F, relX,
 					0.0F, relY);
 			curvePart.setDuration(animDuration);
@@ -4995,8 +4995,8 @@ public class Playing extends Activity implements View.OnClickListener {
 			leftAngle.setStartOffset(50L);
 			leftAngle.setDuration(animDuration - 50L);
 			curveLeft.addAnimation(leftAngle);
-			int moveX = flyStartX - seat4StartX;
-			int moveY = bottomCardY - bidA;
+			int moveX = topSeatCardX - topPlayedX;
+			int moveY = topSeatCardY - topPlayedY;
 			TranslateAnimation curvePart2 = new TranslateAnimation(0.0F, moveX,
 					0.0F, moveY);
 			curvePart2.setDuration(animDuration);
@@ -5010,17 +5010,17 @@ public class Playing extends Activity implements View.OnClickListener {
 			entryAngle.setStartOffset(50L);
 			entryAngle.setDuration(animDuration - 50L);
 			entryTurn.addAnimation(entryAngle);
-			int entryX = flyStartX - screenCenterX;
-			int entryY = bottomCardY - playerCount;
+			int entryX = topSeatCardX - screenCenterX;
+			int entryY = topSeatCardY - rightPlayedY;
 			TranslateAnimation curveMain = new TranslateAnimation(0.0F, entryX,
 					0.0F, entryY);
 			curveMain.setDuration(animDuration);
 			curveMain.setFillAfter(false);
 			entryTurn.addAnimation(curveMain);
 			bottomCard.startAnimation(straightOut);
-			bottomCardImage.startAnimation(curveBack);
-			centerCardView.startAnimation(curveLeft);
-			leadCardView.startAnimation(entryTurn);
+			leftPlayedCard.startAnimation(curveBack);
+			topPlayedCard.startAnimation(curveLeft);
+			rightPlayedCard.startAnimation(entryTurn);
 			Handler trickHandler = new Handler();
 			Runnable trickTask = new Runnable() {
 				@Override
@@ -5042,16 +5042,16 @@ public class Playing extends Activity implements View.OnClickListener {
 			rotateFwd.setStartOffset(50L);
 			rotateFwd.setDuration(animDuration - 50L);
 			spinForward.addAnimation(rotateFwd);
-			int offsetX = bottomX - dealerSeat;
-			int offsetY = bottomY - bidB;
+			int offsetX = rightSeatCardX - bottomPlayedX;
+			int offsetY = rightSeatCardY - bottomPlayedY;
 			TranslateAnimation slideFwd = new TranslateAnimation(0.0F, offsetX,
 					0.0F, offsetY);
 			slideFwd.setDuration(animDuration);
 			slideFwd.setFillAfter(false);
 			spinForward.addAnimation(slideFwd);
 			spinForward.setFillAfter(false);
-			int extraX = bottomX - lastPlayedCard;
-			int extraY = bottomY - leftEndY;
+			int extraX = rightSeatCardX - leftPlayedX;
+			int extraY = rightSeatCardY - leftPlayedY;
 			TranslateAnimation slideConnected = new TranslateAnimation(0.0F,
 					extraX, 0.0F, extraY);
 			slideConnected.setDuration(animDuration);
@@ -5063,8 +5063,8 @@ public class Playing extends Activity implements View.OnClickListener {
 			rotateBack.setStartOffset(50L);
 			rotateBack.setDuration(animDuration - 50L);
 			spinBack.addAnimation(rotateBack);
-			int backX = bottomX - seat4StartX;
-			int backY = bottomY - bidA;
+			int backX = rightSeatCardX - topPlayedX;
+			int backY = rightSeatCardY - topPlayedY;
 			TranslateAnimation slideBack = new TranslateAnimation(0.0F, backX,
 					0.0F, backY);
 			slideBack.setDuration(animDuration);
@@ -5078,17 +5078,17 @@ public class Playing extends Activity implements View.OnClickListener {
 			rotateAll.setStartOffset(50L);
 			rotateAll.setDuration(animDuration - 50L);
 			spinAll.addAnimation(rotateAll);
-			int allX = bottomX - screenCenterX;
-			int allY = bottomY - playerCount;
+			int allX = rightSeatCardX - screenCenterX;
+			int allY = rightSeatCardY - rightPlayedY;
 			TranslateAnimation slideAll = new TranslateAnimation(0.0F, allX,
 					0.0F, allY);
 			slideAll.setDuration(animDuration);
 			slideAll.setFillAfter(false);
 			spinAll.addAnimation(slideAll);
 			bottomCard.startAnimation(spinForward);
-			bottomCardImage.startAnimation(slideConnected);
-			centerCardView.startAnimation(spinBack);
-			leadCardView.startAnimation(spinAll);
+			leftPlayedCard.startAnimation(slideConnected);
+			topPlayedCard.startAnimation(spinBack);
+			rightPlayedCard.startAnimation(spinAll);
 			Handler trickHandler = new Handler();
 			Runnable trickTask = new Runnable() {
 				@Override
@@ -5148,19 +5148,19 @@ public class Playing extends Activity implements View.OnClickListener {
 			rightThrownCard.clearAnimation();
 		if (bottomCard.getAnimation() != null)
 			bottomCard.clearAnimation();
-		if (bottomCardImage.getAnimation() != null)
-			bottomCardImage.clearAnimation();
-		if (centerCardView.getAnimation() != null)
-			centerCardView.clearAnimation();
-		if (leadCardView.getAnimation() != null)
-			leadCardView.clearAnimation();
+		if (leftPlayedCard.getAnimation() != null)
+			leftPlayedCard.clearAnimation();
+		if (topPlayedCard.getAnimation() != null)
+			topPlayedCard.clearAnimation();
+		if (rightPlayedCard.getAnimation() != null)
+			rightPlayedCard.clearAnimation();
 		leftThrownCard.setVisibility(View.GONE);
 		topThrownCard.setVisibility(View.GONE);
 		rightThrownCard.setVisibility(View.GONE);
 		bottomCard.setVisibility(View.GONE);
-		bottomCardImage.setVisibility(View.GONE);
-		centerCardView.setVisibility(View.GONE);
-		leadCardView.setVisibility(View.GONE);
+		leftPlayedCard.setVisibility(View.GONE);
+		topPlayedCard.setVisibility(View.GONE);
+		rightPlayedCard.setVisibility(View.GONE);
 		for (int i = 0; i < handCardViews.length; i++) {
 			handCardViews[i].setColorFilter(this.clearColor);
 		}
@@ -5364,9 +5364,9 @@ public class Playing extends Activity implements View.OnClickListener {
 
         playFrame = (FrameLayout) findViewById(R.id.playing_frame);
 
-        centerCardView = (ImageView) findViewById(R.id.top_card);
-        leadCardView = (ImageView) findViewById(R.id.right_card);
-        bottomCardImage = (ImageView) findViewById(R.id.left_card);
+        topPlayedCard = (ImageView) findViewById(R.id.top_card);
+        rightPlayedCard = (ImageView) findViewById(R.id.right_card);
+        leftPlayedCard = (ImageView) findViewById(R.id.left_card);
         bottomCard = (ImageView) findViewById(R.id.bottom_card);
         middleCard = (ImageView) findViewById(R.id.middle_card);
         cardBackIcon = (ImageView) findViewById(R.id.middle_card2);
@@ -5534,10 +5534,10 @@ public class Playing extends Activity implements View.OnClickListener {
         messageText.setVisibility(View.GONE);
 
 
-        actionLabelOne = (TextView) findViewById(R.id.txtBidSelectedTop);
-        actionLabelTwo = (TextView) findViewById(R.id.txtBidSelectedBottom);
-        actionLabelThree = (TextView) findViewById(R.id.txtBidSelectedLeft);
-        actionLabelFour = (TextView) findViewById(R.id.txtBidSelectedRight);
+        topBidBubble = (TextView) findViewById(R.id.txtBidSelectedTop);
+        bottomBidBubble = (TextView) findViewById(R.id.txtBidSelectedBottom);
+        leftBidBubble = (TextView) findViewById(R.id.txtBidSelectedLeft);
+        rightBidBubble = (TextView) findViewById(R.id.txtBidSelectedRight);
 
         bidSelectionPopup = (FrameLayout) findViewById(R.id.bid_selection_popup);
         bidButtons = new Button[13];
@@ -5603,10 +5603,10 @@ public class Playing extends Activity implements View.OnClickListener {
         leftBootAmount.setVisibility(View.INVISIBLE);
         rightBootAmount.setVisibility(View.INVISIBLE);
         playFrame.setVisibility(View.GONE);
-        actionLabelOne.setVisibility(View.INVISIBLE);
-        actionLabelTwo.setVisibility(View.INVISIBLE);
-        actionLabelThree.setVisibility(View.INVISIBLE);
-        actionLabelFour.setVisibility(View.INVISIBLE);
+        topBidBubble.setVisibility(View.INVISIBLE);
+        bottomBidBubble.setVisibility(View.INVISIBLE);
+        leftBidBubble.setVisibility(View.INVISIBLE);
+        rightBidBubble.setVisibility(View.INVISIBLE);
 
         backButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
@@ -5616,10 +5616,10 @@ public class Playing extends Activity implements View.OnClickListener {
         topBotImage.setOnClickListener(this);
         rightBotImage.setOnClickListener(this);
         exitButton.setOnClickListener(this);
-        actionLabelOne.setOnClickListener(this);
-        actionLabelThree.setOnClickListener(this);
-        actionLabelTwo.setOnClickListener(this);
-        actionLabelFour.setOnClickListener(this);
+        topBidBubble.setOnClickListener(this);
+        leftBidBubble.setOnClickListener(this);
+        bottomBidBubble.setOnClickListener(this);
+        rightBidBubble.setOnClickListener(this);
 
         for (int i = 0; i < handCardViews.length; i++) {
             handCardViews[i].setOnClickListener(cardClickListener);
