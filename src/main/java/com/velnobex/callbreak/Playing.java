@@ -349,7 +349,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		this.gameMode = 1;
 		this.betAmount = 100;
 		this.collecting = false;
-		this.isDealing2 = false;
+		this.lowChips = false;
 		this.hasMoved = false;
 		this.screenMetrics = ScreenConfig.getInstance();
 		this.bringToFrontMode = 0;
@@ -1102,7 +1102,7 @@ public class Playing extends Activity implements View.OnClickListener {
 	private TextView labelCol;
 
 	private boolean isRestarting;
-	boolean isDealing2;
+	boolean lowChips;
 
 		private void applyTextSizesAndFonts() {
 
@@ -1828,14 +1828,14 @@ public class Playing extends Activity implements View.OnClickListener {
     }
 
     //get the lowest card value from hand
-    private String lowestCard(ArrayList<String> allThrownCards2) {
-        int lowestRank = Integer.parseInt(allThrownCards2.get(0).split("-")[1]);
-        String lowstCard = allThrownCards2.get(0);
-        for (int x = 0; x < allThrownCards2.size(); x++) {
-            int otherRank = Integer.valueOf(allThrownCards2.get(x).split("-")[1]);
+    private String lowestCard(ArrayList<String> thrownCardList) {
+        int lowestRank = Integer.parseInt(thrownCardList.get(0).split("-")[1]);
+        String lowstCard = thrownCardList.get(0);
+        for (int x = 0; x < thrownCardList.size(); x++) {
+            int otherRank = Integer.valueOf(thrownCardList.get(x).split("-")[1]);
             if (otherRank < lowestRank) {
                 lowestRank = otherRank;
-                lowstCard = allThrownCards2.get(x);
+                lowstCard = thrownCardList.get(x);
             }
         }
         return lowstCard;
@@ -1906,26 +1906,26 @@ public class Playing extends Activity implements View.OnClickListener {
         animation.setFillAfter(false);
         toX = (screenMetrics.screenWidth / 2) - getLeftOffset(leftBootAmount);
         toY = (screenMetrics.screenHeight / 2) - getViewTopOffset(leftBootAmount);
-        TranslateAnimation animation1 = new TranslateAnimation(0, toX,
+        TranslateAnimation leftBootAnim = new TranslateAnimation(0, toX,
                 0, toY);
-        animation1.setDuration(500);
-        animation1.setFillAfter(false);
+        leftBootAnim.setDuration(500);
+        leftBootAnim.setFillAfter(false);
         toX = (screenMetrics.screenWidth / 2) - getLeftOffset(topBootAmount);
         toY = (screenMetrics.screenHeight / 2) - getViewTopOffset(topBootAmount);
-        TranslateAnimation animation2 = new TranslateAnimation(0, toX,
+        TranslateAnimation topBootAnim = new TranslateAnimation(0, toX,
                 0, toY);
-        animation2.setDuration(500);
-        animation2.setFillAfter(false);
+        topBootAnim.setDuration(500);
+        topBootAnim.setFillAfter(false);
         toX = (screenMetrics.screenWidth / 2) - getLeftOffset(rightBootAmount);
         toY = (screenMetrics.screenHeight / 2) - getViewTopOffset(rightBootAmount);
-        TranslateAnimation animation3 = new TranslateAnimation(0, toX,
+        TranslateAnimation rightBootAnim = new TranslateAnimation(0, toX,
                 0, toY);
-        animation3.setDuration(500);
-        animation3.setFillAfter(false);
+        rightBootAnim.setDuration(500);
+        rightBootAnim.setFillAfter(false);
         bottomUserBootAmount.startAnimation(animation);
-        leftBootAmount.startAnimation(animation1);
-        topBootAmount.startAnimation(animation2);
-        rightBootAmount.startAnimation(animation3);
+        leftBootAmount.startAnimation(leftBootAnim);
+        topBootAmount.startAnimation(topBootAnim);
+        rightBootAmount.startAnimation(rightBootAnim);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -4024,7 +4024,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		clearPileAnimations();
 
-		AnimationSet vAnim1 = new AnimationSet(true);
+		AnimationSet bottomDealAnim = new AnimationSet(true);
 
 
 		ScaleAnimation scale = new ScaleAnimation(1.0f, 0.1f, 1.0f, 0.1f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -4034,61 +4034,61 @@ public class Playing extends Activity implements View.OnClickListener {
 		scale.setDuration(dealAnimDuration); 
 
 
-		vAnim1.addAnimation(scale);
+		bottomDealAnim.addAnimation(scale);
 
 
 
-		float vYmovement = (cardBaseY) - deckY;	
+		float bottomDealY = (cardBaseY) - deckY;	
 
-		TranslateAnimation vAnim2 = new TranslateAnimation(0, 0, 0, vYmovement);
-		vAnim2.setDuration(120);
-		vAnim1.addAnimation(vAnim2);
-		vAnim1.setFillAfter(false);
-		vAnim1.setDuration(120);
-
-
-
-		float vYmovement2 = (topSeatCardY) - deckY;	
-
-		TranslateAnimation vAnim3 = new TranslateAnimation(0, 0, 0, vYmovement2);
-		vAnim3.setDuration(80);
-		vAnim3.setFillAfter(false);
-
-		AnimationSet vAnim4 = new AnimationSet(true);
-
-		RotateAnimation rotateAnim = new RotateAnimation(0, -90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-
-		rotateAnim.setDuration(80);
-		vAnim4.addAnimation(rotateAnim);
-
-		AnimationSet vAnim5 = new AnimationSet(true);
-
-		RotateAnimation rotateAnim2 = new RotateAnimation(0, 90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		rotateAnim2.setDuration(80);
-		vAnim5.addAnimation(rotateAnim2);
+		TranslateAnimation bottomDealMove = new TranslateAnimation(0, 0, 0, bottomDealY);
+		bottomDealMove.setDuration(120);
+		bottomDealAnim.addAnimation(bottomDealMove);
+		bottomDealAnim.setFillAfter(false);
+		bottomDealAnim.setDuration(120);
 
 
-		float vYmovement3 = (leftSeatCardX) - deckX;	
 
-		float vXmovement3 = (leftSeatCardY) - deckY;	
+		float topDealY = (topSeatCardY) - deckY;	
 
-		TranslateAnimation vAnim6 = new TranslateAnimation(0, vYmovement3, 0, vXmovement3);
-		vAnim6.setDuration(80);
-		vAnim4.addAnimation(vAnim6);
-		vAnim4.setFillAfter(false);
-		vAnim4.setDuration(80);
+		TranslateAnimation topDealMove = new TranslateAnimation(0, 0, 0, topDealY);
+		topDealMove.setDuration(80);
+		topDealMove.setFillAfter(false);
+
+		AnimationSet leftDealAnim = new AnimationSet(true);
+
+		RotateAnimation leftDealRotate = new RotateAnimation(0, -90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+
+		leftDealRotate.setDuration(80);
+		leftDealAnim.addAnimation(leftDealRotate);
+
+		AnimationSet rightDealAnim = new AnimationSet(true);
+
+		RotateAnimation rightDealRotate = new RotateAnimation(0, 90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		rightDealRotate.setDuration(80);
+		rightDealAnim.addAnimation(rightDealRotate);
+
+
+		float leftDealX = (leftSeatCardX) - deckX;	
+
+		float leftDealY = (leftSeatCardY) - deckY;	
+
+		TranslateAnimation leftDealMove = new TranslateAnimation(0, leftDealX, 0, leftDealY);
+		leftDealMove.setDuration(80);
+		leftDealAnim.addAnimation(leftDealMove);
+		leftDealAnim.setFillAfter(false);
+		leftDealAnim.setDuration(80);
 		
 		
 
-		float vXmovement4 = (rightSeatCardX) - deckX;	
+		float rightDealX = (rightSeatCardX) - deckX;	
 
-		float vYmovement4 = (rightSeatCardY) - deckY;	
+		float rightDealY = (rightSeatCardY) - deckY;	
 
-		TranslateAnimation vAnim7 = new TranslateAnimation(0, vXmovement4, 0, vYmovement4);
-		vAnim7.setDuration(80);
-		vAnim5.addAnimation(vAnim7);
-		vAnim5.setFillAfter(false);
-		vAnim5.setDuration(80);
+		TranslateAnimation rightDealMove = new TranslateAnimation(0, rightDealX, 0, rightDealY);
+		rightDealMove.setDuration(80);
+		rightDealAnim.addAnimation(rightDealMove);
+		rightDealAnim.setFillAfter(false);
+		rightDealAnim.setDuration(80);
 
 
 		playFrame.invalidate();
@@ -4166,7 +4166,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 
 		Logger.debug("_ANIMATION bottom anim start init");
-		bottomAnimCard.startAnimation(vAnim1);
+		bottomAnimCard.startAnimation(bottomDealAnim);
 
 
 
@@ -4174,7 +4174,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 
 
-		vAnim2.setAnimationListener(new Animation.AnimationListener() 
+		bottomDealMove.setAnimationListener(new Animation.AnimationListener() 
 		{
 			public void onAnimationStart(Animation anim)
 			{
@@ -4224,7 +4224,7 @@ public class Playing extends Activity implements View.OnClickListener {
 					{
 						actionHelper.playDealtCard();
 						moveNextCardToPlayed();
-						leftDealCard.startAnimation(vAnim4);
+						leftDealCard.startAnimation(leftDealAnim);
 
 					}
 					
@@ -4249,7 +4249,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			}
 		});
 
-		vAnim6.setAnimationListener(new Animation.AnimationListener() 
+		leftDealMove.setAnimationListener(new Animation.AnimationListener() 
 		{
 			public void onAnimationStart(Animation anim)
 			{
@@ -4301,7 +4301,7 @@ public class Playing extends Activity implements View.OnClickListener {
 					else
 					{
 						actionHelper.playDealtCard();
-						topDealCard.startAnimation(vAnim3);
+						topDealCard.startAnimation(topDealMove);
 					}
 					
 				}
@@ -4331,7 +4331,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 
 
-		vAnim3.setAnimationListener(new Animation.AnimationListener() 
+		topDealMove.setAnimationListener(new Animation.AnimationListener() 
 		{
 			public void onAnimationStart(Animation anim)
 			{
@@ -4380,7 +4380,7 @@ public class Playing extends Activity implements View.OnClickListener {
 					{
 
 						actionHelper.playDealtCard();
-						rightDealCard.startAnimation(vAnim5);
+						rightDealCard.startAnimation(rightDealAnim);
 
 					}
 
@@ -4412,7 +4412,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		});
 
 
-		vAnim7.setAnimationListener(new Animation.AnimationListener() 
+		rightDealMove.setAnimationListener(new Animation.AnimationListener() 
 		{
 			public void onAnimationStart(Animation anim)
 			{
@@ -4459,7 +4459,7 @@ public class Playing extends Activity implements View.OnClickListener {
 					{
 						actionHelper.playDealtCard();
 						Logger.debug("_ANIMATION bottom anim start from right");
-						bottomAnimCard.startAnimation(vAnim1);
+						bottomAnimCard.startAnimation(bottomDealAnim);
 
 					}
 					
@@ -5195,10 +5195,10 @@ public class Playing extends Activity implements View.OnClickListener {
         Logger.logDebug(">>>>> Befor collecting........."
                 + PreferenceManager.getChips());
         if (defChips < 10000L) {
-            isDealing2 = true;
+            lowChips = true;
             screenMetrics.refresh();
         } else {
-            isDealing2 = false;
+            lowChips = false;
         }
         PreferenceManager.setChips(defChips);
         Logger.log(">>>>>>>>  now chips of user = "
@@ -5217,7 +5217,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		Logger.log(">>>>>>   full deck array = " + deckCards);
 		Collections.shuffle(deckCards);
 		Logger.log(">>>>>>   full deck array,,,,,,,shuffled= " + deckCards);
-		if (isDealing2) {
+		if (lowChips) {
 			distributeCardsFixed();
 		} else {
 			distributeCardsRandom();
