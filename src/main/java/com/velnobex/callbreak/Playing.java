@@ -401,7 +401,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		this.isHandSorted = false;
 	}
 
-	private void updateOpponentHandViews() {
+	private void updateRightHandViews() {
 		for (int i = 0; i < rightHandCards.length; ++i)
 			rightHandCards[i].setVisibility(View.GONE);
 
@@ -421,7 +421,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	}
 
-	private void updatePartnerHandViews() {
+	private void updateTopHandViews() {
 
 		for (int i = 0; i < topHandCards.length; ++i)
 			topHandCards[i].setVisibility(View.GONE);
@@ -1697,7 +1697,7 @@ public class Playing extends Activity implements View.OnClickListener {
                     }
                 }
 
-                int userHighCard = findHighestBelow(sorted, topOfSuit);
+                int userHighCard = findHighestAbove(sorted, topOfSuit);
                 int topKingCard = findHigherTrump(sorted, topKing);
                 final boolean hasTrump = hasTrumpCard(sorted);
                 final boolean hasSuitCard = containsLeadSuit(sorted);
@@ -2446,7 +2446,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		return list.get(res);
 	}
 
-	private int findHighestBelow(ArrayList<String> list, int card) {
+	private int findHighestAbove(ArrayList<String> list, int card) {
 		int highest = 0;
 		try {
 
@@ -2881,7 +2881,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
     }
 
-    private void animateCardPlay(final String cardName) {
+    private void showNorthCard(final String cardName) {
 
         actionHelper.playThrowCard();
         currentSeat = 3;
@@ -3677,7 +3677,7 @@ public class Playing extends Activity implements View.OnClickListener {
 					showWestCard(thrownCard);
 
 					if(autoPlayNext)
-						updateSuitIcons();
+						updateLeftHandViews();
 
 
 				}
@@ -3712,10 +3712,10 @@ public class Playing extends Activity implements View.OnClickListener {
 						try {
 
 
-							animateCardPlay(thrownCard);
+							showNorthCard(thrownCard);
 
 							if(autoPlayNext)
-								updatePartnerHandViews();
+								updateTopHandViews();
 
 
 						} catch (Exception e) {
@@ -3765,7 +3765,7 @@ public class Playing extends Activity implements View.OnClickListener {
 					showEastCard(thrownCard);
 
 					if(autoPlayNext)
-						updateOpponentHandViews();
+						updateRightHandViews();
 
 
 				}
@@ -4317,7 +4317,7 @@ public class Playing extends Activity implements View.OnClickListener {
 						leftDealCard.clearAnimation();
 
 					if(autoPlayNext)
-						updateSuitIcons();
+						updateLeftHandViews();
 
 
 					leftDealCard.setVisibility(View.GONE);
@@ -4398,7 +4398,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 
 					if(autoPlayNext)
-						updatePartnerHandViews();
+						updateTopHandViews();
 
 
 					topDealCard.setVisibility(View.GONE);
@@ -4475,7 +4475,7 @@ public class Playing extends Activity implements View.OnClickListener {
 						rightDealCard.clearAnimation();
 					
 					if(autoPlayNext)
-						updateOpponentHandViews();
+						updateRightHandViews();
 
 
 					rightDealCard.setVisibility(View.GONE);
@@ -5794,7 +5794,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		this.turnBgSeat1.setVisibility(4);
 	}
 
-	private void updateSuitIcons() {
+	private void updateLeftHandViews() {
 		int i = 0;
 		while (i < this.leftHandCards.length) {
 			this.leftHandCards[i].setVisibility(8);
@@ -5818,7 +5818,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		}
 	}
 	
-	public void pickRandomCards(){
+	public void pickRandomBots(){
 		leftBotIndex = random.nextInt(26); 
 		leftBotName.setText("" + ScreenConfig.botNames[leftBotIndex]);
 		leftBotImage.setBackgroundResource(ScreenConfig.botAvatars[leftBotIndex]);
@@ -5963,7 +5963,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		this.betText.setText("" + screenMetrics.bootValue);
 		advanceDealRound();
 		screenMetrics.chips  = PreferenceManager.getChips();
-		pickRandomCards();
+		pickRandomBots();
 	}
 
 	protected void onDestroy() {
