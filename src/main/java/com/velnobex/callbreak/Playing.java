@@ -727,9 +727,9 @@ public class Playing extends Activity implements View.OnClickListener {
 			topHandLayout.addView(topHandCards[index]);
 			leftHandLayout.addView(leftHandCards[index]);
 			rightHandLayout.addView(rightHandCards[index]);
-			topHandCards[index].setVisibility(8);
-			leftHandCards[index].setVisibility(8);
-			rightHandCards[index].setVisibility(8);
+			topHandCards[index].setVisibility(View.GONE);
+			leftHandCards[index].setVisibility(View.GONE);
+			rightHandCards[index].setVisibility(View.GONE);
 		}
 		FrameLayout.LayoutParams topHandParams = new FrameLayout.LayoutParams(-2, -2, 49);
 		topHandParams.topMargin = screen.screenHeight * 20 / 720;
@@ -881,19 +881,19 @@ public class Playing extends Activity implements View.OnClickListener {
 			bottomBadges[index] = new ImageView(getApplicationContext());
 			bottomBadges[index].setLayoutParams(badgeParams);
 			bottomUserFrame.addView(bottomBadges[index]);
-			bottomBadges[index].setVisibility(4);
+			bottomBadges[index].setVisibility(View.INVISIBLE);
 			leftBadges[index] = new ImageView(getApplicationContext());
 			leftBadges[index].setLayoutParams(badgeParams);
 			leftPlayerFrame.addView(leftBadges[index]);
-			leftBadges[index].setVisibility(4);
+			leftBadges[index].setVisibility(View.INVISIBLE);
 			topBadges[index] = new ImageView(getApplicationContext());
 			topBadges[index].setLayoutParams(badgeParams);
 			topPlayerFrame.addView(topBadges[index]);
-			topBadges[index].setVisibility(4);
+			topBadges[index].setVisibility(View.INVISIBLE);
 			rightBadges[index] = new ImageView(getApplicationContext());
 			rightBadges[index].setLayoutParams(badgeParams);
 			rightPlayerFrame.addView(rightBadges[index]);
-			rightBadges[index].setVisibility(4);
+			rightBadges[index].setVisibility(View.INVISIBLE);
 		}
 		rightPlayerFrame.invalidate();
 		bottomUserFrame.invalidate();
@@ -4786,14 +4786,14 @@ public class Playing extends Activity implements View.OnClickListener {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		topUserProgress.setVisibility(8);
-		rightUserProgress.setVisibility(8);
-		bottomUserProgress.setVisibility(8);
-		leftUserProgress.setVisibility(8);
-		turnBgSeat2.setVisibility(4);
-		turnBgSeat4.setVisibility(4);
-		turnBgSeat3.setVisibility(4);
-		turnBgSeat1.setVisibility(4);
+		topUserProgress.setVisibility(View.GONE);
+		rightUserProgress.setVisibility(View.GONE);
+		bottomUserProgress.setVisibility(View.GONE);
+		leftUserProgress.setVisibility(View.GONE);
+		turnBgSeat2.setVisibility(View.INVISIBLE);
+		turnBgSeat4.setVisibility(View.INVISIBLE);
+		turnBgSeat3.setVisibility(View.INVISIBLE);
+		turnBgSeat1.setVisibility(View.INVISIBLE);
 	}
 
 	private void removePlayedCard(int cardIndex) {
@@ -5788,16 +5788,16 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	private void stopAnimations() {
 		this.animation.stop();
-		this.turnBgSeat4.setVisibility(4);
-		this.turnBgSeat2.setVisibility(4);
-		this.turnBgSeat3.setVisibility(4);
-		this.turnBgSeat1.setVisibility(4);
+		this.turnBgSeat4.setVisibility(View.INVISIBLE);
+		this.turnBgSeat2.setVisibility(View.INVISIBLE);
+		this.turnBgSeat3.setVisibility(View.INVISIBLE);
+		this.turnBgSeat1.setVisibility(View.INVISIBLE);
 	}
 
 	private void updateLeftHandViews() {
 		int i = 0;
 		while (i < this.leftHandCards.length) {
-			this.leftHandCards[i].setVisibility(8);
+			this.leftHandCards[i].setVisibility(View.GONE);
 			++i;
 		}
 		i = 0;
@@ -5813,7 +5813,7 @@ public class Playing extends Activity implements View.OnClickListener {
 					this.leftHandCards[i].setBackgroundResource(this.kingImageIds[j]);
 				else
 					this.leftHandCards[i].setBackgroundResource(this.suitImageIds[j]);
-				this.leftHandCards[i].setVisibility(0);
+				this.leftHandCards[i].setVisibility(View.VISIBLE);
 			}
 		}
 	}
