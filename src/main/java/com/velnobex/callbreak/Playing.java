@@ -80,10 +80,10 @@ public class Playing extends Activity implements View.OnClickListener {
 	public final int maxBid;
 	public final int delayMillis;
 	final int cardCount;
-	final String[] suitNames;
+	final String[] allCardCodes;
 	final int[] suitImageIds;
-	final int[] cardBackIds;
-	final int[] kingImageIds;
+	final int[] selectedCardIds;
+	final int[] hukumImageIds;
 	private final int delayShort;
 	private final int delayMedium;
 	private final int delayLong;
@@ -193,7 +193,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		this.maxBid = 4;
 		this.delayMillis = 1000;
 		this.cardCount = 10000;
-		this.suitNames = new String[] {"S-14-1", "S-2-1","S-3-1","S-4-1","S-5-1","S-6-1","S-7-1","S-8-1","S-9-1","S-10-1","S-11-1","S-12-1","S-13-1",
+		this.allCardCodes = new String[] {"S-14-1", "S-2-1","S-3-1","S-4-1","S-5-1","S-6-1","S-7-1","S-8-1","S-9-1","S-10-1","S-11-1","S-12-1","S-13-1",
 				"F-14-1", "F-2-1","F-3-1","F-4-1","F-5-1","F-6-1","F-7-1","F-8-1","F-9-1","F-10-1","F-11-1","F-12-1","F-13-1",
 				"K-14-1", "K-2-1","K-3-1","K-4-1","K-5-1","K-6-1","K-7-1","K-8-1","K-9-1","K-10-1","K-11-1","K-12-1","K-13-1",
 				"L-14-1", "L-2-1","L-3-1","L-4-1","L-5-1","L-6-1","L-7-1","L-8-1","L-9-1","L-10-1","L-11-1","L-12-1","L-13-1"
@@ -212,7 +212,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				R.drawable.card_l_5, R.drawable.card_l_6, R.drawable.card_l_7, R.drawable.card_l_8,
 				R.drawable.card_l_9, R.drawable.card_l_10, R.drawable.card_l_11, R.drawable.card_l_12,
 				R.drawable.card_l_13 };
-		this.cardBackIds = new int[] { R.drawable.card_select_c_1, R.drawable.card_select_c_2,
+		this.selectedCardIds = new int[] { R.drawable.card_select_c_1, R.drawable.card_select_c_2,
 				R.drawable.card_select_c_3, R.drawable.card_select_c_4, R.drawable.card_select_c_5,
 				R.drawable.card_select_c_6, R.drawable.card_select_c_7, R.drawable.card_select_c_8,
 				R.drawable.card_select_c_9, R.drawable.card_select_c_10, R.drawable.card_select_c_11,
@@ -230,7 +230,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				R.drawable.card_select_l_6, R.drawable.card_select_l_7, R.drawable.card_select_l_8,
 				R.drawable.card_select_l_9, R.drawable.card_select_l_10, R.drawable.card_select_l_11,
 				R.drawable.card_select_l_12, R.drawable.card_select_l_13 };
-		this.kingImageIds = new int[] { R.drawable.card_hukum_c_1, R.drawable.card_hukum_c_2,
+		this.hukumImageIds = new int[] { R.drawable.card_hukum_c_1, R.drawable.card_hukum_c_2,
 				R.drawable.card_hukum_c_3, R.drawable.card_hukum_c_4, R.drawable.card_hukum_c_5,
 				R.drawable.card_hukum_c_6, R.drawable.card_hukum_c_7, R.drawable.card_hukum_c_8,
 				R.drawable.card_hukum_c_9, R.drawable.card_hukum_c_10, R.drawable.card_hukum_c_11,
@@ -406,11 +406,11 @@ public class Playing extends Activity implements View.OnClickListener {
 			rightHandCards[i].setVisibility(View.GONE);
 
 		for (int i = 0; i < rightBotHand.size(); i++){
-			for (int j = 0; j < suitNames.length; j++){
-				if (rightBotHand.get(i).contains(suitNames[j])){
+			for (int j = 0; j < allCardCodes.length; j++){
+				if (rightBotHand.get(i).contains(allCardCodes[j])){
 
 				 if(rightBotHand.get(i).contains("K")){
-					rightHandCards[i].setBackgroundResource(kingImageIds[j]);
+					rightHandCards[i].setBackgroundResource(hukumImageIds[j]);
 				 }else{
 					rightHandCards[i].setBackgroundResource(suitImageIds[j]);
 				 }
@@ -427,11 +427,11 @@ public class Playing extends Activity implements View.OnClickListener {
 			topHandCards[i].setVisibility(View.GONE);
 
 		for (int i = 0; i < topBotHand.size(); i++){
-			for (int j = 0; j < suitNames.length; j++){
-				if (topBotHand.get(i).contains(suitNames[j])){
+			for (int j = 0; j < allCardCodes.length; j++){
+				if (topBotHand.get(i).contains(allCardCodes[j])){
 
 				 if(topBotHand.get(i).contains("K")){
-					 topHandCards[i].setBackgroundResource(kingImageIds[j]);
+					 topHandCards[i].setBackgroundResource(hukumImageIds[j]);
 				 }else{
 					 topHandCards[i].setBackgroundResource(suitImageIds[j]);
 				 }
@@ -1379,13 +1379,13 @@ public class Playing extends Activity implements View.OnClickListener {
 			}
 			handCards = sortHand(handCards);
 			for (int j = 0; j < handCards.size(); j++) {
-				for (int i = 0; i < suitNames.length; i++) {
+				for (int i = 0; i < allCardCodes.length; i++) {
 					if (handCards.get(j).contains("K")) {
-						if (handCards.get(j).contains(suitNames[i])) {
-							handCardViews[j].setImageResource(kingImageIds[i]);
+						if (handCards.get(j).contains(allCardCodes[i])) {
+							handCardViews[j].setImageResource(hukumImageIds[i]);
 						}
 					} else {
-						if (handCards.get(j).contains(suitNames[i])) {
+						if (handCards.get(j).contains(allCardCodes[i])) {
 							handCardViews[j].setImageResource(suitImageIds[i]);
 						}
 					}
@@ -2045,11 +2045,11 @@ public class Playing extends Activity implements View.OnClickListener {
 		}
 		rightPlayedCard.setVisibility(View.GONE);
 
-		for (int u = 0; u < suitNames.length; u++) {
-			if (cardName.contains(suitNames[u])) {
+		for (int u = 0; u < allCardCodes.length; u++) {
+			if (cardName.contains(allCardCodes[u])) {
 				if (cardName.contains("K")) {
-					rightThrownCard.setBackgroundResource(kingImageIds[u]);
-					rightPlayedCard.setImageResource(kingImageIds[u]);
+					rightThrownCard.setBackgroundResource(hukumImageIds[u]);
+					rightPlayedCard.setImageResource(hukumImageIds[u]);
 				} else {
 					rightThrownCard.setBackgroundResource(suitImageIds[u]);
 					rightPlayedCard.setImageResource(suitImageIds[u]);
@@ -2610,12 +2610,12 @@ public class Playing extends Activity implements View.OnClickListener {
 			leftPlayedCard.clearAnimation();
 		}
 
-		for (int u = 0; u < suitNames.length; u++) {
-			if (cardName.contains(suitNames[u])) {			
+		for (int u = 0; u < allCardCodes.length; u++) {
+			if (cardName.contains(allCardCodes[u])) {			
 
 				if (cardName.contains("K")) {
-					leftThrownCard.setBackgroundResource(kingImageIds[u]);
-					leftPlayedCard.setImageResource(kingImageIds[u]);
+					leftThrownCard.setBackgroundResource(hukumImageIds[u]);
+					leftPlayedCard.setImageResource(hukumImageIds[u]);
 				} else {
 					leftThrownCard.setBackgroundResource(suitImageIds[u]);
 					leftPlayedCard.setImageResource(suitImageIds[u]);
@@ -2844,8 +2844,8 @@ public class Playing extends Activity implements View.OnClickListener {
     private void markSuitCards(int anIndex) {
 
 
-        for (int aIndex = 0; aIndex < suitNames.length; aIndex++) {
-            if (handCards.get(anIndex).contains(suitNames[aIndex])) {
+        for (int aIndex = 0; aIndex < allCardCodes.length; aIndex++) {
+            if (handCards.get(anIndex).contains(allCardCodes[aIndex])) {
 
                 String card = handCards.get(anIndex);
             }
@@ -2892,12 +2892,12 @@ public class Playing extends Activity implements View.OnClickListener {
 
         topPlayedCard.setVisibility(View.GONE);
 
-        for (int aIndex = 0; aIndex < suitNames.length; aIndex++) {
-            if (cardName.contains(suitNames[aIndex])) {
+        for (int aIndex = 0; aIndex < allCardCodes.length; aIndex++) {
+            if (cardName.contains(allCardCodes[aIndex])) {
                 if (cardName.contains("K")) {
 
-                    topThrownCard.setBackgroundResource(kingImageIds[aIndex]);
-                    topPlayedCard.setImageResource(kingImageIds[aIndex]);
+                    topThrownCard.setBackgroundResource(hukumImageIds[aIndex]);
+                    topPlayedCard.setImageResource(hukumImageIds[aIndex]);
 
                 } else {
                     topThrownCard.setBackgroundResource(suitImageIds[aIndex]);
@@ -2984,23 +2984,23 @@ public class Playing extends Activity implements View.OnClickListener {
         allThrownCards.add(cardName);
         trickCards.add(cardName);
         int i = 0;
-        for (i = 0; i < suitNames.length; i++) {
-            if (cardName.contains(suitNames[i])) {
+        for (i = 0; i < allCardCodes.length; i++) {
+            if (cardName.contains(allCardCodes[i])) {
                 if (leadingSuit.equals("N")) {
-                    leadingSuit = suitNames[i].split("-")[0];
+                    leadingSuit = allCardCodes[i].split("-")[0];
                 }
                 break;
             }
         }
         // an unmatched card falls back to the first image
-        if (i >= suitNames.length) {
+        if (i >= allCardCodes.length) {
             i = 0;
         }
 
         bottomCard.setVisibility(View.INVISIBLE);
         if (cardName.contains("K")) {
-            cardPlay.setImageResource(kingImageIds[i]);
-            bottomCard.setImageResource(kingImageIds[i]);
+            cardPlay.setImageResource(hukumImageIds[i]);
+            bottomCard.setImageResource(hukumImageIds[i]);
 
         } else {
             cardPlay.setImageResource(suitImageIds[i]);
@@ -3301,8 +3301,8 @@ public class Playing extends Activity implements View.OnClickListener {
         if (f == true) {
             handCards = sortHand(handCards);
             for (int u = 0; u < handCards.size(); u++) {
-                for (int k = 0; k < suitNames.length && u <= handCardViews.length; k++) {
-                    if (handCards.get(u).contains(suitNames[k])) {
+                for (int k = 0; k < allCardCodes.length && u <= handCardViews.length; k++) {
+                    if (handCards.get(u).contains(allCardCodes[k])) {
                         try {
                             handCardViews[u].setImageResource(suitImageIds[k]);
                         } catch (Exception e) {
@@ -3313,13 +3313,13 @@ public class Playing extends Activity implements View.OnClickListener {
             }
 
             for (int u = 0; u < handCards.size(); u++) {
-                for (int k = 0; k < suitNames.length; k++) {
+                for (int k = 0; k < allCardCodes.length; k++) {
 
                     if (handCards.get(u).contains("K")) {
                         if (u <= handCardViews.length) {
-                            if (handCards.get(u).contains(suitNames[k])) {
+                            if (handCards.get(u).contains(allCardCodes[k])) {
                                 try {
-                                    handCardViews[u].setImageResource(kingImageIds[k]);
+                                    handCardViews[u].setImageResource(hukumImageIds[k]);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -4555,16 +4555,16 @@ public class Playing extends Activity implements View.OnClickListener {
 	private void refreshHandImages(int selectedIndex) {
 		// Reset all card images first
 		for (int i = 0; i < handCards.size(); i++) {
-			for (int s = 0; s < suitNames.length; s++) {
-				if (handCards.get(i).contains(suitNames[s]))
+			for (int s = 0; s < allCardCodes.length; s++) {
+				if (handCards.get(i).contains(allCardCodes[s]))
 					handCardViews[i].setImageResource(suitImageIds[s]);
 			}
 		}
 		// Cards marked with "K" get their own images
 		for (int i = 0; i < handCards.size(); i++) {
-			for (int k = 0; k < suitNames.length; k++) {
-				if (handCards.get(i).contains("K") && handCards.get(i).contains(suitNames[k]))
-					handCardViews[i].setImageResource(kingImageIds[k]);
+			for (int k = 0; k < allCardCodes.length; k++) {
+				if (handCards.get(i).contains("K") && handCards.get(i).contains(allCardCodes[k]))
+					handCardViews[i].setImageResource(hukumImageIds[k]);
 			}
 		}
 		// Reset positions, then raise the tapped card
@@ -4580,11 +4580,11 @@ public class Playing extends Activity implements View.OnClickListener {
 				handCardViews[j].setLayoutParams(cardParams);
 			}
 
-			for (int y = 0; y < suitNames.length; y++) 
+			for (int y = 0; y < allCardCodes.length; y++) 
 			{
-				if (handCards.get(selectedIndex).contains(suitNames[y]))
+				if (handCards.get(selectedIndex).contains(allCardCodes[y]))
 				{
-					handCardViews[selectedIndex].setImageResource(cardBackIds[y]);
+					handCardViews[selectedIndex].setImageResource(selectedCardIds[y]);
 
 					FrameLayout.LayoutParams tappedLP = new FrameLayout.LayoutParams((int) cardWidth + 20, (int) cardHeight + 20);
 					tappedLP.leftMargin = cardXPositions[selectedIndex];
@@ -5211,8 +5211,8 @@ public class Playing extends Activity implements View.OnClickListener {
     }
 
 	private void shuffleAndDeal() {
-		for (int i = 0; i < suitNames.length; i++) {
-			deckCards.add(suitNames[i]);
+		for (int i = 0; i < allCardCodes.length; i++) {
+			deckCards.add(allCardCodes[i]);
 		}
 		Logger.log(">>>>>>   full deck array = " + deckCards);
 		Collections.shuffle(deckCards);
@@ -5803,14 +5803,14 @@ public class Playing extends Activity implements View.OnClickListener {
 		i = 0;
 		while (i < this.leftBotHand.size()) {
 			for (int j = 0;; j++) {
-				if (j >= this.suitNames.length) {
+				if (j >= this.allCardCodes.length) {
 					++i;
 					break;
 				}
-				if (!this.leftBotHand.get(i).contains(this.suitNames[j]))
+				if (!this.leftBotHand.get(i).contains(this.allCardCodes[j]))
 					continue;
 				if (this.leftBotHand.get(i).contains("K"))
-					this.leftHandCards[i].setBackgroundResource(this.kingImageIds[j]);
+					this.leftHandCards[i].setBackgroundResource(this.hukumImageIds[j]);
 				else
 					this.leftHandCards[i].setBackgroundResource(this.suitImageIds[j]);
 				this.leftHandCards[i].setVisibility(View.VISIBLE);
