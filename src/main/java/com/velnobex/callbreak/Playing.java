@@ -95,10 +95,10 @@ public class Playing extends Activity implements View.OnClickListener {
 	int animationEndCount;
 	boolean isRoundOver;
 	int bidCount;
-	boolean[] cardSelected;
-	boolean[] isPassed;
-	boolean[] bidMade;
-	boolean[] bidPlaced;
+	boolean[] cutSuitsSeat1;
+	boolean[] cutSuitsSeat2;
+	boolean[] cutSuitsSeat3;
+	boolean[] cutSuitsSeat4;
 	boolean userOwned;
 	boolean isAnimating;
 	Random random;
@@ -259,10 +259,10 @@ public class Playing extends Activity implements View.OnClickListener {
 		this.animationEndCount = 0;
 		this.isRoundOver = false;
 		this.bidCount = 0;
-		this.cardSelected = new boolean[4];
-		this.isPassed = new boolean[4];
-		this.bidMade = new boolean[4];
-		this.bidPlaced = new boolean[4];
+		this.cutSuitsSeat1 = new boolean[4];
+		this.cutSuitsSeat2 = new boolean[4];
+		this.cutSuitsSeat3 = new boolean[4];
+		this.cutSuitsSeat4 = new boolean[4];
 		this.userOwned = false;
 		this.isAnimating = false;
 		this.random = new Random();
@@ -1501,29 +1501,29 @@ public class Playing extends Activity implements View.OnClickListener {
             ArrayList<String> sorted = sortHand(list);
             if (leadingSuit.equals("N")) {
                 Logger.log(">>>>>>>!~~~~~~~~~~here robot taking first turn taking.~~~~~~~~~~~~~");
-                boolean sBid = isSuitInBid(seat, "S");
-                boolean fBid = isSuitInBid(seat, "F");
-                boolean lBid = isSuitInBid(seat, "L");
-                boolean kBid = isSuitInBid(seat, "K");
+                boolean sCut = isSuitCutByOthers(seat, "S");
+                boolean fCut = isSuitCutByOthers(seat, "F");
+                boolean lCut = isSuitCutByOthers(seat, "L");
+                boolean kCut = isSuitCutByOthers(seat, "K");
                 // S, L and F are passed over while their flag is set and the K flag is not
                 String card = findAceOrKing("K", sorted);
                 if (card == null) {
                     card = findAceOrKing("S", sorted);
-                    if (sBid && !kBid) {
+                    if (sCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
                 }
                 if (card == null) {
                     card = findAceOrKing("L", sorted);
-                    if (lBid && !kBid) {
+                    if (lCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
                 }
                 if (card == null) {
                     card = findAceOrKing("F", sorted);
-                    if (fBid && !kBid) {
+                    if (fCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
@@ -1533,21 +1533,21 @@ public class Playing extends Activity implements View.OnClickListener {
                 }
                 if (card == null) {
                     card = findHighCard("S", sorted);
-                    if (sBid && !kBid) {
+                    if (sCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
                 }
                 if (card == null) {
                     card = findHighCard("L", sorted);
-                    if (lBid && !kBid) {
+                    if (lCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
                 }
                 if (card == null) {
                     card = findHighCard("F", sorted);
-                    if (fBid && !kBid) {
+                    if (fCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
@@ -1617,35 +1617,35 @@ public class Playing extends Activity implements View.OnClickListener {
             initSeatCards();
             ArrayList<String> sorted = sortHand(list);
             Logger.log(">>>>>>>>>>  user all sorted...cards = " + sorted);
-            Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray mykapat===" + Arrays.toString(cardSelected));
-            Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray leftKapat===" + Arrays.toString(isPassed));
-            Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray topKapat===" + Arrays.toString(bidMade));
-            Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray rightKapat===" + Arrays.toString(bidPlaced));
+            Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray mykapat===" + Arrays.toString(cutSuitsSeat1));
+            Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray leftKapat===" + Arrays.toString(cutSuitsSeat2));
+            Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray topKapat===" + Arrays.toString(cutSuitsSeat3));
+            Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray rightKapat===" + Arrays.toString(cutSuitsSeat4));
             if (leadingSuit.equals("N")) {
                 Logger.log(">>>>>>>!~~~~~~~~~~here robot taking first turn taking.~~~~~~~~~~~~~");
-                boolean sBid = isSuitInBid(seat, "S");
-                boolean fBid = isSuitInBid(seat, "F");
-                boolean lBid = isSuitInBid(seat, "L");
-                boolean kBid = isSuitInBid(seat, "K");
+                boolean sCut = isSuitCutByOthers(seat, "S");
+                boolean fCut = isSuitCutByOthers(seat, "F");
+                boolean lCut = isSuitCutByOthers(seat, "L");
+                boolean kCut = isSuitCutByOthers(seat, "K");
                 // S, L and F are passed over while their flag is set and the K flag is not
                 String card = findAceOrKing("K", sorted);
                 if (card == null) {
                     card = findAceOrKing("S", sorted);
-                    if (sBid && !kBid) {
+                    if (sCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
                 }
                 if (card == null) {
                     card = findAceOrKing("L", sorted);
-                    if (lBid && !kBid) {
+                    if (lCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
                 }
                 if (card == null) {
                     card = findAceOrKing("F", sorted);
-                    if (fBid && !kBid) {
+                    if (fCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
@@ -1655,21 +1655,21 @@ public class Playing extends Activity implements View.OnClickListener {
                 }
                 if (card == null) {
                     card = findHighCard("S", sorted);
-                    if (sBid && !kBid) {
+                    if (sCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
                 }
                 if (card == null) {
                     card = findHighCard("L", sorted);
-                    if (lBid && !kBid) {
+                    if (lCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
                 }
                 if (card == null) {
                     card = findHighCard("F", sorted);
-                    if (fBid && !kBid) {
+                    if (fCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
@@ -1941,10 +1941,10 @@ public class Playing extends Activity implements View.OnClickListener {
 
     private void setCutFlag(int seat, String suit, boolean val) {
         boolean[] target;
-        if (seat == 1) target = cardSelected;
-        else if (seat == 2) target = isPassed;
-        else if (seat == 4) target = bidPlaced;
-        else if (seat == 3) target = bidMade;
+        if (seat == 1) target = cutSuitsSeat1;
+        else if (seat == 2) target = cutSuitsSeat2;
+        else if (seat == 4) target = cutSuitsSeat4;
+        else if (seat == 3) target = cutSuitsSeat3;
         else return;
         setSuitFlag(target, suit, val);
     }
@@ -2351,26 +2351,26 @@ public class Playing extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private boolean isSuitInBid(int seatNo, String suitCode) {
+	private boolean isSuitCutByOthers(int seatNo, String suitCode) {
 		if (seatNo == 2) {
 
-			boolean isSuitInMyBid = getSuitFlag(bidMade, suitCode);
-			boolean isSuitPlaced = getSuitFlag(bidPlaced, suitCode);
-			boolean isSuitfromSelected = getSuitFlag(cardSelected, suitCode);
+			boolean isSuitInMyBid = getSuitFlag(cutSuitsSeat3, suitCode);
+			boolean isSuitPlaced = getSuitFlag(cutSuitsSeat4, suitCode);
+			boolean isSuitfromSelected = getSuitFlag(cutSuitsSeat1, suitCode);
 			if (isSuitInMyBid || isSuitPlaced || isSuitfromSelected) {
 				return true;
 			}
 		} else if (seatNo == 4) {
-			boolean isSuitInMyBid = getSuitFlag(bidMade, suitCode);
-			boolean isSuitPlaced = getSuitFlag(isPassed, suitCode);
-			boolean isSuitfromSelected = getSuitFlag(cardSelected, suitCode);
+			boolean isSuitInMyBid = getSuitFlag(cutSuitsSeat3, suitCode);
+			boolean isSuitPlaced = getSuitFlag(cutSuitsSeat2, suitCode);
+			boolean isSuitfromSelected = getSuitFlag(cutSuitsSeat1, suitCode);
 			if (isSuitInMyBid || isSuitPlaced || isSuitfromSelected) {
 				return true;
 			}
 		}else if (seatNo == 3) {
-			boolean isSuitInMyBid = getSuitFlag(isPassed, suitCode);
-			boolean isSuitPlaced = getSuitFlag(bidPlaced, suitCode);
-			boolean isSuitfromSelected = getSuitFlag(cardSelected, suitCode);
+			boolean isSuitInMyBid = getSuitFlag(cutSuitsSeat2, suitCode);
+			boolean isSuitPlaced = getSuitFlag(cutSuitsSeat4, suitCode);
+			boolean isSuitfromSelected = getSuitFlag(cutSuitsSeat1, suitCode);
 			if (isSuitInMyBid || isSuitPlaced || isSuitfromSelected) {
 				return true;
 			}
@@ -5107,11 +5107,11 @@ public class Playing extends Activity implements View.OnClickListener {
 	}
 
 	private void resetTrickFlags() {
-		for (int i = 0; i < cardSelected.length; i++) {
-			cardSelected[i] = false;
-			isPassed[i] = false;
-			bidMade[i] = false;
-			bidPlaced[i] = false;
+		for (int i = 0; i < cutSuitsSeat1.length; i++) {
+			cutSuitsSeat1[i] = false;
+			cutSuitsSeat2[i] = false;
+			cutSuitsSeat3[i] = false;
+			cutSuitsSeat4[i] = false;
 		}
 	}
 
