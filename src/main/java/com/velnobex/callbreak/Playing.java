@@ -1556,7 +1556,7 @@ public class Playing extends Activity implements View.OnClickListener {
                 else throwCards.add(card);
             } else {
                 int topOfSuit = 0;
-                int topKing = 0;
+                int topTrumpRank = 0;
                 if (allThrownCards.size() > 0) {
                     String firstThrown = allThrownCards.get(0);
                     try {
@@ -1566,7 +1566,7 @@ public class Playing extends Activity implements View.OnClickListener {
                                 if (allThrownCards.get(u).contains(leadingSuit)) {
                                     if (cardNum > topOfSuit) topOfSuit = cardNum;
                                 } else {
-                                    if (cardNum > topKing) topKing = cardNum;
+                                    if (cardNum > topTrumpRank) topTrumpRank = cardNum;
                                 }
                             }
                         }
@@ -1576,16 +1576,16 @@ public class Playing extends Activity implements View.OnClickListener {
                 }
 
                 int userHighCard = findLeadRankAbove(sorted, topOfSuit);
-                int topKingCard = findHigherTrump(sorted, topKing);
+                int nextTrumpRank = findHigherTrump(sorted, topTrumpRank);
                 final boolean hasTrump = hasTrumpCard(sorted);
                 final boolean hasSuitCard = containsLeadSuit(sorted);
                 for (int i = 0; i < sorted.size(); i++) {
                     if (hasSuitCard) {
                         try {
-                            if (allThrownCards.size() == 4 && indexOfFirstBelow(sorted, leadingSuit, topOfSuit) > 0 && topKingCard != 0)
+                            if (allThrownCards.size() == 4 && indexOfFirstBelow(sorted, leadingSuit, topOfSuit) > 0 && nextTrumpRank != 0)
                                 throwCards.add(sorted.get(indexOfFirstBelow(sorted, leadingSuit, topOfSuit)));
                             else if (sorted.get(i).contains(leadingSuit))
-                                throwCards.add(Integer.parseInt(sorted.get(i).split("-")[1]) >= userHighCard && topKing <= 0
+                                throwCards.add(Integer.parseInt(sorted.get(i).split("-")[1]) >= userHighCard && topTrumpRank <= 0
                                         ? sorted.get(i) : sorted.get(indexOfHighestCard(sorted, leadingSuit)));
                         } catch (Exception e1) {
                             e1.printStackTrace();
@@ -1599,10 +1599,10 @@ public class Playing extends Activity implements View.OnClickListener {
                         }
                         try {
                             if (sorted.get(i).contains("K")) {
-                                if (topKingCard == 0 || Integer.parseInt(sorted.get(i).split("-")[1]) >= topKingCard) {
+                                if (nextTrumpRank == 0 || Integer.parseInt(sorted.get(i).split("-")[1]) >= nextTrumpRank) {
                                     throwCards.add(sorted.get(i));
                                 }
-                            } else if (topKingCard == 0) {
+                            } else if (nextTrumpRank == 0) {
                                 throwCards.add(sorted.get(i));
                             }
                         } catch (Exception e1) {
@@ -1678,7 +1678,7 @@ public class Playing extends Activity implements View.OnClickListener {
                 else throwCards.add(card);
             } else {
                 int topOfSuit = 0;
-                int topKing = 0;
+                int topTrumpRank = 0;
                 if (allThrownCards.size() > 0) {
                     String firstThrown = allThrownCards.get(0);
                     try {
@@ -1688,7 +1688,7 @@ public class Playing extends Activity implements View.OnClickListener {
                                 if (allThrownCards.get(u).contains(leadingSuit)) {
                                     if (cardNum > topOfSuit) topOfSuit = cardNum;
                                 } else {
-                                    if (cardNum > topKing) topKing = cardNum;
+                                    if (cardNum > topTrumpRank) topTrumpRank = cardNum;
                                 }
                             }
                         }
@@ -1698,10 +1698,10 @@ public class Playing extends Activity implements View.OnClickListener {
                 }
 
                 int userHighCard = findHighestAbove(sorted, topOfSuit);
-                int topKingCard = findHigherTrump(sorted, topKing);
+                int nextTrumpRank = findHigherTrump(sorted, topTrumpRank);
                 final boolean hasTrump = hasTrumpCard(sorted);
                 final boolean hasSuitCard = containsLeadSuit(sorted);
-                Logger.log(">>>>>>>....userHighCard = " + userHighCard + " :::userHighSupremeCard " + topKingCard + " ::haveSupremeCard " + hasTrump + "::hasSameColor  " + hasSuitCard + "  ");
+                Logger.log(">>>>>>>....userHighCard = " + userHighCard + " :::userHighSupremeCard " + nextTrumpRank + " ::haveSupremeCard " + hasTrump + "::hasSameColor  " + hasSuitCard + "  ");
                 for (int i = 0; i < sorted.size(); i++) {
                     if (hasSuitCard) {
                         try {
@@ -1709,7 +1709,7 @@ public class Playing extends Activity implements View.OnClickListener {
                             if (aboveCard.contains(leadingSuit)
                                     && allThrownCards.size() == 3 &&
                                     Integer.parseInt(aboveCard.split("-")[1]) > topOfSuit &&
-                                    (topKing <= 0 || leadingSuit.equals("K"))) {
+                                    (topTrumpRank <= 0 || leadingSuit.equals("K"))) {
                                 System.out.println(">>>>>>_Throw higher than this..." + sorted.get(indexOfCardAbove(sorted, leadingSuit, topOfSuit)));
                                 throwCards.add(sorted.get(indexOfCardAbove(sorted, leadingSuit, topOfSuit)));
                             } else {
@@ -1731,7 +1731,7 @@ public class Playing extends Activity implements View.OnClickListener {
                                         }
                                     }
                                     Logger.log(">>>>>>>....Conditions to throw card = " + takeit);
-                                    if ((topKing <= 0 || leadingSuit.equals("K")) &&
+                                    if ((topTrumpRank <= 0 || leadingSuit.equals("K")) &&
                                             takeit && userHighCard > topOfSuit) {
                                         Logger.log(">>>>>>>....current color UserCardsArray.get(i) = " + findCard(leadingSuit, "" + userHighCard, sorted));
                                         throwCards.clear();
@@ -1740,9 +1740,9 @@ public class Playing extends Activity implements View.OnClickListener {
                                     } else {
                                         userHighCard = findLeadRankAbove(sorted, topOfSuit);
                                         Logger.log(">>>>>>>....highcards0000 = " + topOfSuit + "::::" + userHighCard);
-                                        Logger.log(">>>>>>>....highcards1111 = " + sorted.get(i).split("-")[1] + ":::" + topKing);
+                                        Logger.log(">>>>>>>....highcards1111 = " + sorted.get(i).split("-")[1] + ":::" + topTrumpRank);
                                         if (Integer.parseInt(sorted.get(i).split("-")[1]) >= userHighCard &&
-                                                (topKing <= 0 || leadingSuit.equals("K"))
+                                                (topTrumpRank <= 0 || leadingSuit.equals("K"))
                                                 && userHighCard > topOfSuit) {
                                             Logger.log(">>>>>>>....current color UserCardsArray.get(i) = " + sorted.get(i));
                                             throwCards.clear();
@@ -1767,10 +1767,10 @@ public class Playing extends Activity implements View.OnClickListener {
                         }
                         try {
                             if (sorted.get(i).contains("K")) {
-                                if (topKingCard == 0 || Integer.parseInt(sorted.get(i).split("-")[1]) >= topKingCard) {
+                                if (nextTrumpRank == 0 || Integer.parseInt(sorted.get(i).split("-")[1]) >= nextTrumpRank) {
                                     throwCards.add(sorted.get(i));
                                 }
-                            } else if (topKingCard == 0) {
+                            } else if (nextTrumpRank == 0) {
                                 throwCards.add(sorted.get(i));
                             }
                         } catch (Exception e1) {
