@@ -515,7 +515,7 @@ public class Playing extends Activity implements View.OnClickListener {
 	private TextView rightBidsLabel;
 	private TextView leftBidsLabel;
 	private TextView topBidsLabel;
-	private TextView bidLabelBottom;
+	private TextView bottomBidsLabel;
 	private ImageView bottomUserBootAmount;
 	private ImageView topBootAmount;
 	private ImageView leftBootAmount;
@@ -834,11 +834,11 @@ public class Playing extends Activity implements View.OnClickListener {
 		nameParamsA.topMargin = screen.scaleHeight(5);
 		rightBidsLabel.setGravity(81);
 		rightBidsLabel.setPadding(0, 0, 0, screen.scaleHeight(2));
-		RelativeLayout.LayoutParams nameParamsD = (RelativeLayout.LayoutParams) bidLabelBottom.getLayoutParams();
+		RelativeLayout.LayoutParams nameParamsD = (RelativeLayout.LayoutParams) bottomBidsLabel.getLayoutParams();
 		nameParamsD.height = screen.scaleHeight(40);
 		nameParamsD.topMargin = screen.scaleHeight(5);
-		bidLabelBottom.setGravity(81);
-		bidLabelBottom.setPadding(0, 0, 0, screen.scaleHeight(2));
+		bottomBidsLabel.setGravity(81);
+		bottomBidsLabel.setPadding(0, 0, 0, screen.scaleHeight(2));
 		RelativeLayout.LayoutParams nameParamsC = (RelativeLayout.LayoutParams) topBidsLabel.getLayoutParams();
 		nameParamsC.height = screen.scaleHeight(40);
 		nameParamsC.topMargin = screen.scaleHeight(5);
@@ -1111,7 +1111,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		rightBotName.setTextSize(0, screenMetrics.scaledSize(23F));
 		bottomUserName.setTextSize(0, screenMetrics.scaledSize(23F));
 		rightBidsLabel.setTextSize(0, screenMetrics.scaledSize(25F));
-		bidLabelBottom.setTextSize(0, screenMetrics.scaledSize(25F));
+		bottomBidsLabel.setTextSize(0, screenMetrics.scaledSize(25F));
 		topBidsLabel.setTextSize(0, screenMetrics.scaledSize(25F));
 		leftBidsLabel.setTextSize(0, screenMetrics.scaledSize(25F));
 		playButton.setTextSize(0, screenMetrics.scaledFontSize(30F));
@@ -1143,7 +1143,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		messageText.setTypeface(typefaceHolder.typeface);
 		watchModeText.setTypeface(typefaceHolder.typeface);
 		rightBidsLabel.setTypeface(typefaceHolder.typeface, 1);
-		bidLabelBottom.setTypeface(typefaceHolder.typeface, 1);
+		bottomBidsLabel.setTypeface(typefaceHolder.typeface, 1);
 		leftBidsLabel.setTypeface(typefaceHolder.typeface, 1);
 		topBidsLabel.setTypeface(typefaceHolder.typeface, 1);
 		playButton.setTypeface(typefaceHolder.typeface, 1);
@@ -2296,7 +2296,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			
 			resetTrickFlags();
 
-			bidLabelBottom.setText("");
+			bottomBidsLabel.setText("");
 			leftBidsLabel.setText("");
 			rightBidsLabel.setText("");
 			topBidsLabel.setText("");
@@ -2570,7 +2570,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			left = (162 * screenMetrics.screenWidth) / 1280;
 			top = (510 * screenMetrics.screenHeight) / 720;
 			imgText = bottomBidBubble;
-			lblText = this.bidLabelBottom;            
+			lblText = this.bottomBidsLabel;            
             
         }else{
 			lblText = null;
@@ -2870,7 +2870,7 @@ public class Playing extends Activity implements View.OnClickListener {
             bidS = bidSeat4;
         } else if (seat == 1) {
             TextView actionLabel = bottomBidBubble;
-            bidLabel = bidLabelBottom;
+            bidLabel = bottomBidsLabel;
             bidS = bidsMade;
         } else {
             bidLabel = null;
@@ -4604,39 +4604,39 @@ public class Playing extends Activity implements View.OnClickListener {
 	private SquareProgressView leftUserProgress;
 
 	private void startDealAnimation() {
-		Animation scale1 = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F,
+		Animation leftAvatarScale = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F,
 				Animation.RELATIVE_TO_SELF, 0.5F,
 				Animation.RELATIVE_TO_SELF, 0.5F);
-		scale1.setFillAfter(true);
-		scale1.setDuration(800);
-		Animation scale2 = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F,
+		leftAvatarScale.setFillAfter(true);
+		leftAvatarScale.setDuration(800);
+		Animation topAvatarScale = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F,
 				Animation.RELATIVE_TO_SELF, 0.5F,
 				Animation.RELATIVE_TO_SELF, 0.5F);
-		scale2.setFillAfter(true);
-		scale2.setDuration(800);
-		Animation scale3 = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F,
+		topAvatarScale.setFillAfter(true);
+		topAvatarScale.setDuration(800);
+		Animation rightAvatarScale = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F,
 				Animation.RELATIVE_TO_SELF, 0.5F,
 				Animation.RELATIVE_TO_SELF, 0.5F);
-		scale3.setFillAfter(true);
-		scale3.setDuration(800);
+		rightAvatarScale.setFillAfter(true);
+		rightAvatarScale.setDuration(800);
 		if (uiHandler == null)
 			uiHandler = new Handler();
 		uiHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				leftBotImage.startAnimation(scale1);
+				leftBotImage.startAnimation(leftAvatarScale);
 			}
 		}, animDuration);
 		uiHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				topBotImage.startAnimation(scale2);
+				topBotImage.startAnimation(topAvatarScale);
 			}
 		}, animDuration * 2);
 		uiHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				rightBotImage.startAnimation(scale3);
+				rightBotImage.startAnimation(rightAvatarScale);
 			}
 		}, animDuration * 3);
 		uiHandler.postDelayed(new Runnable() {
@@ -5440,7 +5440,7 @@ public class Playing extends Activity implements View.OnClickListener {
         bottomUserName = (TextView) findViewById(R.id.bottom_user_name);
         bottomUserProgress = (SquareProgressView) findViewById(R.id.bottom_user_prgoress);
         bottomUserBootAmount = (ImageView) findViewById(R.id.bottom_user_boot_amount);
-        bidLabelBottom = (TextView) findViewById(R.id.bottom_user_bids);
+        bottomBidsLabel = (TextView) findViewById(R.id.bottom_user_bids);
 
         turnBgSeat3 = (ImageView) findViewById(R.id.top_user_turn_bg);
         topPlayerFrame = (RelativeLayout) findViewById(R.id.top_user_frame);
@@ -5504,7 +5504,7 @@ public class Playing extends Activity implements View.OnClickListener {
         topBidsLabel.setText("");
         rightBootAmount = (ImageView) findViewById(R.id.right_user_boot_amount);
 
-        bidLabelBottom.setText("fgfg");
+        bottomBidsLabel.setText("fgfg");
         leftBidsLabel.setText("sdff");
         rightBidsLabel.setText("dff");
         topBidsLabel.setText("dfsf");
