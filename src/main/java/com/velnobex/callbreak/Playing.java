@@ -168,7 +168,7 @@ public class Playing extends Activity implements View.OnClickListener {
 	private boolean collecting;
 	private boolean hasMoved;
 	private ScreenConfig screenMetrics;
-	private int bringToFrontMode;
+	private int trickLeader;
 	private int coinsSpent;
 	private boolean cardPickPending;
 	private long lastActionTime;
@@ -352,7 +352,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		this.lowChips = false;
 		this.hasMoved = false;
 		this.screenMetrics = ScreenConfig.getInstance();
-		this.bringToFrontMode = 0;
+		this.trickLeader = 0;
 		this.coinsSpent = -1;
 		this.cardPickPending = false;
 		this.lastActionTime = 0L;
@@ -444,22 +444,22 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	// restacks the four table cards so the last one brought forward is on top
 	private void bringSeatCardsToFront() {
-		if (bringToFrontMode == 1) {
+		if (trickLeader == 1) {
 			this.bottomCard.bringToFront();
 			this.leftPlayedCard.bringToFront();
 			this.topPlayedCard.bringToFront();
 			this.rightPlayedCard.bringToFront();
-		} else if (this.bringToFrontMode == 2) {
+		} else if (this.trickLeader == 2) {
 			this.leftPlayedCard.bringToFront();
 			this.topPlayedCard.bringToFront();
 			this.rightPlayedCard.bringToFront();
 			this.bottomCard.bringToFront();
-		} else if (this.bringToFrontMode == 3) {
+		} else if (this.trickLeader == 3) {
 			this.topPlayedCard.bringToFront();
 			this.rightPlayedCard.bringToFront();
 			this.bottomCard.bringToFront();
 			this.leftPlayedCard.bringToFront();
-		} else if (this.bringToFrontMode == 4) {
+		} else if (this.trickLeader == 4) {
 			this.rightPlayedCard.bringToFront();
 			this.bottomCard.bringToFront();
 			this.leftPlayedCard.bringToFront();
@@ -3445,89 +3445,89 @@ public class Playing extends Activity implements View.OnClickListener {
         return sortedList;
     }
 
-    private int findWinnerSeat(String lead_suit) {
-        int userWhoFlies = 1;
+    private int findWinnerSeat(String winningSuit) {
+        int trickWinnerSeat = 1;
         Logger.log(">>>>>> uttarcards = " + allThrownCards);
         ArrayList<String> cardsList = new ArrayList<String>();
         for (int g = 0; g < allThrownCards.size(); g++) {
-            if (allThrownCards.get(g).contains(lead_suit)) {
+            if (allThrownCards.get(g).contains(winningSuit)) {
                 cardsList.add(allThrownCards.get(g));
             }
         }
-        String handwin = "N";
+        String winningCard = "N";
 
         int maxValue = parseCardValue(cardsList.get(0));
 
         for (int d = 0; d < cardsList.size(); d++) {
             if (parseCardValue(cardsList.get(d)) >= maxValue) {
-                handwin = cardsList.get(d);
+                winningCard = cardsList.get(d);
                 maxValue = parseCardValue(cardsList.get(d));
             }
         }
-        Logger.log("WWWWWW WINNING CARD:: " + handwin);
-        if (bringToFrontMode == 1) {
-            if (allThrownCards.get(3).equals(handwin)) {
+        Logger.log("WWWWWW WINNING CARD:: " + winningCard);
+        if (trickLeader == 1) {
+            if (allThrownCards.get(3).equals(winningCard)) {
 
-                userWhoFlies = 4;
-            } else if (allThrownCards.get(2).equals(handwin)) {
-                userWhoFlies = 3;
+                trickWinnerSeat = 4;
+            } else if (allThrownCards.get(2).equals(winningCard)) {
+                trickWinnerSeat = 3;
 
-            } else if (allThrownCards.get(1).equals(handwin)) {
-                userWhoFlies = 2;
+            } else if (allThrownCards.get(1).equals(winningCard)) {
+                trickWinnerSeat = 2;
 
-            } else if (allThrownCards.get(0).equals(handwin)) {
-                userWhoFlies = 1;
-
-            }
-        } else if (bringToFrontMode == 2) {
-            if (allThrownCards.get(3).equals(handwin)) {
-
-                userWhoFlies = 1;
-            } else if (allThrownCards.get(2).equals(handwin)) {
-                userWhoFlies = 4;
-
-            } else if (allThrownCards.get(1).equals(handwin)) {
-                userWhoFlies = 3;
-
-            } else if (allThrownCards.get(0).equals(handwin)) {
-                userWhoFlies = 2;
+            } else if (allThrownCards.get(0).equals(winningCard)) {
+                trickWinnerSeat = 1;
 
             }
+        } else if (trickLeader == 2) {
+            if (allThrownCards.get(3).equals(winningCard)) {
 
-        } else if (bringToFrontMode == 3) {
-            if (allThrownCards.get(3).equals(handwin)) {
-                userWhoFlies = 2;
+                trickWinnerSeat = 1;
+            } else if (allThrownCards.get(2).equals(winningCard)) {
+                trickWinnerSeat = 4;
 
+            } else if (allThrownCards.get(1).equals(winningCard)) {
+                trickWinnerSeat = 3;
 
-            } else if (allThrownCards.get(2).equals(handwin)) {
-                userWhoFlies = 1;
+            } else if (allThrownCards.get(0).equals(winningCard)) {
+                trickWinnerSeat = 2;
 
-            } else if (allThrownCards.get(1).equals(handwin)) {
-                userWhoFlies = 4;
-
-            } else if (allThrownCards.get(0).equals(handwin)) {
-
-                userWhoFlies = 3;
             }
-        } else if (bringToFrontMode == 4) {
 
-            if (allThrownCards.get(3).equals(handwin)) {
-                userWhoFlies = 3;
+        } else if (trickLeader == 3) {
+            if (allThrownCards.get(3).equals(winningCard)) {
+                trickWinnerSeat = 2;
 
 
-            } else if (allThrownCards.get(2).equals(handwin)) {
-                userWhoFlies = 2;
+            } else if (allThrownCards.get(2).equals(winningCard)) {
+                trickWinnerSeat = 1;
 
-            } else if (allThrownCards.get(1).equals(handwin)) {
-                userWhoFlies = 1;
+            } else if (allThrownCards.get(1).equals(winningCard)) {
+                trickWinnerSeat = 4;
 
-            } else if (allThrownCards.get(0).equals(handwin)) {
+            } else if (allThrownCards.get(0).equals(winningCard)) {
 
-                userWhoFlies = 4;
+                trickWinnerSeat = 3;
+            }
+        } else if (trickLeader == 4) {
+
+            if (allThrownCards.get(3).equals(winningCard)) {
+                trickWinnerSeat = 3;
+
+
+            } else if (allThrownCards.get(2).equals(winningCard)) {
+                trickWinnerSeat = 2;
+
+            } else if (allThrownCards.get(1).equals(winningCard)) {
+                trickWinnerSeat = 1;
+
+            } else if (allThrownCards.get(0).equals(winningCard)) {
+
+                trickWinnerSeat = 4;
             }
         }
 
-        return userWhoFlies;
+        return trickWinnerSeat;
     }
 
 	private ArrayList<String> leftBotHand; // cards of seat 2
@@ -4765,7 +4765,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				}
 			}
 		}
-		this.bringToFrontMode = target;
+		this.trickLeader = target;
 		playSeatTurn(target);
 	}
 
@@ -4833,7 +4833,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	private void animateTrickToWinner(final int winnerSeat) {
 		this.coinsSpent = -1;
-		bringToFrontMode = 0;
+		trickLeader = 0;
 		if (winnerSeat == 1) {
 			AnimationSet moveForward = new AnimationSet(true);
 			RotateAnimation rotateForward = new RotateAnimation(0.0F, 180.0F,
@@ -5766,7 +5766,7 @@ public class Playing extends Activity implements View.OnClickListener {
 							+ i + "------------------------------");
 					allThrownCards.clear();
 					leadingSuit = "N";
-					bringToFrontMode = i;
+					trickLeader = i;
 					if (handCards.size() <= bidder) {
 						try {
 							uiHandler.postDelayed(new Runnable() {

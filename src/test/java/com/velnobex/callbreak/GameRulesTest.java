@@ -75,7 +75,7 @@ public class GameRulesTest extends AppHost {
     }
 
     private int trickWinner(int leader, String leadingSuit, String... table) throws Exception {
-        set("bringToFrontMode", leader);
+        set("trickLeader", leader);
         set("leadingSuit", leadingSuit);
         set("allThrownCards", new ArrayList<>(Arrays.asList(table)));
         return (int) call("getLeadSuitIndex", new Class<?>[0]);
