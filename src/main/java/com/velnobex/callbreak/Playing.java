@@ -1399,7 +1399,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private int getLeadSuitIndex() {
+	private int getTrickWinner() {
 		String checkString = leadingSuit;
 		if (trickHasTrump())
 			checkString = "K";
@@ -5759,7 +5759,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		try {
 			uiHandler.postDelayed(new Runnable() {
 				public void run() {
-					int i = getLeadSuitIndex();
+					int i = getTrickWinner();
 					animateTrickToWinner(i);
 					Logger.log(">>>>>>------------- total uttarcards  = "
 							+ allThrownCards + ":::: winner is = "

@@ -78,7 +78,7 @@ public class GameRulesTest extends AppHost {
         set("trickLeader", leader);
         set("leadingSuit", leadingSuit);
         set("allThrownCards", new ArrayList<>(Arrays.asList(table)));
-        return (int) call("getLeadSuitIndex", new Class<?>[0]);
+        return (int) call("getTrickWinner", new Class<?>[0]);
     }
 
     private String playable(String[] hand, String leadingSuit, String... table) throws Exception {
