@@ -1164,7 +1164,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	}
 
-	private void moveNextCardToPlayed() {
+	private void moveNextCardToHand() {
 		if (myCards.size() > 0) {
 			handCards.add(myCards.get(0));
 			myCards.remove(0);
@@ -2294,7 +2294,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				roundNum = 0;
 			}
 			
-			resetTrickFlags();
+			resetCutFlags();
 
 			bottomBidsLabel.setText("");
 			leftBidsLabel.setText("");
@@ -4223,7 +4223,7 @@ public class Playing extends Activity implements View.OnClickListener {
 					else
 					{
 						actionHelper.playDealtCard();
-						moveNextCardToPlayed();
+						moveNextCardToHand();
 						leftDealCard.startAnimation(leftDealAnim);
 
 					}
@@ -5106,7 +5106,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		actionHelper.playHathComing();
 	}
 
-	private void resetTrickFlags() {
+	private void resetCutFlags() {
 		for (int i = 0; i < cutSuitsSeat1.length; i++) {
 			cutSuitsSeat1[i] = false;
 			cutSuitsSeat2[i] = false;
