@@ -65,14 +65,14 @@ import org.json.JSONObject;
  */
 public class Playing extends Activity implements View.OnClickListener {
 	public static Handler uiHandler;
-	int cardsDealt;
+	int topBotIndex;
 	int firstSuitCode;
 	int secondSuitCode;
-	private ImageView centerCardView;
-	private ImageView leadCardView;
-	private ImageView bottomCardImage;
+	private ImageView topPlayedCard;
+	private ImageView rightPlayedCard;
+	private ImageView leftPlayedCard;
 	private ImageView bottomCard;
-	private FrameLayout boardLayout2;
+	private FrameLayout playFrame;
 	private FrameLayout overlayLayout;
 	public final int bidMultiplier;
 	public final int maxPlayers;
@@ -80,10 +80,10 @@ public class Playing extends Activity implements View.OnClickListener {
 	public final int maxBid;
 	public final int delayMillis;
 	final int cardCount;
-	final String[] suitNames;
+	final String[] allCardCodes;
 	final int[] suitImageIds;
-	final int[] cardBackIds;
-	final int[] kingImageIds;
+	final int[] selectedCardIds;
+	final int[] hukumImageIds;
 	private final int delayShort;
 	private final int delayMedium;
 	private final int delayLong;
@@ -95,10 +95,10 @@ public class Playing extends Activity implements View.OnClickListener {
 	int animationEndCount;
 	boolean isRoundOver;
 	int bidCount;
-	boolean[] cardSelected;
-	boolean[] isPassed;
-	boolean[] bidMade;
-	boolean[] bidPlaced;
+	boolean[] cutSuitsSeat1;
+	boolean[] cutSuitsSeat2;
+	boolean[] cutSuitsSeat3;
+	boolean[] cutSuitsSeat4;
 	boolean userOwned;
 	boolean isAnimating;
 	Random random;
@@ -111,7 +111,7 @@ public class Playing extends Activity implements View.OnClickListener {
 	boolean roundEnded;
 	// Used for round result calculation
 	ArrayList<HashMap<String, BigDecimal>> scoreHistory;
-	int roundNumber;
+	int rightBotIndex;
 	boolean isDealing;
 	int handSizeA;
 	int handSizeB;
@@ -120,7 +120,7 @@ public class Playing extends Activity implements View.OnClickListener {
 	int trickWinsA;
 	int trickWinsB;
 	int lastTrickIndex;
-	int bidTotal;
+	int leftBotIndex;
 	int bidder1;
 	int startPlayer;
 	int pTimer;
@@ -158,7 +158,7 @@ public class Playing extends Activity implements View.OnClickListener {
 	private boolean biddingDone;
 	private long animDuration;
 	private int countdownSeconds;
-	private String leadSuit2;
+	private String leadingSuit;
 	private boolean hasBid;
 	private int leadSuitCode;
 	private int suitIndex;
@@ -168,7 +168,7 @@ public class Playing extends Activity implements View.OnClickListener {
 	private boolean collecting;
 	private boolean hasMoved;
 	private ScreenConfig screenMetrics;
-	private int bringToFrontMode;
+	private int trickLeader;
 	private int coinsSpent;
 	private boolean cardPickPending;
 	private long lastActionTime;
@@ -177,7 +177,7 @@ public class Playing extends Activity implements View.OnClickListener {
 	private View.OnTouchListener cardTouchListener;
 	private View.OnClickListener cardClickListener;
 	private int currentTurn;
-	private int bidCount2;
+	private int bidsPlacedCount;
 	private int bottomInset;
 	private long lastClickTime;
 	private AlphaAnimation clickAnim;
@@ -193,7 +193,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		this.maxBid = 4;
 		this.delayMillis = 1000;
 		this.cardCount = 10000;
-		this.suitNames = new String[] {"S-14-1", "S-2-1","S-3-1","S-4-1","S-5-1","S-6-1","S-7-1","S-8-1","S-9-1","S-10-1","S-11-1","S-12-1","S-13-1",
+		this.allCardCodes = new String[] {"S-14-1", "S-2-1","S-3-1","S-4-1","S-5-1","S-6-1","S-7-1","S-8-1","S-9-1","S-10-1","S-11-1","S-12-1","S-13-1",
 				"F-14-1", "F-2-1","F-3-1","F-4-1","F-5-1","F-6-1","F-7-1","F-8-1","F-9-1","F-10-1","F-11-1","F-12-1","F-13-1",
 				"K-14-1", "K-2-1","K-3-1","K-4-1","K-5-1","K-6-1","K-7-1","K-8-1","K-9-1","K-10-1","K-11-1","K-12-1","K-13-1",
 				"L-14-1", "L-2-1","L-3-1","L-4-1","L-5-1","L-6-1","L-7-1","L-8-1","L-9-1","L-10-1","L-11-1","L-12-1","L-13-1"
@@ -212,7 +212,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				R.drawable.card_l_5, R.drawable.card_l_6, R.drawable.card_l_7, R.drawable.card_l_8,
 				R.drawable.card_l_9, R.drawable.card_l_10, R.drawable.card_l_11, R.drawable.card_l_12,
 				R.drawable.card_l_13 };
-		this.cardBackIds = new int[] { R.drawable.card_select_c_1, R.drawable.card_select_c_2,
+		this.selectedCardIds = new int[] { R.drawable.card_select_c_1, R.drawable.card_select_c_2,
 				R.drawable.card_select_c_3, R.drawable.card_select_c_4, R.drawable.card_select_c_5,
 				R.drawable.card_select_c_6, R.drawable.card_select_c_7, R.drawable.card_select_c_8,
 				R.drawable.card_select_c_9, R.drawable.card_select_c_10, R.drawable.card_select_c_11,
@@ -230,7 +230,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				R.drawable.card_select_l_6, R.drawable.card_select_l_7, R.drawable.card_select_l_8,
 				R.drawable.card_select_l_9, R.drawable.card_select_l_10, R.drawable.card_select_l_11,
 				R.drawable.card_select_l_12, R.drawable.card_select_l_13 };
-		this.kingImageIds = new int[] { R.drawable.card_hukum_c_1, R.drawable.card_hukum_c_2,
+		this.hukumImageIds = new int[] { R.drawable.card_hukum_c_1, R.drawable.card_hukum_c_2,
 				R.drawable.card_hukum_c_3, R.drawable.card_hukum_c_4, R.drawable.card_hukum_c_5,
 				R.drawable.card_hukum_c_6, R.drawable.card_hukum_c_7, R.drawable.card_hukum_c_8,
 				R.drawable.card_hukum_c_9, R.drawable.card_hukum_c_10, R.drawable.card_hukum_c_11,
@@ -259,10 +259,10 @@ public class Playing extends Activity implements View.OnClickListener {
 		this.animationEndCount = 0;
 		this.isRoundOver = false;
 		this.bidCount = 0;
-		this.cardSelected = new boolean[4];
-		this.isPassed = new boolean[4];
-		this.bidMade = new boolean[4];
-		this.bidPlaced = new boolean[4];
+		this.cutSuitsSeat1 = new boolean[4];
+		this.cutSuitsSeat2 = new boolean[4];
+		this.cutSuitsSeat3 = new boolean[4];
+		this.cutSuitsSeat4 = new boolean[4];
 		this.userOwned = false;
 		this.isAnimating = false;
 		this.random = new Random();
@@ -274,7 +274,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		this.dealAnimDuration = 350;
 		this.roundEnded = false;
 		this.scoreHistory = new ArrayList<>();
-		this.roundNumber = 0;
+		this.rightBotIndex = 0;
 		this.isDealing = false;
 		this.handSizeA = 0;
 		this.handSizeB = 0;
@@ -283,7 +283,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		this.trickWinsA = 0;
 		this.trickWinsB = 0;
 		this.lastTrickIndex = 0;
-		this.bidTotal = 0;
+		this.leftBotIndex = 0;
 		this.bidder1 = 0;
 		this.startPlayer = 0;
 		this.pTimer = 0;
@@ -329,30 +329,30 @@ public class Playing extends Activity implements View.OnClickListener {
 		this.cardXPositions = new int[13];
 		this.handCards = new ArrayList<>();
 		this.deckCards = new ArrayList<>();
-		this.botHand = new ArrayList<>();
-		this.hand3 = new ArrayList<>();
-		this.hand4 = new ArrayList<>();
+		this.leftBotHand = new ArrayList<>();
+		this.topBotHand = new ArrayList<>();
+		this.rightBotHand = new ArrayList<>();
 		this.myCards = new ArrayList<>();
 		this.trickCards = new ArrayList<>();
 		this.allThrownCards = new ArrayList<>();
 		this.biddingDone = false;
 		this.animDuration = 300L;
 		this.countdownSeconds = 0;
-		this.leadSuit2 = "N";
+		this.leadingSuit = "N";
 		this.hasBid = false;
 		this.leadSuitCode = 0;
 		this.suitIndex = 0;
 		this.cardStateMap = new HashMap<>();
 		this.dimOverlayColor = Color.argb(150, 77, 77, 77);
 		this.clearColor = Color.argb(0, 0, 0, 0);
-		this.roundNumber2 = 0;
+		this.roundNum = 0;
 		this.gameMode = 1;
 		this.betAmount = 100;
 		this.collecting = false;
-		this.isDealing2 = false;
+		this.lowChips = false;
 		this.hasMoved = false;
 		this.screenMetrics = ScreenConfig.getInstance();
-		this.bringToFrontMode = 0;
+		this.trickLeader = 0;
 		this.coinsSpent = -1;
 		this.cardPickPending = false;
 		this.lastActionTime = 0L;
@@ -391,7 +391,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			}
 		};
 		this.currentTurn = 4;
-		this.bidCount2 = 0;
+		this.bidsPlacedCount = 0;
 		this.bottomInset = this.screenMetrics.screenWidth * 160 / 1280;
 		this.lastClickTime = 0L;
 		this.clickAnim = new AlphaAnimation(1.0F, 0.5F);
@@ -401,16 +401,16 @@ public class Playing extends Activity implements View.OnClickListener {
 		this.isHandSorted = false;
 	}
 
-	private void updateOpponentHandViews() {
+	private void updateRightHandViews() {
 		for (int i = 0; i < rightHandCards.length; ++i)
 			rightHandCards[i].setVisibility(View.GONE);
 
-		for (int i = 0; i < hand4.size(); i++){
-			for (int j = 0; j < suitNames.length; j++){
-				if (hand4.get(i).contains(suitNames[j])){
+		for (int i = 0; i < rightBotHand.size(); i++){
+			for (int j = 0; j < allCardCodes.length; j++){
+				if (rightBotHand.get(i).contains(allCardCodes[j])){
 
-				 if(hand4.get(i).contains("K")){
-					rightHandCards[i].setBackgroundResource(kingImageIds[j]);
+				 if(rightBotHand.get(i).contains("K")){
+					rightHandCards[i].setBackgroundResource(hukumImageIds[j]);
 				 }else{
 					rightHandCards[i].setBackgroundResource(suitImageIds[j]);
 				 }
@@ -421,17 +421,17 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	}
 
-	private void updatePartnerHandViews() {
+	private void updateTopHandViews() {
 
 		for (int i = 0; i < topHandCards.length; ++i)
 			topHandCards[i].setVisibility(View.GONE);
 
-		for (int i = 0; i < hand3.size(); i++){
-			for (int j = 0; j < suitNames.length; j++){
-				if (hand3.get(i).contains(suitNames[j])){
+		for (int i = 0; i < topBotHand.size(); i++){
+			for (int j = 0; j < allCardCodes.length; j++){
+				if (topBotHand.get(i).contains(allCardCodes[j])){
 
-				 if(hand3.get(i).contains("K")){
-					 topHandCards[i].setBackgroundResource(kingImageIds[j]);
+				 if(topBotHand.get(i).contains("K")){
+					 topHandCards[i].setBackgroundResource(hukumImageIds[j]);
 				 }else{
 					 topHandCards[i].setBackgroundResource(suitImageIds[j]);
 				 }
@@ -444,30 +444,30 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	// restacks the four table cards so the last one brought forward is on top
 	private void bringSeatCardsToFront() {
-		if (bringToFrontMode == 1) {
+		if (trickLeader == 1) {
 			this.bottomCard.bringToFront();
-			this.bottomCardImage.bringToFront();
-			this.centerCardView.bringToFront();
-			this.leadCardView.bringToFront();
-		} else if (this.bringToFrontMode == 2) {
-			this.bottomCardImage.bringToFront();
-			this.centerCardView.bringToFront();
-			this.leadCardView.bringToFront();
+			this.leftPlayedCard.bringToFront();
+			this.topPlayedCard.bringToFront();
+			this.rightPlayedCard.bringToFront();
+		} else if (this.trickLeader == 2) {
+			this.leftPlayedCard.bringToFront();
+			this.topPlayedCard.bringToFront();
+			this.rightPlayedCard.bringToFront();
 			this.bottomCard.bringToFront();
-		} else if (this.bringToFrontMode == 3) {
-			this.centerCardView.bringToFront();
-			this.leadCardView.bringToFront();
+		} else if (this.trickLeader == 3) {
+			this.topPlayedCard.bringToFront();
+			this.rightPlayedCard.bringToFront();
 			this.bottomCard.bringToFront();
-			this.bottomCardImage.bringToFront();
-		} else if (this.bringToFrontMode == 4) {
-			this.leadCardView.bringToFront();
+			this.leftPlayedCard.bringToFront();
+		} else if (this.trickLeader == 4) {
+			this.rightPlayedCard.bringToFront();
 			this.bottomCard.bringToFront();
-			this.bottomCardImage.bringToFront();
-			this.centerCardView.bringToFront();
+			this.leftPlayedCard.bringToFront();
+			this.topPlayedCard.bringToFront();
 		} else {
 			return;
 		}
-		this.boardLayout2.invalidate();
+		this.playFrame.invalidate();
 	}
 
 	private void startBidSelection() {
@@ -490,73 +490,73 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	private FrameLayout chipsFrame;
 	private ImageView chipsBuyIcon;
-	private ImageView cardSlot02;
-	private ImageView cardSlot03;
-	private ImageView cardSlot04;
+	private ImageView topThrownCard;
+	private ImageView leftThrownCard;
+	private ImageView rightThrownCard;
 	private ImageView middleCard;
 	private ImageView cardBackIcon;
-	private ImageView cardSlot07;
-	private ImageView cardSlot08;
-	private ImageView cardSlot09;
+	private ImageView leftDealCard;
+	private ImageView topDealCard;
+	private ImageView rightDealCard;
 	private ImageView bottomAnimCard;
-	private ImageView backCard1;
-	private ImageView backCard2;
-	private ImageView backCard3;
-	private ImageView backCard4;
-	private ImageView avatarSlot1;
-	private ImageView avatarSlot2;
-	private ImageView avatarSlot3;
-	private ImageView avatarSlot4;
-	private ImageView bidIconOne;
-	private ImageView bidIconSeat1;
+	private ImageView topTurnCard;
+	private ImageView leftTurnCard;
+	private ImageView rightTurnCard;
+	private ImageView bottomTurnCard;
+	private ImageView topHiddenCard;
+	private ImageView leftHiddenCard;
+	private ImageView rightHiddenCard;
+	private ImageView bottomHiddenCard;
+	private ImageView turnBgSeat4;
+	private ImageView turnBgSeat1;
 	private ImageView backButton;
 	private Button scoreButton;
 	private Button playButton;
-	private TextView bidLabelLeft;
-	private TextView bidLabelTop;
-	private TextView bidLabelRight;
-	private TextView bidLabelBottom;
+	private TextView rightBidsLabel;
+	private TextView leftBidsLabel;
+	private TextView topBidsLabel;
+	private TextView bottomBidsLabel;
 	private ImageView bottomUserBootAmount;
-	private ImageView handImageB;
-	private ImageView handImageC;
-	private ImageView handImageD;
+	private ImageView topBootAmount;
+	private ImageView leftBootAmount;
+	private ImageView rightBootAmount;
 	private LinearLayout bidLayout;
 	private TextView privateLabel;
 	private TextView maintenanceText;
 	private TextView betText;
 	private ImageView betAmountChip;
-	private ImageView bidIconSeat3;
-	private ImageView bidIconSeat2;
+	private ImageView turnBgSeat3;
+	private ImageView turnBgSeat2;
 	private RelativeLayout rightPlayerFrame;
 	private RelativeLayout bottomUserFrame;
 	private RelativeLayout topPlayerFrame;
 	private RelativeLayout leftPlayerFrame;
-	private ImageView bidPanelIconOne;
-	private ImageView bidPanelIconTwo;
-	private ImageView bidPanelIconThree;
-	private ImageView bidPanelIconFour;
-	private ImageView dealCard1;
-	private ImageView dealCard2;
-	private ImageView dealCard3;
+	private ImageView rightDealerIcon;
+	private ImageView topDealerIcon;
+	private ImageView leftDealerIcon;
+	private ImageView bottomDealerIcon;
+	private ImageView topBotImage;
+	private ImageView leftBotImage;
+	private ImageView rightBotImage;
 	private ImageView bottomUserImage;
 	private ProgressBar topPicLoader;
 	private ProgressBar leftPicLoader;
 	private ProgressBar rightPicLoader;
 	private ProgressBar bottomPicLoader;
 	private TextView bottomUserName;
-	private TextView nameLabelTwo;
-	private TextView firstCardName;
-	private TextView nameLabelFour;
-	private int bidA;
-	private int bidB;
+	private TextView topBotName;
+	private TextView leftBotName;
+	private TextView rightBotName;
+	private int topPlayedY;
+	private int bottomPlayedY;
 	private int deckX;
 	private int deckY;
-	private int leftLowX;
-	private int bottomX;
-	private int flyStartX;
-	private int lowRowY;
-	private int bottomY;
-	private int bottomCardY;
+	private int leftSeatCardX;
+	private int rightSeatCardX;
+	private int topSeatCardX;
+	private int leftSeatCardY;
+	private int rightSeatCardY;
+	private int topSeatCardY;
 	private int bidCenterX;
 	private float cardHeight;
 	private float cardWidth;
@@ -571,16 +571,16 @@ public class Playing extends Activity implements View.OnClickListener {
 	private FrameLayout bidSelectionPopup;
 	private Button[] bidButtons;
 	private int cardBaseY;
-	private int lastPlayedCard;
-	private int leadSuit;
-	private int seat4StartX;
-	private int dealerSeat;
-	private int leftEndY;
-	private int playerCount;
-	private RelativeLayout.LayoutParams turnGlowParamsC;
-	private RelativeLayout.LayoutParams turnGlowParamsB;
-	private RelativeLayout.LayoutParams turnGlowParamsA;
-	private RelativeLayout.LayoutParams turnGlowParamsD;
+	private int leftPlayedX;
+	private int screenCenterX;
+	private int topPlayedX;
+	private int bottomPlayedX;
+	private int leftPlayedY;
+	private int rightPlayedY;
+	private RelativeLayout.LayoutParams rightAvatarImageParams;
+	private RelativeLayout.LayoutParams leftAvatarImageParams;
+	private RelativeLayout.LayoutParams topAvatarImageParams;
+	private RelativeLayout.LayoutParams bottomAvatarImageParams;
 	private FrameLayout.LayoutParams leftBidParams;
 	private FrameLayout.LayoutParams bottomBidParams;
 	private FrameLayout.LayoutParams topBidParams;
@@ -610,52 +610,52 @@ public class Playing extends Activity implements View.OnClickListener {
 		cardWidth = cardWidthPx;
 
 		// Trick cards around the table center
-		lastPlayedCard = screen.screenWidth / 2 - cardHeightPx;
+		leftPlayedX = screen.screenWidth / 2 - cardHeightPx;
 		int tableTop = screen.screenHeight * 40 / 720 + playerFrameHeight;
-		leftEndY = (int) (tableTop + (cardBaseY - tableTop) / 2 - cardHeight / 2.0F);
+		leftPlayedY = (int) (tableTop + (cardBaseY - tableTop) / 2 - cardHeight / 2.0F);
 		FrameLayout.LayoutParams leftTrickParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
-		leftTrickParams.leftMargin = lastPlayedCard;
-		leftTrickParams.topMargin = leftEndY;
-		bottomCardImage.setLayoutParams(leftTrickParams);
+		leftTrickParams.leftMargin = leftPlayedX;
+		leftTrickParams.topMargin = leftPlayedY;
+		leftPlayedCard.setLayoutParams(leftTrickParams);
 		double cardStep = cardWidthPx / 1.5;
-		leftLowX = (int) cardStep;
-		lowRowY = screen.screenHeight * 323 / 720;
+		leftSeatCardX = (int) cardStep;
+		leftSeatCardY = screen.screenHeight * 323 / 720;
 		FrameLayout.LayoutParams leftPlayerParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
-		leftPlayerParams.leftMargin = leftLowX;
-		leftPlayerParams.topMargin = lowRowY;
-		cardSlot03.setLayoutParams(leftPlayerParams);
-		leadSuit = screen.screenWidth / 2;
-		playerCount = leftEndY;
+		leftPlayerParams.leftMargin = leftSeatCardX;
+		leftPlayerParams.topMargin = leftSeatCardY;
+		leftThrownCard.setLayoutParams(leftPlayerParams);
+		screenCenterX = screen.screenWidth / 2;
+		rightPlayedY = leftPlayedY;
 		FrameLayout.LayoutParams rightTrickParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
-		rightTrickParams.leftMargin = leadSuit;
-		rightTrickParams.topMargin = playerCount;
-		leadCardView.setLayoutParams(rightTrickParams);
-		bottomX = (int) (screen.screenWidth - cardHeightPx - cardStep);
-		bottomY = lowRowY;
+		rightTrickParams.leftMargin = screenCenterX;
+		rightTrickParams.topMargin = rightPlayedY;
+		rightPlayedCard.setLayoutParams(rightTrickParams);
+		rightSeatCardX = (int) (screen.screenWidth - cardHeightPx - cardStep);
+		rightSeatCardY = leftSeatCardY;
 		FrameLayout.LayoutParams rightPlayerParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
-		rightPlayerParams.leftMargin = bottomX;
-		rightPlayerParams.topMargin = bottomY;
-		cardSlot04.setLayoutParams(rightPlayerParams);
-		dealerSeat = (int) (screen.screenWidth / 2 - cardStep);
-		bidB = (int) (leftEndY + (cardHeight / 2.0F + cardHeight / 20.0F));
+		rightPlayerParams.leftMargin = rightSeatCardX;
+		rightPlayerParams.topMargin = rightSeatCardY;
+		rightThrownCard.setLayoutParams(rightPlayerParams);
+		bottomPlayedX = (int) (screen.screenWidth / 2 - cardStep);
+		bottomPlayedY = (int) (leftPlayedY + (cardHeight / 2.0F + cardHeight / 20.0F));
 		FrameLayout.LayoutParams bottomTrickParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
-		bottomTrickParams.leftMargin = dealerSeat;
-		bottomTrickParams.topMargin = bidB;
+		bottomTrickParams.leftMargin = bottomPlayedX;
+		bottomTrickParams.topMargin = bottomPlayedY;
 		bottomCard.setLayoutParams(bottomTrickParams);
-		seat4StartX = dealerSeat;
-		bidA = (int) (leftEndY + (cardHeight / 2.0F - cardHeight / 20.0F) - cardHeight);
+		topPlayedX = bottomPlayedX;
+		topPlayedY = (int) (leftPlayedY + (cardHeight / 2.0F - cardHeight / 20.0F) - cardHeight);
 		FrameLayout.LayoutParams topTrickParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
-		topTrickParams.topMargin = bidA;
-		topTrickParams.leftMargin = seat4StartX;
-		centerCardView.setLayoutParams(topTrickParams);
+		topTrickParams.topMargin = topPlayedY;
+		topTrickParams.leftMargin = topPlayedX;
+		topPlayedCard.setLayoutParams(topTrickParams);
 		int halfScreenWidth = screen.screenWidth / 2;
 		int halfCardWidth = cardWidthPx / 2;
-		flyStartX = halfScreenWidth - halfCardWidth;
-		bottomCardY = screen.screenHeight * 56 / 720;
+		topSeatCardX = halfScreenWidth - halfCardWidth;
+		topSeatCardY = screen.screenHeight * 56 / 720;
 		FrameLayout.LayoutParams topPlayerParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
-		topPlayerParams.leftMargin = flyStartX;
-		topPlayerParams.topMargin = bottomCardY;
-		cardSlot02.setLayoutParams(topPlayerParams);
+		topPlayerParams.leftMargin = topSeatCardX;
+		topPlayerParams.topMargin = topSeatCardY;
+		topThrownCard.setLayoutParams(topPlayerParams);
 
 		// Horizontal positions of the own hand, one card step apart
 		int firstCardX = (int) (screen.screenWidth / 5.7);
@@ -683,21 +683,21 @@ public class Playing extends Activity implements View.OnClickListener {
 		dealParams.topMargin = deckY;
 		middleCard.setLayoutParams(dealParams);
 		cardBackIcon.setLayoutParams(dealParams);
-		cardSlot09.setLayoutParams(dealParams);
-		cardSlot07.setLayoutParams(dealParams);
-		cardSlot08.setLayoutParams(dealParams);
+		rightDealCard.setLayoutParams(dealParams);
+		leftDealCard.setLayoutParams(dealParams);
+		topDealCard.setLayoutParams(dealParams);
 		bottomAnimCard.setLayoutParams(dealParams);
 		FrameLayout.LayoutParams backCardParams = new FrameLayout.LayoutParams(cardWidthPx, cardHeightPx);
 		backCardParams.leftMargin = deckX;
 		backCardParams.topMargin = deckY;
-		backCard1.setLayoutParams(backCardParams);
-		backCard2.setLayoutParams(backCardParams);
-		backCard3.setLayoutParams(backCardParams);
-		backCard4.setLayoutParams(backCardParams);
-		backCard1.setBackgroundResource(R.drawable.back_card);
-		backCard2.setBackgroundResource(R.drawable.back_card);
-		backCard3.setBackgroundResource(R.drawable.back_card);
-		backCard4.setBackgroundResource(R.drawable.back_card);
+		topTurnCard.setLayoutParams(backCardParams);
+		leftTurnCard.setLayoutParams(backCardParams);
+		rightTurnCard.setLayoutParams(backCardParams);
+		bottomTurnCard.setLayoutParams(backCardParams);
+		topTurnCard.setBackgroundResource(R.drawable.back_card);
+		leftTurnCard.setBackgroundResource(R.drawable.back_card);
+		rightTurnCard.setBackgroundResource(R.drawable.back_card);
+		bottomTurnCard.setBackgroundResource(R.drawable.back_card);
 		int panelWidth = screen.screenWidth * 378 / 1280;
 		int panelHeight = panelWidth * 254 / 378;
 		new FrameLayout.LayoutParams(panelWidth, panelHeight);
@@ -727,9 +727,9 @@ public class Playing extends Activity implements View.OnClickListener {
 			topHandLayout.addView(topHandCards[index]);
 			leftHandLayout.addView(leftHandCards[index]);
 			rightHandLayout.addView(rightHandCards[index]);
-			topHandCards[index].setVisibility(8);
-			leftHandCards[index].setVisibility(8);
-			rightHandCards[index].setVisibility(8);
+			topHandCards[index].setVisibility(View.GONE);
+			leftHandCards[index].setVisibility(View.GONE);
+			rightHandCards[index].setVisibility(View.GONE);
 		}
 		FrameLayout.LayoutParams topHandParams = new FrameLayout.LayoutParams(-2, -2, 49);
 		topHandParams.topMargin = screen.screenHeight * 20 / 720;
@@ -772,19 +772,19 @@ public class Playing extends Activity implements View.OnClickListener {
 		leftFrameParams.leftMargin = screen.screenWidth * 40 / 1280;
 		int avatarWidth = screen.screenWidth * 180 / 1280;
 		int avatarHeight = avatarWidth * 230 / 180;
-		FrameLayout.LayoutParams leftAvatarParams = (FrameLayout.LayoutParams) bidIconSeat2.getLayoutParams();
+		FrameLayout.LayoutParams leftAvatarParams = (FrameLayout.LayoutParams) turnBgSeat2.getLayoutParams();
 		leftAvatarParams.height = avatarHeight;
 		leftAvatarParams.width = avatarWidth;
 		leftAvatarParams.leftMargin = screen.screenWidth * 12 / 1280;
-		FrameLayout.LayoutParams topAvatarParams = (FrameLayout.LayoutParams) bidIconSeat3.getLayoutParams();
+		FrameLayout.LayoutParams topAvatarParams = (FrameLayout.LayoutParams) turnBgSeat3.getLayoutParams();
 		topAvatarParams.height = avatarHeight;
 		topAvatarParams.width = avatarWidth;
 		topAvatarParams.topMargin = screen.screenHeight * -5 / 720;
-		FrameLayout.LayoutParams rightAvatarParams = (FrameLayout.LayoutParams) bidIconOne.getLayoutParams();
+		FrameLayout.LayoutParams rightAvatarParams = (FrameLayout.LayoutParams) turnBgSeat4.getLayoutParams();
 		rightAvatarParams.height = avatarHeight;
 		rightAvatarParams.width = avatarWidth;
 		rightAvatarParams.rightMargin = -(screen.screenWidth * 1) / 1280;
-		RelativeLayout.LayoutParams bottomAvatarParams = (RelativeLayout.LayoutParams) bidIconSeat1.getLayoutParams();
+		RelativeLayout.LayoutParams bottomAvatarParams = (RelativeLayout.LayoutParams) turnBgSeat1.getLayoutParams();
 		bottomAvatarParams.height = avatarHeight;
 		bottomAvatarParams.width = avatarWidth;
 		bottomAvatarParams.leftMargin = screen.screenWidth * 12 / 1280;
@@ -807,102 +807,102 @@ public class Playing extends Activity implements View.OnClickListener {
 		bottomPicLoader.setPadding(loaderPadding, loaderPadding, loaderPadding, loaderPadding);
 
 		// Turn highlights
-		this.turnGlowParamsC = (RelativeLayout.LayoutParams) dealCard3.getLayoutParams();
-		this.turnGlowParamsA = (RelativeLayout.LayoutParams) dealCard1.getLayoutParams();
-		this.turnGlowParamsB = (RelativeLayout.LayoutParams) dealCard2.getLayoutParams();
-		this.turnGlowParamsD = (RelativeLayout.LayoutParams) bottomUserImage.getLayoutParams();
+		this.rightAvatarImageParams = (RelativeLayout.LayoutParams) rightBotImage.getLayoutParams();
+		this.topAvatarImageParams = (RelativeLayout.LayoutParams) topBotImage.getLayoutParams();
+		this.leftAvatarImageParams = (RelativeLayout.LayoutParams) leftBotImage.getLayoutParams();
+		this.bottomAvatarImageParams = (RelativeLayout.LayoutParams) bottomUserImage.getLayoutParams();
 		int glowWidth = screen.screenWidth * 100 / 1280;
 		int glowHeight = screen.screenHeight * 100 / 720;
-		this.turnGlowParamsC.height = glowHeight;
-		this.turnGlowParamsB.height = glowHeight;
-		this.turnGlowParamsD.height = glowHeight;
-		this.turnGlowParamsA.height = glowHeight;
-		this.turnGlowParamsC.width = glowWidth;
-		this.turnGlowParamsB.width = glowWidth;
-		this.turnGlowParamsD.width = glowWidth;
-		this.turnGlowParamsA.width = glowWidth;
+		this.rightAvatarImageParams.height = glowHeight;
+		this.leftAvatarImageParams.height = glowHeight;
+		this.bottomAvatarImageParams.height = glowHeight;
+		this.topAvatarImageParams.height = glowHeight;
+		this.rightAvatarImageParams.width = glowWidth;
+		this.leftAvatarImageParams.width = glowWidth;
+		this.bottomAvatarImageParams.width = glowWidth;
+		this.topAvatarImageParams.width = glowWidth;
 		int glowTopMargin = glowHeight * 3 / 100;
-		this.turnGlowParamsC.topMargin = glowTopMargin;
-		this.turnGlowParamsB.topMargin = glowTopMargin;
-		this.turnGlowParamsD.topMargin = glowTopMargin;
-		this.turnGlowParamsA.topMargin = glowTopMargin;
+		this.rightAvatarImageParams.topMargin = glowTopMargin;
+		this.leftAvatarImageParams.topMargin = glowTopMargin;
+		this.bottomAvatarImageParams.topMargin = glowTopMargin;
+		this.topAvatarImageParams.topMargin = glowTopMargin;
 		int commentSize = screen.screenWidth * 46 / 1280 * 45 / 46;
 
 		// Player name labels
-		RelativeLayout.LayoutParams nameParamsA = (RelativeLayout.LayoutParams) bidLabelLeft.getLayoutParams();
-		nameParamsA.height = screen.scaleHeight(40);
-		nameParamsA.topMargin = screen.scaleHeight(5);
-		bidLabelLeft.setGravity(81);
-		bidLabelLeft.setPadding(0, 0, 0, screen.scaleHeight(2));
-		RelativeLayout.LayoutParams nameParamsD = (RelativeLayout.LayoutParams) bidLabelBottom.getLayoutParams();
-		nameParamsD.height = screen.scaleHeight(40);
-		nameParamsD.topMargin = screen.scaleHeight(5);
-		bidLabelBottom.setGravity(81);
-		bidLabelBottom.setPadding(0, 0, 0, screen.scaleHeight(2));
-		RelativeLayout.LayoutParams nameParamsC = (RelativeLayout.LayoutParams) bidLabelRight.getLayoutParams();
-		nameParamsC.height = screen.scaleHeight(40);
-		nameParamsC.topMargin = screen.scaleHeight(5);
-		bidLabelRight.setGravity(81);
-		bidLabelRight.setPadding(0, 0, 0, screen.scaleHeight(2));
-		RelativeLayout.LayoutParams nameParamsB = (RelativeLayout.LayoutParams) bidLabelTop.getLayoutParams();
-		nameParamsB.height = screen.scaleHeight(40);
-		nameParamsB.topMargin = screen.scaleHeight(5);
-		bidLabelTop.setGravity(81);
-		bidLabelTop.setPadding(0, 0, 0, screen.scaleHeight(2));
+		RelativeLayout.LayoutParams rightBidsLabelParams = (RelativeLayout.LayoutParams) rightBidsLabel.getLayoutParams();
+		rightBidsLabelParams.height = screen.scaleHeight(40);
+		rightBidsLabelParams.topMargin = screen.scaleHeight(5);
+		rightBidsLabel.setGravity(81);
+		rightBidsLabel.setPadding(0, 0, 0, screen.scaleHeight(2));
+		RelativeLayout.LayoutParams bottomBidsLabelParams = (RelativeLayout.LayoutParams) bottomBidsLabel.getLayoutParams();
+		bottomBidsLabelParams.height = screen.scaleHeight(40);
+		bottomBidsLabelParams.topMargin = screen.scaleHeight(5);
+		bottomBidsLabel.setGravity(81);
+		bottomBidsLabel.setPadding(0, 0, 0, screen.scaleHeight(2));
+		RelativeLayout.LayoutParams topBidsLabelParams = (RelativeLayout.LayoutParams) topBidsLabel.getLayoutParams();
+		topBidsLabelParams.height = screen.scaleHeight(40);
+		topBidsLabelParams.topMargin = screen.scaleHeight(5);
+		topBidsLabel.setGravity(81);
+		topBidsLabel.setPadding(0, 0, 0, screen.scaleHeight(2));
+		RelativeLayout.LayoutParams leftBidsLabelParams = (RelativeLayout.LayoutParams) leftBidsLabel.getLayoutParams();
+		leftBidsLabelParams.height = screen.scaleHeight(40);
+		leftBidsLabelParams.topMargin = screen.scaleHeight(5);
+		leftBidsLabel.setGravity(81);
+		leftBidsLabel.setPadding(0, 0, 0, screen.scaleHeight(2));
 		int badgeWidth = screen.screenWidth * 87 / 1280;
 		int badgeHeight = badgeWidth * 105 / 87;
 		FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(badgeWidth, badgeHeight, 19);
 
 		// Dealer icons
-		RelativeLayout.LayoutParams dealerParamsD = (RelativeLayout.LayoutParams) bidPanelIconFour.getLayoutParams();
-		RelativeLayout.LayoutParams dealerParamsA = (RelativeLayout.LayoutParams) bidPanelIconOne.getLayoutParams();
-		RelativeLayout.LayoutParams dealerParamsC = (RelativeLayout.LayoutParams) bidPanelIconThree.getLayoutParams();
-		RelativeLayout.LayoutParams dealerParamsB = (RelativeLayout.LayoutParams) bidPanelIconTwo.getLayoutParams();
+		RelativeLayout.LayoutParams bottomDealerParams = (RelativeLayout.LayoutParams) bottomDealerIcon.getLayoutParams();
+		RelativeLayout.LayoutParams rightDealerParams = (RelativeLayout.LayoutParams) rightDealerIcon.getLayoutParams();
+		RelativeLayout.LayoutParams leftDealerParams = (RelativeLayout.LayoutParams) leftDealerIcon.getLayoutParams();
+		RelativeLayout.LayoutParams topDealerParams = (RelativeLayout.LayoutParams) topDealerIcon.getLayoutParams();
 		int dealerIconSize = screen.screenWidth * 39 / 1280;
-		dealerParamsD.width = dealerIconSize;
-		dealerParamsD.height = dealerIconSize;
-		dealerParamsB.width = dealerIconSize;
-		dealerParamsB.height = dealerIconSize;
-		dealerParamsC.width = dealerIconSize;
-		dealerParamsC.height = dealerIconSize;
-		dealerParamsA.width = dealerIconSize;
-		dealerParamsA.height = dealerIconSize;
+		bottomDealerParams.width = dealerIconSize;
+		bottomDealerParams.height = dealerIconSize;
+		topDealerParams.width = dealerIconSize;
+		topDealerParams.height = dealerIconSize;
+		leftDealerParams.width = dealerIconSize;
+		leftDealerParams.height = dealerIconSize;
+		rightDealerParams.width = dealerIconSize;
+		rightDealerParams.height = dealerIconSize;
 		int dealerTopMargin = screen.screenHeight * 70 / 720;
-		dealerParamsD.topMargin = dealerTopMargin;
-		dealerParamsC.topMargin = dealerTopMargin;
-		dealerParamsB.topMargin = dealerTopMargin;
-		dealerParamsA.topMargin = dealerTopMargin;
+		bottomDealerParams.topMargin = dealerTopMargin;
+		leftDealerParams.topMargin = dealerTopMargin;
+		topDealerParams.topMargin = dealerTopMargin;
+		rightDealerParams.topMargin = dealerTopMargin;
 		int dealerSideMargin = screen.screenWidth * -15 / 1280;
-		dealerParamsD.leftMargin = dealerSideMargin;
-		dealerParamsC.leftMargin = dealerSideMargin;
-		dealerParamsB.leftMargin = dealerSideMargin;
-		dealerParamsA.rightMargin = dealerSideMargin;
+		bottomDealerParams.leftMargin = dealerSideMargin;
+		leftDealerParams.leftMargin = dealerSideMargin;
+		topDealerParams.leftMargin = dealerSideMargin;
+		rightDealerParams.rightMargin = dealerSideMargin;
 		for (int index = 0; index < bottomBadges.length; index++) {
 			bottomBadges[index] = new ImageView(getApplicationContext());
 			bottomBadges[index].setLayoutParams(badgeParams);
 			bottomUserFrame.addView(bottomBadges[index]);
-			bottomBadges[index].setVisibility(4);
+			bottomBadges[index].setVisibility(View.INVISIBLE);
 			leftBadges[index] = new ImageView(getApplicationContext());
 			leftBadges[index].setLayoutParams(badgeParams);
 			leftPlayerFrame.addView(leftBadges[index]);
-			leftBadges[index].setVisibility(4);
+			leftBadges[index].setVisibility(View.INVISIBLE);
 			topBadges[index] = new ImageView(getApplicationContext());
 			topBadges[index].setLayoutParams(badgeParams);
 			topPlayerFrame.addView(topBadges[index]);
-			topBadges[index].setVisibility(4);
+			topBadges[index].setVisibility(View.INVISIBLE);
 			rightBadges[index] = new ImageView(getApplicationContext());
 			rightBadges[index].setLayoutParams(badgeParams);
 			rightPlayerFrame.addView(rightBadges[index]);
-			rightBadges[index].setVisibility(4);
+			rightBadges[index].setVisibility(View.INVISIBLE);
 		}
 		rightPlayerFrame.invalidate();
 		bottomUserFrame.invalidate();
 		topPlayerFrame.invalidate();
 		leftPlayerFrame.invalidate();
-		((RelativeLayout.LayoutParams) nameLabelFour.getLayoutParams()).topMargin = screen.screenHeight * 5 / 720;
+		((RelativeLayout.LayoutParams) rightBotName.getLayoutParams()).topMargin = screen.screenHeight * 5 / 720;
 		((RelativeLayout.LayoutParams) bottomUserName.getLayoutParams()).topMargin = screen.screenHeight * 5 / 720;
-		((RelativeLayout.LayoutParams) firstCardName.getLayoutParams()).topMargin = screen.screenHeight * 5 / 720;
-		((RelativeLayout.LayoutParams) nameLabelTwo.getLayoutParams()).topMargin = screen.screenHeight * 5 / 720;
+		((RelativeLayout.LayoutParams) leftBotName.getLayoutParams()).topMargin = screen.screenHeight * 5 / 720;
+		((RelativeLayout.LayoutParams) topBotName.getLayoutParams()).topMargin = screen.screenHeight * 5 / 720;
 
 		// Small cards shown beside each player
 		double cardHeightD = cardHeightPx;
@@ -916,36 +916,36 @@ public class Playing extends Activity implements View.OnClickListener {
 		double halfReducedHeight = reducedHeight / 2.0;
 		miniBottomParams.leftMargin = (int) (iconGap + miniSideOffset);
 		miniBottomParams.topMargin = (int) (screen.screenHeight - heightDiff - miniCardHeight / 2.0F - halfReducedHeight);
-		avatarSlot4.setLayoutParams(miniBottomParams);
+		bottomHiddenCard.setLayoutParams(miniBottomParams);
 		FrameLayout.LayoutParams miniLeftParams = new FrameLayout.LayoutParams((int) miniCardWidth, (int) miniCardHeight);
 		double sideShift = reducedHeight / 1.9;
 		miniLeftParams.leftMargin = (int) (dealerIconSize / 2 + miniSideOffset);
 		miniLeftParams.topMargin = (int) (screen.screenHeight / 2 - miniCardHeight / 2.0F - sideShift);
-		avatarSlot2.setLayoutParams(miniLeftParams);
+		leftHiddenCard.setLayoutParams(miniLeftParams);
 		FrameLayout.LayoutParams miniTopParams = new FrameLayout.LayoutParams((int) miniCardWidth, (int) miniCardHeight);
 		int miniTopX = screen.screenWidth / 2 + dealerIconSize / 12;
 		miniTopParams.leftMargin = miniTopX;
 		miniTopParams.topMargin = (int) (cardHeightD - heightDiff - miniCardHeight / 2.0F - halfReducedHeight);
-		avatarSlot1.setLayoutParams(miniTopParams);
+		topHiddenCard.setLayoutParams(miniTopParams);
 		FrameLayout.LayoutParams miniRightParams = new FrameLayout.LayoutParams((int) miniCardWidth, (int) miniCardHeight);
 		miniRightParams.leftMargin = (int) (screen.screenWidth - dealerIconSize - dealerIconSize / 3.2);
 		miniRightParams.topMargin = (int) (screen.screenHeight / 2 - miniCardHeight / 2.0F - sideShift);
-		avatarSlot3.setLayoutParams(miniRightParams);
+		rightHiddenCard.setLayoutParams(miniRightParams);
 
 		int seatIconSize = screen.screenWidth * 48 / 1280;
 		new FrameLayout.LayoutParams(seatIconSize, seatIconSize, 17);
-		RelativeLayout.LayoutParams seatParamsD = (RelativeLayout.LayoutParams) handImageD.getLayoutParams();
-		seatParamsD.width = seatIconSize;
-		seatParamsD.height = seatIconSize;
-		RelativeLayout.LayoutParams seatParamsB = (RelativeLayout.LayoutParams) handImageB.getLayoutParams();
-		seatParamsB.width = seatIconSize;
-		seatParamsB.height = seatIconSize;
-		RelativeLayout.LayoutParams seatParamsC = (RelativeLayout.LayoutParams) handImageC.getLayoutParams();
-		seatParamsC.width = seatIconSize;
-		seatParamsC.height = seatIconSize;
-		RelativeLayout.LayoutParams seatParamsA = (RelativeLayout.LayoutParams) bottomUserBootAmount.getLayoutParams();
-		seatParamsA.width = seatIconSize;
-		seatParamsA.height = seatIconSize;
+		RelativeLayout.LayoutParams rightBootParams = (RelativeLayout.LayoutParams) rightBootAmount.getLayoutParams();
+		rightBootParams.width = seatIconSize;
+		rightBootParams.height = seatIconSize;
+		RelativeLayout.LayoutParams topBootParams = (RelativeLayout.LayoutParams) topBootAmount.getLayoutParams();
+		topBootParams.width = seatIconSize;
+		topBootParams.height = seatIconSize;
+		RelativeLayout.LayoutParams leftBootParams = (RelativeLayout.LayoutParams) leftBootAmount.getLayoutParams();
+		leftBootParams.width = seatIconSize;
+		leftBootParams.height = seatIconSize;
+		RelativeLayout.LayoutParams bottomBootParams = (RelativeLayout.LayoutParams) bottomUserBootAmount.getLayoutParams();
+		bottomBootParams.width = seatIconSize;
+		bottomBootParams.height = seatIconSize;
 		LinearLayout.LayoutParams infoIconParams = (LinearLayout.LayoutParams) betAmountChip.getLayoutParams();
 		infoIconParams.leftMargin = infoIconParams.topMargin = screen.screenHeight * 5 / 720;
 		infoIconParams.width = (int) screen.scaleWidth(25.0F);
@@ -1081,10 +1081,10 @@ public class Playing extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private TextView actionLabelFour;
-	private TextView actionLabelThree;
-	private TextView actionLabelTwo;
-	private TextView actionLabelOne;
+	private TextView rightBidBubble;
+	private TextView leftBidBubble;
+	private TextView bottomBidBubble;
+	private TextView topBidBubble;
 
 	private SoundPlayer actionHelper;
 
@@ -1102,50 +1102,50 @@ public class Playing extends Activity implements View.OnClickListener {
 	private TextView labelCol;
 
 	private boolean isRestarting;
-	boolean isDealing2;
+	boolean lowChips;
 
 		private void applyTextSizesAndFonts() {
 
-		nameLabelTwo.setTextSize(0, screenMetrics.scaledSize(23F));
-		firstCardName.setTextSize(0, screenMetrics.scaledSize(23F));
-		nameLabelFour.setTextSize(0, screenMetrics.scaledSize(23F));
+		topBotName.setTextSize(0, screenMetrics.scaledSize(23F));
+		leftBotName.setTextSize(0, screenMetrics.scaledSize(23F));
+		rightBotName.setTextSize(0, screenMetrics.scaledSize(23F));
 		bottomUserName.setTextSize(0, screenMetrics.scaledSize(23F));
-		bidLabelLeft.setTextSize(0, screenMetrics.scaledSize(25F));
-		bidLabelBottom.setTextSize(0, screenMetrics.scaledSize(25F));
-		bidLabelRight.setTextSize(0, screenMetrics.scaledSize(25F));
-		bidLabelTop.setTextSize(0, screenMetrics.scaledSize(25F));
+		rightBidsLabel.setTextSize(0, screenMetrics.scaledSize(25F));
+		bottomBidsLabel.setTextSize(0, screenMetrics.scaledSize(25F));
+		topBidsLabel.setTextSize(0, screenMetrics.scaledSize(25F));
+		leftBidsLabel.setTextSize(0, screenMetrics.scaledSize(25F));
 		playButton.setTextSize(0, screenMetrics.scaledFontSize(30F));
 		messageText.setTextSize(0, screenMetrics.scaledSize(30F));
 		watchModeText.setTextSize(0, screenMetrics.scaledSize(30F));
 		betText.setTextSize(0, screenMetrics.scaledSize(28F));
 		labelCol.setTextSize(0, screenMetrics.scaledFontSize(24F));
 		labelCol.setTextSize(0, screenMetrics.scaledFontSize(24F));
-		bootValueTextTitle.setTextSize(0, screenMetrics.scaledSize((float) 28F));
-		pointValueText.setTextSize(0, screenMetrics.scaledSize((float) 28F));
-		pointValueTextTitle.setTextSize(0, screenMetrics.scaledSize((float) 28F));
-		privateLabel.setTextSize(0, screenMetrics.scaledSize((float) 22F));
-		maintenanceText.setTextSize(0, screenMetrics.scaledSize((float) 25F));
+		bootValueTextTitle.setTextSize(0, screenMetrics.scaledSize(28F));
+		pointValueText.setTextSize(0, screenMetrics.scaledSize(28F));
+		pointValueTextTitle.setTextSize(0, screenMetrics.scaledSize(28F));
+		privateLabel.setTextSize(0, screenMetrics.scaledSize(22F));
+		maintenanceText.setTextSize(0, screenMetrics.scaledSize(25F));
 		exitButton.setTextSize(0, screenMetrics.scaledSize(35F));
-		actionLabelOne.setTextSize(0, screenMetrics.scaledFontSize(30F));
-		actionLabelThree.setTextSize(0, screenMetrics.scaledFontSize(30F));
-		actionLabelFour.setTextSize(0, screenMetrics.scaledFontSize(30F));
-		actionLabelTwo.setTextSize(0, screenMetrics.scaledFontSize(30F));
+		topBidBubble.setTextSize(0, screenMetrics.scaledFontSize(30F));
+		leftBidBubble.setTextSize(0, screenMetrics.scaledFontSize(30F));
+		rightBidBubble.setTextSize(0, screenMetrics.scaledFontSize(30F));
+		bottomBidBubble.setTextSize(0, screenMetrics.scaledFontSize(30F));
 		TextView textcolview = (TextView) findViewById(R.id.txtSelectBidTitle);
 		textcolview.setTextSize(0, screenMetrics.scaledFontSize(40F));
 		textcolview.setTypeface(typefaceHolder.typeface);
 		textcolview.setPadding(0, screenMetrics.scaledPixels(15), 0, 0);
 
-		nameLabelTwo.setTypeface(typefaceHolder.typeface, 1);
-		firstCardName.setTypeface(typefaceHolder.typeface, 1);
-		nameLabelFour.setTypeface(typefaceHolder.typeface, 1);
+		topBotName.setTypeface(typefaceHolder.typeface, 1);
+		leftBotName.setTypeface(typefaceHolder.typeface, 1);
+		rightBotName.setTypeface(typefaceHolder.typeface, 1);
 		bottomUserName.setTypeface(typefaceHolder.typeface, 1);
 
 		messageText.setTypeface(typefaceHolder.typeface);
 		watchModeText.setTypeface(typefaceHolder.typeface);
-		bidLabelLeft.setTypeface(typefaceHolder.typeface, 1);
-		bidLabelBottom.setTypeface(typefaceHolder.typeface, 1);
-		bidLabelTop.setTypeface(typefaceHolder.typeface, 1);
-		bidLabelRight.setTypeface(typefaceHolder.typeface, 1);
+		rightBidsLabel.setTypeface(typefaceHolder.typeface, 1);
+		bottomBidsLabel.setTypeface(typefaceHolder.typeface, 1);
+		leftBidsLabel.setTypeface(typefaceHolder.typeface, 1);
+		topBidsLabel.setTypeface(typefaceHolder.typeface, 1);
 		playButton.setTypeface(typefaceHolder.typeface, 1);
 		privateLabel.setTypeface(typefaceHolder.typeface);
 		betText.setTypeface(typefaceHolder.typeface, 1);
@@ -1157,14 +1157,14 @@ public class Playing extends Activity implements View.OnClickListener {
 				maintenanceText.setTypeface(typefaceHolder.typeface);
 
 				exitButton.setTypeface(typefaceHolder.typeface);
-				actionLabelOne.setTypeface(typefaceHolder.typeface);
-				actionLabelThree.setTypeface(typefaceHolder.typeface);
-				actionLabelFour.setTypeface(typefaceHolder.typeface);
-				actionLabelTwo.setTypeface(typefaceHolder.typeface);
+				topBidBubble.setTypeface(typefaceHolder.typeface);
+				leftBidBubble.setTypeface(typefaceHolder.typeface);
+				rightBidBubble.setTypeface(typefaceHolder.typeface);
+				bottomBidBubble.setTypeface(typefaceHolder.typeface);
 
 	}
 
-	private void moveNextCardToPlayed() {
+	private void moveNextCardToHand() {
 		if (myCards.size() > 0) {
 			handCards.add(myCards.get(0));
 			myCards.remove(0);
@@ -1189,12 +1189,12 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		if (bottomUserImage.getAnimation() != null)
 			bottomUserImage.clearAnimation();
-		if (dealCard2.getAnimation() != null)
-			dealCard2.clearAnimation();
-		if (dealCard1.getAnimation() != null)
-			dealCard1.clearAnimation();
-		if (dealCard3.getAnimation() != null)
-			dealCard3.clearAnimation();
+		if (leftBotImage.getAnimation() != null)
+			leftBotImage.clearAnimation();
+		if (topBotImage.getAnimation() != null)
+			topBotImage.clearAnimation();
+		if (rightBotImage.getAnimation() != null)
+			rightBotImage.clearAnimation();
 
 		try {
 			if (activeDialog != null && activeDialog.isShowing()) {
@@ -1251,45 +1251,45 @@ public class Playing extends Activity implements View.OnClickListener {
 			playButton.setBackgroundResource(0);
 			chipsBuyIcon.setBackgroundResource(0);
 			scoreButton.setBackgroundResource(0);
-			cardSlot02.setBackgroundResource(0);
-			cardSlot03.setBackgroundResource(0);
-			cardSlot04.setBackgroundResource(0);
+			topThrownCard.setBackgroundResource(0);
+			leftThrownCard.setBackgroundResource(0);
+			rightThrownCard.setBackgroundResource(0);
 			bottomCard.setBackgroundResource(0);
 
-			bidIconSeat3.setBackgroundResource(0);
-			bidIconSeat2.setBackgroundResource(0);
-			bidIconOne.setBackgroundResource(0);
-			bidIconSeat1.setBackgroundResource(0);
+			turnBgSeat3.setBackgroundResource(0);
+			turnBgSeat2.setBackgroundResource(0);
+			turnBgSeat4.setBackgroundResource(0);
+			turnBgSeat1.setBackgroundResource(0);
 
 			topPlayerFrame.setBackgroundResource(0);
 			rightPlayerFrame.setBackgroundResource(0);
 			leftPlayerFrame.setBackgroundResource(0);
 			bottomUserFrame.setBackgroundResource(0);
 
-			bidPanelIconTwo.setImageResource(0);
-			bidPanelIconThree.setImageResource(0);
-			bidPanelIconFour.setImageResource(0);
-			bidPanelIconOne.setImageResource(0);
-			centerCardView.setBackgroundResource(0);
-			leadCardView.setBackgroundResource(0);
-			bottomCardImage.setBackgroundResource(0);
+			topDealerIcon.setImageResource(0);
+			leftDealerIcon.setImageResource(0);
+			bottomDealerIcon.setImageResource(0);
+			rightDealerIcon.setImageResource(0);
+			topPlayedCard.setBackgroundResource(0);
+			rightPlayedCard.setBackgroundResource(0);
+			leftPlayedCard.setBackgroundResource(0);
 			bottomCard.setBackgroundResource(0);
 			middleCard.setBackgroundResource(0);
 			cardBackIcon.setBackgroundResource(0);
-			cardSlot07.setImageResource(0);
-			cardSlot08.setImageResource(0);
-			cardSlot09.setImageResource(0);
+			leftDealCard.setImageResource(0);
+			topDealCard.setImageResource(0);
+			rightDealCard.setImageResource(0);
 
 			bottomAnimCard.setImageResource(0);
 
-			backCard1.setBackgroundResource(0);
-			backCard2.setBackgroundResource(0);
-			backCard3.setBackgroundResource(0);
-			backCard4.setBackgroundResource(0);
-			avatarSlot1.setBackgroundResource(0);
-			avatarSlot2.setBackgroundResource(0);
-			avatarSlot3.setBackgroundResource(0);
-			avatarSlot4.setBackgroundResource(0);
+			topTurnCard.setBackgroundResource(0);
+			leftTurnCard.setBackgroundResource(0);
+			rightTurnCard.setBackgroundResource(0);
+			bottomTurnCard.setBackgroundResource(0);
+			topHiddenCard.setBackgroundResource(0);
+			leftHiddenCard.setBackgroundResource(0);
+			rightHiddenCard.setBackgroundResource(0);
+			bottomHiddenCard.setBackgroundResource(0);
 			bidLayout.setBackgroundResource(0);
 			privateLabel.setBackgroundResource(0);
 
@@ -1315,7 +1315,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		try {
 
-			boardLayout2.setVisibility(View.VISIBLE);
+			playFrame.setVisibility(View.VISIBLE);
 
 		} catch (ArrayIndexOutOfBoundsException e) {
 			e.printStackTrace();
@@ -1364,7 +1364,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				handCardViews[j].bringToFront();
 			}
 
-			boardLayout2.invalidate();
+			playFrame.invalidate();
 
 			for (int k = 0; k < handCards.size(); k++) {
 				FrameLayout.LayoutParams svp = new FrameLayout.LayoutParams((int) cardWidth,
@@ -1379,13 +1379,13 @@ public class Playing extends Activity implements View.OnClickListener {
 			}
 			handCards = sortHand(handCards);
 			for (int j = 0; j < handCards.size(); j++) {
-				for (int i = 0; i < suitNames.length; i++) {
+				for (int i = 0; i < allCardCodes.length; i++) {
 					if (handCards.get(j).contains("K")) {
-						if (handCards.get(j).contains(suitNames[i])) {
-							handCardViews[j].setImageResource(kingImageIds[i]);
+						if (handCards.get(j).contains(allCardCodes[i])) {
+							handCardViews[j].setImageResource(hukumImageIds[i]);
 						}
 					} else {
-						if (handCards.get(j).contains(suitNames[i])) {
+						if (handCards.get(j).contains(allCardCodes[i])) {
 							handCardViews[j].setImageResource(suitImageIds[i]);
 						}
 					}
@@ -1393,21 +1393,21 @@ public class Playing extends Activity implements View.OnClickListener {
 
 			}
 
-			boardLayout2.invalidate();
+			playFrame.invalidate();
 		} catch (ArrayIndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}
 	}
 
-	private int getLeadSuitIndex() {
-		String checkString = leadSuit2;
-		if (containsKingCard())
+	private int getTrickWinner() {
+		String checkString = leadingSuit;
+		if (trickHasTrump())
 			checkString = "K";
 
 		return findWinnerSeat(checkString);
 	}
 
-	private boolean containsKingCard() {
+	private boolean trickHasTrump() {
 		boolean containsK = false;
 
 		for (int i = 0; i < allThrownCards.size(); i++) {
@@ -1419,11 +1419,11 @@ public class Playing extends Activity implements View.OnClickListener {
 		return containsK;
 	}
 
-	private int findBidAbove(ArrayList<String> handCards, int value) {
+	private int findLeadRankAbove(ArrayList<String> handCards, int value) {
 		int nextHigh = 0;
 		try {
 			for (int i = 0; i < handCards.size(); i++) {
-				if (handCards.get(i).contains(leadSuit2)) {
+				if (handCards.get(i).contains(leadingSuit)) {
 
 					String[] parts = handCards.get(i).split("-");
 
@@ -1448,7 +1448,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		return nextHigh;
 	}
 
-	private int indexOfHighestBid(ArrayList<String> handCards, String letter) {
+	private int indexOfHighestCard(ArrayList<String> handCards, String letter) {
 		int highestValueIndex;
 		highestValueIndex = 0;
 
@@ -1466,13 +1466,13 @@ public class Playing extends Activity implements View.OnClickListener {
 		return highestValueIndex;
 	}
 
-	private int indexOfFirstBelow(ArrayList<String> handCards, String leadSuit,
+	private int indexOfFirstBelow(ArrayList<String> handCards, String leadingSuit,
 			int value) {
 		int firstBelowIndex;
 		firstBelowIndex = 0;
 
 		for (int i = 0; i < handCards.size(); i++) {
-			if (handCards.get(i).contains(leadSuit)) {
+			if (handCards.get(i).contains(leadingSuit)) {
 
 				String[] parts = handCards.get(i).split("-");
 				int cardVal = Integer.parseInt(parts[1]);
@@ -1499,31 +1499,31 @@ public class Playing extends Activity implements View.OnClickListener {
         if (!isNewRound) {
             initSeatCards();
             ArrayList<String> sorted = sortHand(list);
-            if (leadSuit2.equals("N")) {
+            if (leadingSuit.equals("N")) {
                 Logger.log(">>>>>>>!~~~~~~~~~~here robot taking first turn taking.~~~~~~~~~~~~~");
-                boolean sBid = isSuitInBid(seat, "S");
-                boolean fBid = isSuitInBid(seat, "F");
-                boolean lBid = isSuitInBid(seat, "L");
-                boolean kBid = isSuitInBid(seat, "K");
+                boolean sCut = isSuitCutByOthers(seat, "S");
+                boolean fCut = isSuitCutByOthers(seat, "F");
+                boolean lCut = isSuitCutByOthers(seat, "L");
+                boolean kCut = isSuitCutByOthers(seat, "K");
                 // S, L and F are passed over while their flag is set and the K flag is not
-                String card = findCardWithRank14("K", sorted);
+                String card = findAceOrKing("K", sorted);
                 if (card == null) {
-                    card = findCardWithRank14("S", sorted);
-                    if (sBid && !kBid) {
+                    card = findAceOrKing("S", sorted);
+                    if (sCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
                 }
                 if (card == null) {
-                    card = findCardWithRank14("L", sorted);
-                    if (lBid && !kBid) {
+                    card = findAceOrKing("L", sorted);
+                    if (lCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
                 }
                 if (card == null) {
-                    card = findCardWithRank14("F", sorted);
-                    if (fBid && !kBid) {
+                    card = findAceOrKing("F", sorted);
+                    if (fCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
@@ -1533,21 +1533,21 @@ public class Playing extends Activity implements View.OnClickListener {
                 }
                 if (card == null) {
                     card = findHighCard("S", sorted);
-                    if (sBid && !kBid) {
+                    if (sCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
                 }
                 if (card == null) {
                     card = findHighCard("L", sorted);
-                    if (lBid && !kBid) {
+                    if (lCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
                 }
                 if (card == null) {
                     card = findHighCard("F", sorted);
-                    if (fBid && !kBid) {
+                    if (fCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
@@ -1556,17 +1556,17 @@ public class Playing extends Activity implements View.OnClickListener {
                 else throwCards.add(card);
             } else {
                 int topOfSuit = 0;
-                int topKing = 0;
+                int topTrumpRank = 0;
                 if (allThrownCards.size() > 0) {
                     String firstThrown = allThrownCards.get(0);
                     try {
                         for (int u = 0; u < allThrownCards.size(); u++) {
-                            if (allThrownCards.get(u).contains(leadSuit2) || allThrownCards.get(u).contains("K")) {
+                            if (allThrownCards.get(u).contains(leadingSuit) || allThrownCards.get(u).contains("K")) {
                                 int cardNum = Integer.valueOf(allThrownCards.get(u).split("-")[1]);
-                                if (allThrownCards.get(u).contains(leadSuit2)) {
+                                if (allThrownCards.get(u).contains(leadingSuit)) {
                                     if (cardNum > topOfSuit) topOfSuit = cardNum;
                                 } else {
-                                    if (cardNum > topKing) topKing = cardNum;
+                                    if (cardNum > topTrumpRank) topTrumpRank = cardNum;
                                 }
                             }
                         }
@@ -1575,23 +1575,23 @@ public class Playing extends Activity implements View.OnClickListener {
                     }
                 }
 
-                int userHighCard = findBidAbove(sorted, topOfSuit);
-                int topKingCard = findHigherKing(sorted, topKing);
-                final boolean hasAceCard = hasKing(sorted);
+                int userHighCard = findLeadRankAbove(sorted, topOfSuit);
+                int nextTrumpRank = findHigherTrump(sorted, topTrumpRank);
+                final boolean hasTrump = hasTrumpCard(sorted);
                 final boolean hasSuitCard = containsLeadSuit(sorted);
                 for (int i = 0; i < sorted.size(); i++) {
                     if (hasSuitCard) {
                         try {
-                            if (allThrownCards.size() == 4 && indexOfFirstBelow(sorted, leadSuit2, topOfSuit) > 0 && topKingCard != 0)
-                                throwCards.add(sorted.get(indexOfFirstBelow(sorted, leadSuit2, topOfSuit)));
-                            else if (sorted.get(i).contains(leadSuit2))
-                                throwCards.add(Integer.parseInt(sorted.get(i).split("-")[1]) >= userHighCard && topKing <= 0
-                                        ? sorted.get(i) : sorted.get(indexOfHighestBid(sorted, leadSuit2)));
+                            if (allThrownCards.size() == 4 && indexOfFirstBelow(sorted, leadingSuit, topOfSuit) > 0 && nextTrumpRank != 0)
+                                throwCards.add(sorted.get(indexOfFirstBelow(sorted, leadingSuit, topOfSuit)));
+                            else if (sorted.get(i).contains(leadingSuit))
+                                throwCards.add(Integer.parseInt(sorted.get(i).split("-")[1]) >= userHighCard && topTrumpRank <= 0
+                                        ? sorted.get(i) : sorted.get(indexOfHighestCard(sorted, leadingSuit)));
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
                     } else {
-                        if (!hasAceCard) {
+                        if (!hasTrump) {
                             String card = lowestCard(sorted);
                             Logger.log(">>>>>>  halaku card  = " + card);
                             throwCards.add(card);
@@ -1599,10 +1599,10 @@ public class Playing extends Activity implements View.OnClickListener {
                         }
                         try {
                             if (sorted.get(i).contains("K")) {
-                                if (topKingCard == 0 || Integer.parseInt(sorted.get(i).split("-")[1]) >= topKingCard) {
+                                if (nextTrumpRank == 0 || Integer.parseInt(sorted.get(i).split("-")[1]) >= nextTrumpRank) {
                                     throwCards.add(sorted.get(i));
                                 }
-                            } else if (topKingCard == 0) {
+                            } else if (nextTrumpRank == 0) {
                                 throwCards.add(sorted.get(i));
                             }
                         } catch (Exception e1) {
@@ -1617,35 +1617,35 @@ public class Playing extends Activity implements View.OnClickListener {
             initSeatCards();
             ArrayList<String> sorted = sortHand(list);
             Logger.log(">>>>>>>>>>  user all sorted...cards = " + sorted);
-            Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray mykapat===" + Arrays.toString(cardSelected));
-            Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray leftKapat===" + Arrays.toString(isPassed));
-            Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray topKapat===" + Arrays.toString(bidMade));
-            Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray rightKapat===" + Arrays.toString(bidPlaced));
-            if (leadSuit2.equals("N")) {
+            Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray mykapat===" + Arrays.toString(cutSuitsSeat1));
+            Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray leftKapat===" + Arrays.toString(cutSuitsSeat2));
+            Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray topKapat===" + Arrays.toString(cutSuitsSeat3));
+            Logger.log(">>>>>>>!~~~~~~~~~~boolean kapat aarray rightKapat===" + Arrays.toString(cutSuitsSeat4));
+            if (leadingSuit.equals("N")) {
                 Logger.log(">>>>>>>!~~~~~~~~~~here robot taking first turn taking.~~~~~~~~~~~~~");
-                boolean sBid = isSuitInBid(seat, "S");
-                boolean fBid = isSuitInBid(seat, "F");
-                boolean lBid = isSuitInBid(seat, "L");
-                boolean kBid = isSuitInBid(seat, "K");
+                boolean sCut = isSuitCutByOthers(seat, "S");
+                boolean fCut = isSuitCutByOthers(seat, "F");
+                boolean lCut = isSuitCutByOthers(seat, "L");
+                boolean kCut = isSuitCutByOthers(seat, "K");
                 // S, L and F are passed over while their flag is set and the K flag is not
-                String card = findCardWithRank14("K", sorted);
+                String card = findAceOrKing("K", sorted);
                 if (card == null) {
-                    card = findCardWithRank14("S", sorted);
-                    if (sBid && !kBid) {
+                    card = findAceOrKing("S", sorted);
+                    if (sCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
                 }
                 if (card == null) {
-                    card = findCardWithRank14("L", sorted);
-                    if (lBid && !kBid) {
+                    card = findAceOrKing("L", sorted);
+                    if (lCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
                 }
                 if (card == null) {
-                    card = findCardWithRank14("F", sorted);
-                    if (fBid && !kBid) {
+                    card = findAceOrKing("F", sorted);
+                    if (fCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
@@ -1655,21 +1655,21 @@ public class Playing extends Activity implements View.OnClickListener {
                 }
                 if (card == null) {
                     card = findHighCard("S", sorted);
-                    if (sBid && !kBid) {
+                    if (sCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
                 }
                 if (card == null) {
                     card = findHighCard("L", sorted);
-                    if (lBid && !kBid) {
+                    if (lCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
                 }
                 if (card == null) {
                     card = findHighCard("F", sorted);
-                    if (fBid && !kBid) {
+                    if (fCut && !kCut) {
                         Logger.log(">>>>>>>!~~~~~~~~~~akko ny....bcoz..someone is kapt~~~~~~~~~~~~~");
                         card = null;
                     }
@@ -1678,17 +1678,17 @@ public class Playing extends Activity implements View.OnClickListener {
                 else throwCards.add(card);
             } else {
                 int topOfSuit = 0;
-                int topKing = 0;
+                int topTrumpRank = 0;
                 if (allThrownCards.size() > 0) {
                     String firstThrown = allThrownCards.get(0);
                     try {
                         for (int u = 0; u < allThrownCards.size(); u++) {
-                            if (allThrownCards.get(u).contains(leadSuit2) || allThrownCards.get(u).contains("K")) {
+                            if (allThrownCards.get(u).contains(leadingSuit) || allThrownCards.get(u).contains("K")) {
                                 int cardNum = Integer.valueOf(allThrownCards.get(u).split("-")[1]);
-                                if (allThrownCards.get(u).contains(leadSuit2)) {
+                                if (allThrownCards.get(u).contains(leadingSuit)) {
                                     if (cardNum > topOfSuit) topOfSuit = cardNum;
                                 } else {
-                                    if (cardNum > topKing) topKing = cardNum;
+                                    if (cardNum > topTrumpRank) topTrumpRank = cardNum;
                                 }
                             }
                         }
@@ -1697,60 +1697,60 @@ public class Playing extends Activity implements View.OnClickListener {
                     }
                 }
 
-                int userHighCard = findHighestBelow(sorted, topOfSuit);
-                int topKingCard = findHigherKing(sorted, topKing);
-                final boolean hasAceCard = hasKing(sorted);
+                int userHighCard = findHighestAbove(sorted, topOfSuit);
+                int nextTrumpRank = findHigherTrump(sorted, topTrumpRank);
+                final boolean hasTrump = hasTrumpCard(sorted);
                 final boolean hasSuitCard = containsLeadSuit(sorted);
-                Logger.log(">>>>>>>....userHighCard = " + userHighCard + " :::userHighSupremeCard " + topKingCard + " ::haveSupremeCard " + hasAceCard + "::hasSameColor  " + hasSuitCard + "  ");
+                Logger.log(">>>>>>>....userHighCard = " + userHighCard + " :::userHighSupremeCard " + nextTrumpRank + " ::haveSupremeCard " + hasTrump + "::hasSameColor  " + hasSuitCard + "  ");
                 for (int i = 0; i < sorted.size(); i++) {
                     if (hasSuitCard) {
                         try {
-                            String aboveCard = sorted.get(indexOfCardAbove(sorted, leadSuit2, topOfSuit));
-                            if (aboveCard.contains(leadSuit2)
+                            String aboveCard = sorted.get(indexOfCardAbove(sorted, leadingSuit, topOfSuit));
+                            if (aboveCard.contains(leadingSuit)
                                     && allThrownCards.size() == 3 &&
                                     Integer.parseInt(aboveCard.split("-")[1]) > topOfSuit &&
-                                    (topKing <= 0 || leadSuit2.equals("K"))) {
-                                System.out.println(">>>>>>_Throw higher than this..." + sorted.get(indexOfCardAbove(sorted, leadSuit2, topOfSuit)));
-                                throwCards.add(sorted.get(indexOfCardAbove(sorted, leadSuit2, topOfSuit)));
+                                    (topTrumpRank <= 0 || leadingSuit.equals("K"))) {
+                                System.out.println(">>>>>>_Throw higher than this..." + sorted.get(indexOfCardAbove(sorted, leadingSuit, topOfSuit)));
+                                throwCards.add(sorted.get(indexOfCardAbove(sorted, leadingSuit, topOfSuit)));
                             } else {
-                                String aceCard = findCardWithRank14(leadSuit2, sorted);
+                                String aceCard = findAceOrKing(leadingSuit, sorted);
                                 if (aceCard != null &&
-                                        !(hasKing(allThrownCards) && !leadSuit2.equals("K"))) {
+                                        !(hasTrumpCard(allThrownCards) && !leadingSuit.equals("K"))) {
                                     System.out.println(">>>>>>_Throw ace..." + aceCard);
                                     throwCards.add(aceCard);
-                                } else if (sorted.get(i).contains(leadSuit2)) {
+                                } else if (sorted.get(i).contains(leadingSuit)) {
                                     Logger.log(">>>>>>>....All uttar cards = " + trickCards);
                                     Logger.log(">>>>>>>....userHighCard = " + userHighCard);
                                     // true when every higher card of the lead suit is already in trickCards
                                     boolean takeit = true;
                                     for (int k = userHighCard + 1; k <= 14; k++) {
-                                        Logger.debug(">>>>> higher cards::::" + leadSuit2 + "-" + k + "-1");
-                                        if (!trickCards.contains(leadSuit2 + "-" + k + "-1")) {
+                                        Logger.debug(">>>>> higher cards::::" + leadingSuit + "-" + k + "-1");
+                                        if (!trickCards.contains(leadingSuit + "-" + k + "-1")) {
                                             takeit = false;
                                             break;
                                         }
                                     }
                                     Logger.log(">>>>>>>....Conditions to throw card = " + takeit);
-                                    if ((topKing <= 0 || leadSuit2.equals("K")) &&
+                                    if ((topTrumpRank <= 0 || leadingSuit.equals("K")) &&
                                             takeit && userHighCard > topOfSuit) {
-                                        Logger.log(">>>>>>>....current color UserCardsArray.get(i) = " + findCard(leadSuit2, "" + userHighCard, sorted));
+                                        Logger.log(">>>>>>>....current color UserCardsArray.get(i) = " + findCard(leadingSuit, "" + userHighCard, sorted));
                                         throwCards.clear();
-                                        throwCards.add(findCard(leadSuit2, "" + userHighCard, sorted));
+                                        throwCards.add(findCard(leadingSuit, "" + userHighCard, sorted));
                                         break;
                                     } else {
-                                        userHighCard = findBidAbove(sorted, topOfSuit);
+                                        userHighCard = findLeadRankAbove(sorted, topOfSuit);
                                         Logger.log(">>>>>>>....highcards0000 = " + topOfSuit + "::::" + userHighCard);
-                                        Logger.log(">>>>>>>....highcards1111 = " + sorted.get(i).split("-")[1] + ":::" + topKing);
+                                        Logger.log(">>>>>>>....highcards1111 = " + sorted.get(i).split("-")[1] + ":::" + topTrumpRank);
                                         if (Integer.parseInt(sorted.get(i).split("-")[1]) >= userHighCard &&
-                                                (topKing <= 0 || leadSuit2.equals("K"))
+                                                (topTrumpRank <= 0 || leadingSuit.equals("K"))
                                                 && userHighCard > topOfSuit) {
                                             Logger.log(">>>>>>>....current color UserCardsArray.get(i) = " + sorted.get(i));
                                             throwCards.clear();
                                             throwCards.add(sorted.get(i));
                                             break;
                                         } else {
-                                            Logger.log(">>>>>>>....Lowest card to throw = " + findLowestCard(sorted, leadSuit2));
-                                            throwCards.add(findLowestCard(sorted, leadSuit2));
+                                            Logger.log(">>>>>>>....Lowest card to throw = " + findLowestCard(sorted, leadingSuit));
+                                            throwCards.add(findLowestCard(sorted, leadingSuit));
                                         }
                                     }
                                 }
@@ -1759,7 +1759,7 @@ public class Playing extends Activity implements View.OnClickListener {
                             e1.printStackTrace();
                         }
                     } else {
-                        if (!hasAceCard) {
+                        if (!hasTrump) {
                             String card = lowestCard(sorted);
                             Logger.log(">>>>>>  halaku card  = " + card);
                             throwCards.add(card);
@@ -1767,10 +1767,10 @@ public class Playing extends Activity implements View.OnClickListener {
                         }
                         try {
                             if (sorted.get(i).contains("K")) {
-                                if (topKingCard == 0 || Integer.parseInt(sorted.get(i).split("-")[1]) >= topKingCard) {
+                                if (nextTrumpRank == 0 || Integer.parseInt(sorted.get(i).split("-")[1]) >= nextTrumpRank) {
                                     throwCards.add(sorted.get(i));
                                 }
-                            } else if (topKingCard == 0) {
+                            } else if (nextTrumpRank == 0) {
                                 throwCards.add(sorted.get(i));
                             }
                         } catch (Exception e1) {
@@ -1782,16 +1782,16 @@ public class Playing extends Activity implements View.OnClickListener {
             Logger.log(">>>>> throwableCard = " + throwCards);
             if (allThrownCards.size() != 3) {
                 try {
-                    if (containsCard(leadSuit2, "14", throwCards)) {
-                        String card = findCard(leadSuit2, "14", throwCards);
+                    if (containsCard(leadingSuit, "14", throwCards)) {
+                        String card = findCard(leadingSuit, "14", throwCards);
                         throwCards.clear();
                         throwCards.add(card);
                         Logger.log(">>>>>  throwableCard ,,,,,,,,,smart....  = " + throwCards);
                     } else {
-                        boolean hasAce = hasCardOfColor(leadSuit2, "14");
-                        boolean aceThrown = containsCard(leadSuit2, "14", allThrownCards);
-                        if (hasAce && !aceThrown && containsCard(leadSuit2, "13", throwCards)) {
-                            String card = findCard(leadSuit2, "13", throwCards);
+                        boolean hasAce = hasCardOfColor(leadingSuit, "14");
+                        boolean aceThrown = containsCard(leadingSuit, "14", allThrownCards);
+                        if (hasAce && !aceThrown && containsCard(leadingSuit, "13", throwCards)) {
+                            String card = findCard(leadingSuit, "13", throwCards);
                             throwCards.clear();
                             throwCards.add(card);
                             Logger.log(">>>>> throwableCard ,,,,,,,,,smart.... = " + throwCards);
@@ -1828,14 +1828,14 @@ public class Playing extends Activity implements View.OnClickListener {
     }
 
     //get the lowest card value from hand
-    private String lowestCard(ArrayList<String> allThrownCards2) {
-        int lowestRank = Integer.parseInt(allThrownCards2.get(0).split("-")[1]);
-        String lowstCard = allThrownCards2.get(0);
-        for (int x = 0; x < allThrownCards2.size(); x++) {
-            int otherRank = Integer.valueOf(allThrownCards2.get(x).split("-")[1]);
+    private String lowestCard(ArrayList<String> thrownCardList) {
+        int lowestRank = Integer.parseInt(thrownCardList.get(0).split("-")[1]);
+        String lowstCard = thrownCardList.get(0);
+        for (int x = 0; x < thrownCardList.size(); x++) {
+            int otherRank = Integer.valueOf(thrownCardList.get(x).split("-")[1]);
             if (otherRank < lowestRank) {
                 lowestRank = otherRank;
-                lowstCard = allThrownCards2.get(x);
+                lowstCard = thrownCardList.get(x);
             }
         }
         return lowstCard;
@@ -1857,45 +1857,45 @@ public class Playing extends Activity implements View.OnClickListener {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                bidPanelIconThree.setBackgroundResource(R.drawable.ic_dealer);
-                bidPanelIconTwo.setBackgroundResource(R.drawable.ic_dealer);
-                bidPanelIconOne.setBackgroundResource(R.drawable.ic_dealer);
-                bidPanelIconFour.setBackgroundResource(R.drawable.ic_dealer);
+                leftDealerIcon.setBackgroundResource(R.drawable.ic_dealer);
+                topDealerIcon.setBackgroundResource(R.drawable.ic_dealer);
+                rightDealerIcon.setBackgroundResource(R.drawable.ic_dealer);
+                bottomDealerIcon.setBackgroundResource(R.drawable.ic_dealer);
                 if (dealer == 2) {
-                    bidPanelIconThree.setVisibility(View.VISIBLE);
-                    bidPanelIconThree.bringToFront();
-                    bidPanelIconTwo.setVisibility(View.INVISIBLE);
-                    bidPanelIconOne.setVisibility(View.INVISIBLE);
+                    leftDealerIcon.setVisibility(View.VISIBLE);
+                    leftDealerIcon.bringToFront();
+                    topDealerIcon.setVisibility(View.INVISIBLE);
+                    rightDealerIcon.setVisibility(View.INVISIBLE);
                 } else if (dealer == 3) {
-                    bidPanelIconThree.setVisibility(View.INVISIBLE);
-                    bidPanelIconTwo.setVisibility(View.VISIBLE);
-                    bidPanelIconTwo.bringToFront();
-                    bidPanelIconOne.setVisibility(View.INVISIBLE);
+                    leftDealerIcon.setVisibility(View.INVISIBLE);
+                    topDealerIcon.setVisibility(View.VISIBLE);
+                    topDealerIcon.bringToFront();
+                    rightDealerIcon.setVisibility(View.INVISIBLE);
                 } else if (dealer == 4) {
-                    bidPanelIconThree.setVisibility(View.INVISIBLE);
-                    bidPanelIconTwo.setVisibility(View.INVISIBLE);
-                    bidPanelIconOne.setVisibility(View.VISIBLE);
-                    bidPanelIconOne.bringToFront();
+                    leftDealerIcon.setVisibility(View.INVISIBLE);
+                    topDealerIcon.setVisibility(View.INVISIBLE);
+                    rightDealerIcon.setVisibility(View.VISIBLE);
+                    rightDealerIcon.bringToFront();
                 } else {
                     if (dealer == 1) {
-                        bidPanelIconThree.setVisibility(View.INVISIBLE);
-                        bidPanelIconTwo.setVisibility(View.INVISIBLE);
-                        bidPanelIconOne.setVisibility(View.INVISIBLE);
-                        bidPanelIconFour.setVisibility(View.VISIBLE);
-                        bidPanelIconFour.bringToFront();
+                        leftDealerIcon.setVisibility(View.INVISIBLE);
+                        topDealerIcon.setVisibility(View.INVISIBLE);
+                        rightDealerIcon.setVisibility(View.INVISIBLE);
+                        bottomDealerIcon.setVisibility(View.VISIBLE);
+                        bottomDealerIcon.bringToFront();
                     }
                     return;
                 }
-                bidPanelIconFour.setVisibility(View.INVISIBLE);
+                bottomDealerIcon.setVisibility(View.INVISIBLE);
             }
         });
     }
 
     private void animateCollect(int player, int value) {
         bottomUserBootAmount.setVisibility(View.VISIBLE);
-        handImageC.setVisibility(View.VISIBLE);
-        handImageB.setVisibility(View.VISIBLE);
-        handImageD.setVisibility(View.VISIBLE);
+        leftBootAmount.setVisibility(View.VISIBLE);
+        topBootAmount.setVisibility(View.VISIBLE);
+        rightBootAmount.setVisibility(View.VISIBLE);
         float toX;
         float toY;
         toX = (screenMetrics.screenWidth / 2) - getLeftOffset(bottomUserBootAmount);
@@ -1904,35 +1904,35 @@ public class Playing extends Activity implements View.OnClickListener {
                 0, toY);
         animation.setDuration(500);
         animation.setFillAfter(false);
-        toX = (screenMetrics.screenWidth / 2) - getLeftOffset(handImageC);
-        toY = (screenMetrics.screenHeight / 2) - getViewTopOffset(handImageC);
-        TranslateAnimation animation1 = new TranslateAnimation(0, toX,
+        toX = (screenMetrics.screenWidth / 2) - getLeftOffset(leftBootAmount);
+        toY = (screenMetrics.screenHeight / 2) - getViewTopOffset(leftBootAmount);
+        TranslateAnimation leftBootAnim = new TranslateAnimation(0, toX,
                 0, toY);
-        animation1.setDuration(500);
-        animation1.setFillAfter(false);
-        toX = (screenMetrics.screenWidth / 2) - getLeftOffset(handImageB);
-        toY = (screenMetrics.screenHeight / 2) - getViewTopOffset(handImageB);
-        TranslateAnimation animation2 = new TranslateAnimation(0, toX,
+        leftBootAnim.setDuration(500);
+        leftBootAnim.setFillAfter(false);
+        toX = (screenMetrics.screenWidth / 2) - getLeftOffset(topBootAmount);
+        toY = (screenMetrics.screenHeight / 2) - getViewTopOffset(topBootAmount);
+        TranslateAnimation topBootAnim = new TranslateAnimation(0, toX,
                 0, toY);
-        animation2.setDuration(500);
-        animation2.setFillAfter(false);
-        toX = (screenMetrics.screenWidth / 2) - getLeftOffset(handImageD);
-        toY = (screenMetrics.screenHeight / 2) - getViewTopOffset(handImageD);
-        TranslateAnimation animation3 = new TranslateAnimation(0, toX,
+        topBootAnim.setDuration(500);
+        topBootAnim.setFillAfter(false);
+        toX = (screenMetrics.screenWidth / 2) - getLeftOffset(rightBootAmount);
+        toY = (screenMetrics.screenHeight / 2) - getViewTopOffset(rightBootAmount);
+        TranslateAnimation rightBootAnim = new TranslateAnimation(0, toX,
                 0, toY);
-        animation3.setDuration(500);
-        animation3.setFillAfter(false);
+        rightBootAnim.setDuration(500);
+        rightBootAnim.setFillAfter(false);
         bottomUserBootAmount.startAnimation(animation);
-        handImageC.startAnimation(animation1);
-        handImageB.startAnimation(animation2);
-        handImageD.startAnimation(animation3);
+        leftBootAmount.startAnimation(leftBootAnim);
+        topBootAmount.startAnimation(topBootAnim);
+        rightBootAmount.startAnimation(rightBootAnim);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 bottomUserBootAmount.setVisibility(View.INVISIBLE);
-                handImageC.setVisibility(View.INVISIBLE);
-                handImageB.setVisibility(View.INVISIBLE);
-                handImageD.setVisibility(View.INVISIBLE);
+                leftBootAmount.setVisibility(View.INVISIBLE);
+                topBootAmount.setVisibility(View.INVISIBLE);
+                rightBootAmount.setVisibility(View.INVISIBLE);
                 dealCards(false, 0);
                 bidLayout.setVisibility(View.VISIBLE);
             }
@@ -1941,10 +1941,10 @@ public class Playing extends Activity implements View.OnClickListener {
 
     private void setCutFlag(int seat, String suit, boolean val) {
         boolean[] target;
-        if (seat == 1) target = cardSelected;
-        else if (seat == 2) target = isPassed;
-        else if (seat == 4) target = bidPlaced;
-        else if (seat == 3) target = bidMade;
+        if (seat == 1) target = cutSuitsSeat1;
+        else if (seat == 2) target = cutSuitsSeat2;
+        else if (seat == 4) target = cutSuitsSeat4;
+        else if (seat == 3) target = cutSuitsSeat3;
         else return;
         setSuitFlag(target, suit, val);
     }
@@ -1985,32 +1985,32 @@ public class Playing extends Activity implements View.OnClickListener {
     }
 
     private void showGlow(ImageView view) {
-        bidIconOne.setVisibility(View.INVISIBLE);
-        bidIconSeat1.setVisibility(View.INVISIBLE);
-        bidIconSeat2.setVisibility(View.INVISIBLE);
-        bidIconSeat3.setVisibility(View.INVISIBLE);
-        if (bidIconOne.getAnimation() != null) {
-            bidIconOne.getAnimation().cancel();
-            bidIconOne.getAnimation().reset();
-            bidIconOne.clearAnimation();
+        turnBgSeat4.setVisibility(View.INVISIBLE);
+        turnBgSeat1.setVisibility(View.INVISIBLE);
+        turnBgSeat2.setVisibility(View.INVISIBLE);
+        turnBgSeat3.setVisibility(View.INVISIBLE);
+        if (turnBgSeat4.getAnimation() != null) {
+            turnBgSeat4.getAnimation().cancel();
+            turnBgSeat4.getAnimation().reset();
+            turnBgSeat4.clearAnimation();
         }
         if (Playing.this.animation != null) {
             Playing.this.animation.stop();
         }
-        if (bidIconSeat2.getAnimation() != null) {
-            bidIconSeat2.getAnimation().cancel();
-            bidIconSeat2.getAnimation().reset();
-            bidIconSeat2.clearAnimation();
+        if (turnBgSeat2.getAnimation() != null) {
+            turnBgSeat2.getAnimation().cancel();
+            turnBgSeat2.getAnimation().reset();
+            turnBgSeat2.clearAnimation();
         }
-        if (bidIconSeat3.getAnimation() != null) {
-            bidIconSeat3.getAnimation().cancel();
-            bidIconSeat3.getAnimation().reset();
-            bidIconSeat3.clearAnimation();
+        if (turnBgSeat3.getAnimation() != null) {
+            turnBgSeat3.getAnimation().cancel();
+            turnBgSeat3.getAnimation().reset();
+            turnBgSeat3.clearAnimation();
         }
-        if (bidIconSeat1.getAnimation() != null) {
-            bidIconSeat1.getAnimation().cancel();
-            bidIconSeat1.getAnimation().reset();
-            bidIconSeat1.clearAnimation();
+        if (turnBgSeat1.getAnimation() != null) {
+            turnBgSeat1.getAnimation().cancel();
+            turnBgSeat1.getAnimation().reset();
+            turnBgSeat1.clearAnimation();
         }
         view.setBackgroundResource(R.drawable.user_glow_animation);
         view.setVisibility(View.VISIBLE);
@@ -2032,70 +2032,70 @@ public class Playing extends Activity implements View.OnClickListener {
 	int previousRound;
 	int seatPosition;
 
-	int bidOfSeat1,bidOfSeat2,bidOfSeat3,bidOfSeat4;//Bid values
+	int tricksWonSeat2,tricksWonSeat3,tricksWonSeat4,tricksWonSeat1;//Bid values
 
-	private void showLeadCard(final String Card) {
+	private void showEastCard(final String cardName) {
 
 		actionHelper.playThrowCard();
 		currentSeat = 4;
-		clearHandList(4, hand4);
+		clearHandList(4, rightBotHand);
 
-		if (leadCardView.getAnimation() != null) {
-			leadCardView.clearAnimation();
+		if (rightPlayedCard.getAnimation() != null) {
+			rightPlayedCard.clearAnimation();
 		}
-		leadCardView.setVisibility(View.GONE);
+		rightPlayedCard.setVisibility(View.GONE);
 
-		for (int u = 0; u < suitNames.length; u++) {
-			if (Card.contains(suitNames[u])) {
-				if (Card.contains("K")) {
-					cardSlot04.setBackgroundResource(kingImageIds[u]);
-					leadCardView.setImageResource(kingImageIds[u]);
+		for (int u = 0; u < allCardCodes.length; u++) {
+			if (cardName.contains(allCardCodes[u])) {
+				if (cardName.contains("K")) {
+					rightThrownCard.setBackgroundResource(hukumImageIds[u]);
+					rightPlayedCard.setImageResource(hukumImageIds[u]);
 				} else {
-					cardSlot04.setBackgroundResource(suitImageIds[u]);
-					leadCardView.setImageResource(suitImageIds[u]);
+					rightThrownCard.setBackgroundResource(suitImageIds[u]);
+					rightPlayedCard.setImageResource(suitImageIds[u]);
 				}
 			}
 		}
 
-		float xDistance = leadSuit - bottomX, yDistance = playerCount
-				- bottomY;
+		float xDistance = screenCenterX - rightSeatCardX, yDistance = rightPlayedY
+				- rightSeatCardY;
 		bringSeatCardsToFront();
 
-		final AnimationSet mySet2 = new AnimationSet(true);
-		mySet2.setFillAfter(false);
+		final AnimationSet cardAnimSet = new AnimationSet(true);
+		cardAnimSet.setFillAfter(false);
 
-		final RotateAnimation rotateByRotateAnimation2 = new RotateAnimation(
+		final RotateAnimation cardRotate = new RotateAnimation(
 				0, 180, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
 
-		rotateByRotateAnimation2.setStartOffset(50);
-		rotateByRotateAnimation2.setDuration(animDuration - 50);
+		cardRotate.setStartOffset(50);
+		cardRotate.setDuration(animDuration - 50);
 
-		mySet2.addAnimation(rotateByRotateAnimation2);
+		cardAnimSet.addAnimation(cardRotate);
 
-		final TranslateAnimation taIntroduction2 = new TranslateAnimation(0, xDistance, 0, yDistance);
+		final TranslateAnimation cardMove = new TranslateAnimation(0, xDistance, 0, yDistance);
 
-		taIntroduction2.setDuration(animDuration);
-		mySet2.addAnimation(taIntroduction2);
+		cardMove.setDuration(animDuration);
+		cardAnimSet.addAnimation(cardMove);
 
 		overlayLayout.bringToFront();
 		boardLayout.invalidate();
-		boardLayout2.invalidate();
-		cardSlot04.setVisibility(View.VISIBLE);
+		playFrame.invalidate();
+		rightThrownCard.setVisibility(View.VISIBLE);
 
 		if (animationsEnabled) {
 
-			cardSlot04.startAnimation(mySet2);
+			rightThrownCard.startAnimation(cardAnimSet);
 		} else {
-			cardSlot04.setVisibility(View.GONE);
-			leadCardView.setVisibility(View.VISIBLE);
-			boardLayout2.invalidate();
+			rightThrownCard.setVisibility(View.GONE);
+			rightPlayedCard.setVisibility(View.VISIBLE);
+			playFrame.invalidate();
 			bringSeatCardsToFront();
 
 		}
 
 		refreshMainFrame();
-		mySet2.setAnimationListener(new Animation.AnimationListener() {
+		cardAnimSet.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -2108,9 +2108,9 @@ public class Playing extends Activity implements View.OnClickListener {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 
-				cardSlot04.setVisibility(View.GONE);
+				rightThrownCard.setVisibility(View.GONE);
 
-				leadCardView.setVisibility(View.VISIBLE);
+				rightPlayedCard.setVisibility(View.VISIBLE);
 				overlayLayout.bringToFront();
 				if (allThrownCards.size() == 4) {
 
@@ -2118,7 +2118,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				} else {
 					playSeatTurn(1);
 				}
-				boardLayout2.invalidate();
+				playFrame.invalidate();
 				bringSeatCardsToFront();
 
 			}
@@ -2126,11 +2126,11 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	}
 
-	private void startRound(boolean dv) {
+	private void startRound(boolean withCountdown) {
 		bottomUserImage.setVisibility(View.VISIBLE);
-		dealCard1.setVisibility(View.VISIBLE);
-		dealCard2.setVisibility(View.VISIBLE);
-		dealCard3.setVisibility(View.VISIBLE);
+		topBotImage.setVisibility(View.VISIBLE);
+		leftBotImage.setVisibility(View.VISIBLE);
+		rightBotImage.setVisibility(View.VISIBLE);
 
 		if (roundTimer != null) {
 			roundTimer.cancel();
@@ -2140,14 +2140,14 @@ public class Playing extends Activity implements View.OnClickListener {
 			trickCards.clear();
 		clearSeatAnimations();
 
-		Logger.debug(">>>>>>>>>>>round no before = " + roundNumber2);
-		if (roundNumber2 > 1) {
+		Logger.debug(">>>>>>>>>>>round no before = " + roundNum);
+		if (roundNum > 1) {
 			scoreButton.setVisibility(View.VISIBLE);
 		}
 
-		Logger.debug(">>>>>>>>>>>round no after = " + roundNumber2);
+		Logger.debug(">>>>>>>>>>>round no after = " + roundNum);
 
-		pointValueText.setText(" " + roundNumber2);
+		pointValueText.setText(" " + roundNum);
 		messageText.bringToFront();
 		boardLayout.invalidate();
 		messageText.setVisibility(View.VISIBLE);
@@ -2157,7 +2157,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		overlayLayout.bringToFront();
 
-		if (dv) {
+		if (withCountdown) {
 		    roundTimer = new Timer();
 			roundTimer.scheduleAtFixedRate(new TimerTask() {
 				@Override
@@ -2173,7 +2173,7 @@ public class Playing extends Activity implements View.OnClickListener {
 								}
 								Logger.info(">>>>> timer finished......");
 								messageText.setVisibility(View.GONE);
-								if (roundNumber2 >= 2) {
+								if (roundNum >= 2) {
 									animateDealing();
 								} else {
 									collectBetAmount();
@@ -2260,72 +2260,72 @@ public class Playing extends Activity implements View.OnClickListener {
 	private void resetRound(boolean includingBidImages, boolean keepReusable) {
 
 		handSizeC = 0;
-		bidCount2=0;
-		bidOfSeat1=0;
-		bidOfSeat2=0;
-		bidOfSeat3=0;
-		bidOfSeat4=0;
+		bidsPlacedCount=0;
+		tricksWonSeat2=0;
+		tricksWonSeat3=0;
+		tricksWonSeat4=0;
+		tricksWonSeat1=0;
 		if (deckCards.size() > 0)
 			deckCards.clear();
 		biddingDone = false;
 		isRoundOver = false;
-		bidCount2 = 0;
+		bidsPlacedCount = 0;
 		cardPickPending = false;
 		if (handCards != null) {
 			handCards.clear();
 		}
-		if (botHand != null)
-			botHand.clear();
-		if (hand3!= null)
-			hand3.clear();
-		if (hand4 != null)
-			hand4.clear();
+		if (leftBotHand != null)
+			leftBotHand.clear();
+		if (topBotHand!= null)
+			topBotHand.clear();
+		if (rightBotHand != null)
+			rightBotHand.clear();
 
 			if (includingBidImages) {
-				bidPanelIconThree.setVisibility(View.INVISIBLE);
-				bidPanelIconTwo.setVisibility(View.INVISIBLE);
-				bidPanelIconOne.setVisibility(View.INVISIBLE);
-				bidPanelIconFour.setVisibility(View.INVISIBLE);
+				leftDealerIcon.setVisibility(View.INVISIBLE);
+				topDealerIcon.setVisibility(View.INVISIBLE);
+				rightDealerIcon.setVisibility(View.INVISIBLE);
+				bottomDealerIcon.setVisibility(View.INVISIBLE);
 			}
 
 			currentBidIndex = 0;
 
 			if (!keepReusable) {
-				roundNumber2 = 0;
+				roundNum = 0;
 			}
 			
-			resetTrickFlags();
+			resetCutFlags();
 
-			bidLabelBottom.setText("");
-			bidLabelTop.setText("");
-			bidLabelLeft.setText("");
-			bidLabelRight.setText("");
-			actionLabelTwo.setVisibility(View.INVISIBLE);
-			actionLabelOne.setVisibility(View.INVISIBLE);
-			actionLabelThree.setVisibility(View.INVISIBLE);
-			actionLabelFour.setVisibility(View.INVISIBLE);
+			bottomBidsLabel.setText("");
+			leftBidsLabel.setText("");
+			rightBidsLabel.setText("");
+			topBidsLabel.setText("");
+			bottomBidBubble.setVisibility(View.INVISIBLE);
+			topBidBubble.setVisibility(View.INVISIBLE);
+			leftBidBubble.setVisibility(View.INVISIBLE);
+			rightBidBubble.setVisibility(View.INVISIBLE);
 			
-			if (avatarSlot4.getAnimation() != null) {
-				avatarSlot4.clearAnimation();
+			if (bottomHiddenCard.getAnimation() != null) {
+				bottomHiddenCard.clearAnimation();
 			}
 			
-			if (avatarSlot2.getAnimation() != null) {
-				avatarSlot2.clearAnimation();
+			if (leftHiddenCard.getAnimation() != null) {
+				leftHiddenCard.clearAnimation();
 			}
 			
-			if (avatarSlot1.getAnimation() != null) {
-				avatarSlot1.clearAnimation();
+			if (topHiddenCard.getAnimation() != null) {
+				topHiddenCard.clearAnimation();
 			}
 			
-			if (avatarSlot3.getAnimation() != null) {
-				avatarSlot3.clearAnimation();
+			if (rightHiddenCard.getAnimation() != null) {
+				rightHiddenCard.clearAnimation();
 			}
 			
-			avatarSlot4.setVisibility(View.GONE);
-			avatarSlot2.setVisibility(View.GONE);
-			avatarSlot1.setVisibility(View.GONE);
-			avatarSlot3.setVisibility(View.GONE);
-			leadSuit2 = "N";
+			bottomHiddenCard.setVisibility(View.GONE);
+			leftHiddenCard.setVisibility(View.GONE);
+			topHiddenCard.setVisibility(View.GONE);
+			rightHiddenCard.setVisibility(View.GONE);
+			leadingSuit = "N";
 
 			if (roundTimer != null) {
 				roundTimer.cancel();
@@ -2351,26 +2351,26 @@ public class Playing extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private boolean isSuitInBid(int seatNo, String suti) {
+	private boolean isSuitCutByOthers(int seatNo, String suitCode) {
 		if (seatNo == 2) {
 
-			boolean isSuitInMyBid = getSuitFlag(bidMade, suti);
-			boolean isSuitPlaced = getSuitFlag(bidPlaced, suti);
-			boolean isSuitfromSelected = getSuitFlag(cardSelected, suti);
+			boolean isSuitInMyBid = getSuitFlag(cutSuitsSeat3, suitCode);
+			boolean isSuitPlaced = getSuitFlag(cutSuitsSeat4, suitCode);
+			boolean isSuitfromSelected = getSuitFlag(cutSuitsSeat1, suitCode);
 			if (isSuitInMyBid || isSuitPlaced || isSuitfromSelected) {
 				return true;
 			}
 		} else if (seatNo == 4) {
-			boolean isSuitInMyBid = getSuitFlag(bidMade, suti);
-			boolean isSuitPlaced = getSuitFlag(isPassed, suti);
-			boolean isSuitfromSelected = getSuitFlag(cardSelected, suti);
+			boolean isSuitInMyBid = getSuitFlag(cutSuitsSeat3, suitCode);
+			boolean isSuitPlaced = getSuitFlag(cutSuitsSeat2, suitCode);
+			boolean isSuitfromSelected = getSuitFlag(cutSuitsSeat1, suitCode);
 			if (isSuitInMyBid || isSuitPlaced || isSuitfromSelected) {
 				return true;
 			}
 		}else if (seatNo == 3) {
-			boolean isSuitInMyBid = getSuitFlag(isPassed, suti);
-			boolean isSuitPlaced = getSuitFlag(bidPlaced, suti);
-			boolean isSuitfromSelected = getSuitFlag(cardSelected, suti);
+			boolean isSuitInMyBid = getSuitFlag(cutSuitsSeat2, suitCode);
+			boolean isSuitPlaced = getSuitFlag(cutSuitsSeat4, suitCode);
+			boolean isSuitfromSelected = getSuitFlag(cutSuitsSeat1, suitCode);
 			if (isSuitInMyBid || isSuitPlaced || isSuitfromSelected) {
 				return true;
 			}
@@ -2411,7 +2411,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		return view.getLeft() + getLeftOffset((View) view.getParent());
 	}
 
-	private String findCardWithRank14(String suit, ArrayList<String> list) {
+	private String findAceOrKing(String suit, ArrayList<String> list) {
 		String retVal = null;
 		for (int i = 0; i < list.size(); i++) {
 			String value = list.get(i).split("-")[0];
@@ -2446,12 +2446,12 @@ public class Playing extends Activity implements View.OnClickListener {
 		return list.get(res);
 	}
 
-	private int findHighestBelow(ArrayList<String> list, int card) {
+	private int findHighestAbove(ArrayList<String> list, int card) {
 		int highest = 0;
 		try {
 
 			for (int i = 0; i < list.size(); i++) {
-				boolean suitMatch = list.get(i).contains(leadSuit2);
+				boolean suitMatch = list.get(i).contains(leadingSuit);
 				if (suitMatch) {
 					int no = Integer.parseInt(list.get(i).split("-")[1]);
 					if (no > highest&& card < no) {
@@ -2480,9 +2480,9 @@ public class Playing extends Activity implements View.OnClickListener {
 		}return res;
 	}
 	
-	private void animateBetAmount(int betamt) {
+	private void animateBetAmount(int targetAmount) {
 		ValueAnimator valueAnimator = new ValueAnimator();
-		valueAnimator.setObjectValues(0, betamt);
+		valueAnimator.setObjectValues(0, targetAmount);
 		valueAnimator.setDuration(500);
 		valueAnimator.addUpdateListener(
 				new ValueAnimator.AnimatorUpdateListener() {
@@ -2536,7 +2536,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private void showBidBubble(int seat, String str) {
+	private void showBidBubble(int seat, String bidText) {
 		int[] location = new int[]{0,0};
 		TextView lblText ;
 		TextView imgText = null;
@@ -2545,40 +2545,40 @@ public class Playing extends Activity implements View.OnClickListener {
 			leftPlayerFrame.getLocationOnScreen(location);
 			left = (165 * screenMetrics.screenWidth) / 1280;
 			top = (260 * screenMetrics.screenHeight) / 720;
-			imgText = actionLabelThree;
-			lblText = this.bidLabelTop;
+			imgText = leftBidBubble;
+			lblText = this.leftBidsLabel;
             
         }else if(seat==3) {
 			topPlayerFrame.getLocationOnScreen(location);
-			int [] measurements = {actionLabelOne.getMeasuredWidth(), actionLabelOne.getMeasuredHeight()};
+			int [] measurements = {topBidBubble.getMeasuredWidth(), topBidBubble.getMeasuredHeight()};
 			left = ((575 * screenMetrics.screenWidth) / 1280) - measurements[0];
 			top = (125 * screenMetrics.screenHeight) / 720 - measurements[1];
-			imgText = actionLabelOne;
-			lblText = this.bidLabelRight;
+			imgText = topBidBubble;
+			lblText = this.topBidsLabel;
             
         }else if(seat==4) {
 			rightPlayerFrame.getLocationOnScreen(location);
-			int [] measurements = {actionLabelFour.getMeasuredWidth(), actionLabelFour.getMeasuredHeight()};
+			int [] measurements = {rightBidBubble.getMeasuredWidth(), rightBidBubble.getMeasuredHeight()};
 			left = ((1125 * screenMetrics.screenWidth) / 1280) - measurements[0];
 			top = (320 * screenMetrics.screenHeight) / 720 - measurements[1];
-			imgText = actionLabelFour;
-			lblText = this.bidLabelLeft;            
+			imgText = rightBidBubble;
+			lblText = this.rightBidsLabel;            
         }
 		else if(seat==1) {
 			showHandCards(true);
 			bottomUserFrame.getLocationOnScreen(location);
 			left = (162 * screenMetrics.screenWidth) / 1280;
 			top = (510 * screenMetrics.screenHeight) / 720;
-			imgText = actionLabelTwo;
-			lblText = this.bidLabelBottom;            
+			imgText = bottomBidBubble;
+			lblText = this.bottomBidsLabel;            
             
         }else{
 			lblText = null;
 		}
 		imgText.setX(left);
 		imgText.setY(top);
-		imgText.setText(getResources().getString(R.string.i_bid).replace("##", str.replace("nil","00")));
-		lblText.setText("0 / "+str.replace("nil","00"));
+		imgText.setText(getResources().getString(R.string.i_bid).replace("##", bidText.replace("nil","00")));
+		lblText.setText("0 / "+bidText.replace("nil","00"));
 		animateTextScale(lblText);
 		imgText.setVisibility(View.VISIBLE);
 		final TextView finalImgText = imgText;
@@ -2599,68 +2599,68 @@ public class Playing extends Activity implements View.OnClickListener {
 	private void clearHandList(int seat, ArrayList<String> array) {
 	}
 	
-	private void showWestCard(final String Card) {
+	private void showWestCard(final String cardName) {
 
 		actionHelper.playThrowCard();
 		currentSeat = 2;
-		clearHandList(2, botHand);
+		clearHandList(2, leftBotHand);
 
-		bottomCardImage.setVisibility(View.GONE);
-		if (bottomCardImage.getAnimation() != null) {
-			bottomCardImage.clearAnimation();
+		leftPlayedCard.setVisibility(View.GONE);
+		if (leftPlayedCard.getAnimation() != null) {
+			leftPlayedCard.clearAnimation();
 		}
 
-		for (int u = 0; u < suitNames.length; u++) {
-			if (Card.contains(suitNames[u])) {			
+		for (int u = 0; u < allCardCodes.length; u++) {
+			if (cardName.contains(allCardCodes[u])) {			
 
-				if (Card.contains("K")) {
-					cardSlot03.setBackgroundResource(kingImageIds[u]);
-					bottomCardImage.setImageResource(kingImageIds[u]);
+				if (cardName.contains("K")) {
+					leftThrownCard.setBackgroundResource(hukumImageIds[u]);
+					leftPlayedCard.setImageResource(hukumImageIds[u]);
 				} else {
-					cardSlot03.setBackgroundResource(suitImageIds[u]);
-					bottomCardImage.setImageResource(suitImageIds[u]);
+					leftThrownCard.setBackgroundResource(suitImageIds[u]);
+					leftPlayedCard.setImageResource(suitImageIds[u]);
 				}
 			}
 		}
 
 		overlayLayout.bringToFront();
 		boardLayout.invalidate();
-		boardLayout2.invalidate();
+		playFrame.invalidate();
 		refreshMainFrame();
-		float xDistance = lastPlayedCard - leftLowX, yDistance = leftEndY- lowRowY;
+		float xDistance = leftPlayedX - leftSeatCardX, yDistance = leftPlayedY- leftSeatCardY;
 		bringSeatCardsToFront();
 		System.out.println("_My left card low....");
 
-		final AnimationSet mySet2 = new AnimationSet(true);
-		mySet2.setFillAfter(false);
+		final AnimationSet cardAnimSet = new AnimationSet(true);
+		cardAnimSet.setFillAfter(false);
 
-		final RotateAnimation rotateByRotateAnimation2 = new RotateAnimation(
+		final RotateAnimation cardRotate = new RotateAnimation(
 				0, 180, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
 
-		rotateByRotateAnimation2.setStartOffset(50);
-		rotateByRotateAnimation2.setDuration(animDuration - 50);
+		cardRotate.setStartOffset(50);
+		cardRotate.setDuration(animDuration - 50);
 
-		mySet2.addAnimation(rotateByRotateAnimation2);
+		cardAnimSet.addAnimation(cardRotate);
 
-		final TranslateAnimation taIntroduction2 = new TranslateAnimation(0,	xDistance, 0, yDistance);
+		final TranslateAnimation cardMove = new TranslateAnimation(0,	xDistance, 0, yDistance);
 
-		taIntroduction2.setDuration(animDuration);
-		mySet2.addAnimation(taIntroduction2);
+		cardMove.setDuration(animDuration);
+		cardAnimSet.addAnimation(cardMove);
 
-		cardSlot03.setVisibility(View.VISIBLE);
+		leftThrownCard.setVisibility(View.VISIBLE);
 		if (animationsEnabled) {
 
-			cardSlot03.startAnimation(mySet2);
+			leftThrownCard.startAnimation(cardAnimSet);
 		} else {
-			cardSlot03.setVisibility(View.GONE);
-			bottomCardImage.setVisibility(View.VISIBLE);
-			boardLayout2.invalidate();
+			leftThrownCard.setVisibility(View.GONE);
+			leftPlayedCard.setVisibility(View.VISIBLE);
+			playFrame.invalidate();
 			bringSeatCardsToFront();
 
 		}
 
-		mySet2.setAnimationListener(new Animation.AnimationListener() {
+		cardAnimSet.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -2673,15 +2673,15 @@ public class Playing extends Activity implements View.OnClickListener {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 
-				cardSlot03.setVisibility(View.GONE);
-				bottomCardImage.setVisibility(View.VISIBLE);
+				leftThrownCard.setVisibility(View.GONE);
+				leftPlayedCard.setVisibility(View.VISIBLE);
 				overlayLayout.bringToFront();
 				if (allThrownCards.size() == 4) {
 					resolveTrick();
 				} else {
 					playSeatTurn(3);
 				}
-				boardLayout2.invalidate();
+				playFrame.invalidate();
 				System.out.println("_My left card ends....");
 				bringSeatCardsToFront();
 
@@ -2694,34 +2694,34 @@ public class Playing extends Activity implements View.OnClickListener {
 		if (bottomAnimCard.getAnimation() != null) {
 			bottomAnimCard.clearAnimation();
 		}
-		if (cardSlot07.getAnimation() != null) {
-			cardSlot07.clearAnimation();
+		if (leftDealCard.getAnimation() != null) {
+			leftDealCard.clearAnimation();
 		}
-		if (cardSlot08.getAnimation() != null) {
-			cardSlot08.clearAnimation();
+		if (topDealCard.getAnimation() != null) {
+			topDealCard.clearAnimation();
 		}
-		if (cardSlot09.getAnimation() != null) {
-			cardSlot09.clearAnimation();
+		if (rightDealCard.getAnimation() != null) {
+			rightDealCard.clearAnimation();
 		}
 
 		if (visibility) {
 			bottomAnimCard.setVisibility(View.VISIBLE);
-			cardSlot07.setVisibility(View.VISIBLE);
-			cardSlot08.setVisibility(View.VISIBLE);
-			cardSlot09.setVisibility(View.VISIBLE);
+			leftDealCard.setVisibility(View.VISIBLE);
+			topDealCard.setVisibility(View.VISIBLE);
+			rightDealCard.setVisibility(View.VISIBLE);
 
 		} else {
 			bottomAnimCard.setVisibility(View.GONE);
-			cardSlot07.setVisibility(View.GONE);
-			cardSlot08.setVisibility(View.GONE);
-			cardSlot09.setVisibility(View.GONE);
+			leftDealCard.setVisibility(View.GONE);
+			topDealCard.setVisibility(View.GONE);
+			rightDealCard.setVisibility(View.GONE);
 
 		}
 	}
 
     private FrameLayout boardLayout;
 
-    private int roundNumber2;// current Round
+    private int roundNum;// current Round
 
     int bidsMade;
 
@@ -2732,17 +2732,17 @@ public class Playing extends Activity implements View.OnClickListener {
     /**
      * @param cardColor
      * @param cardValue
-     * @param lista
+     * @param cardList
      * @return boolean
      * @category checking whether the list holds a card of the given color and value
      */
 
     private boolean containsCard(String cardColor, String cardValue,
-                                 ArrayList<String> lista) {
+                                 ArrayList<String> cardList) {
         boolean test = false;
-        for (int i = 0; i < lista.size(); i++) {
-            if (lista.get(i).split("-")[0].contains(cardColor)
-                    && lista.get(i).split("-")[1].contains(cardValue)) {
+        for (int i = 0; i < cardList.size(); i++) {
+            if (cardList.get(i).split("-")[0].contains(cardColor)
+                    && cardList.get(i).split("-")[1].contains(cardValue)) {
                 test = true;
                 Logger.log(".>>>>>>>>>>>>>  check card.....1");
                 break;
@@ -2753,15 +2753,15 @@ public class Playing extends Activity implements View.OnClickListener {
     }
 
     /**
-     * @param lista
+     * @param cardList
      * @return boolean
      * @category checking whether list contains a "K" card or not
      */
-    private boolean hasKing(ArrayList<String> lista) {
+    private boolean hasTrumpCard(ArrayList<String> cardList) {
         boolean test = false;
         try {
-            for (int i = 0; i < lista.size(); i++) {
-                if (lista.get(i).contains("K")) {
+            for (int i = 0; i < cardList.size(); i++) {
+                if (cardList.get(i).contains("K")) {
                     test = true;
                     break;
                 }
@@ -2793,20 +2793,20 @@ public class Playing extends Activity implements View.OnClickListener {
     }
 
     /**
-     * @param list1
-     * @param kingrank
+     * @param cardList
+     * @param trumpRank
      * @return int
-     * @category Find the first "K" card ranked above kingrank, 0 if none
+     * @category Find the first "K" card ranked above trumpRank, 0 if none
      */
-    private int findHigherKing(ArrayList<String> list1, int kingrank) {
+    private int findHigherTrump(ArrayList<String> cardList, int trumpRank) {
         int modelvalue = 0;
         try {
-            for (int y = 0; y < list1.size(); y++) {
-                if (list1.get(y).contains("K")) {
-                    String[] spades = list1.get(y).split("-");
+            for (int y = 0; y < cardList.size(); y++) {
+                if (cardList.get(y).contains("K")) {
+                    String[] spades = cardList.get(y).split("-");
                     int v1 = Integer.parseInt(spades[1]);
                     if (v1 > 0) {
-                        if (kingrank < v1) {
+                        if (trumpRank < v1) {
                             modelvalue = v1;
                             break;
 
@@ -2844,73 +2844,73 @@ public class Playing extends Activity implements View.OnClickListener {
     private void markSuitCards(int anIndex) {
 
 
-        for (int aIndex = 0; aIndex < suitNames.length; aIndex++) {
-            if (handCards.get(anIndex).contains(suitNames[aIndex])) {
+        for (int aIndex = 0; aIndex < allCardCodes.length; aIndex++) {
+            if (handCards.get(anIndex).contains(allCardCodes[aIndex])) {
 
                 String card = handCards.get(anIndex);
             }
         }
     }
 
-    private void setBidText(final int seat, String content1) {
+    private void setBidText(final int seat, String tricksWon) {
 
         TextView bidLabel;
         int bidS;
         if (seat == 2) {
-            TextView actionLabel = actionLabelThree;
-            bidLabel = bidLabelTop;
+            TextView actionLabel = leftBidBubble;
+            bidLabel = leftBidsLabel;
             bidS = bidSeat2;
         } else if (seat == 3) {
-            TextView actionLabel = actionLabelOne;
-            bidLabel = bidLabelRight;
+            TextView actionLabel = topBidBubble;
+            bidLabel = topBidsLabel;
             bidS = bidSeat3;
         } else if (seat == 4) {
-            TextView actionLabel = actionLabelFour;
-            bidLabel = bidLabelLeft;
+            TextView actionLabel = rightBidBubble;
+            bidLabel = rightBidsLabel;
             bidS = bidSeat4;
         } else if (seat == 1) {
-            TextView actionLabel = actionLabelTwo;
-            bidLabel = bidLabelBottom;
+            TextView actionLabel = bottomBidBubble;
+            bidLabel = bottomBidsLabel;
             bidS = bidsMade;
         } else {
             bidLabel = null;
             bidS = 0;
         }
-        bidLabel.setText(content1 + " / " + bidS);
+        bidLabel.setText(tricksWon + " / " + bidS);
         animateTextScale(bidLabel);
 
     }
 
-    private void animateCardPlay(final String cardName) {
+    private void showNorthCard(final String cardName) {
 
         actionHelper.playThrowCard();
         currentSeat = 3;
-        clearHandList(3, hand3);
-        if (centerCardView.getAnimation() != null) {
-            centerCardView.clearAnimation();
+        clearHandList(3, topBotHand);
+        if (topPlayedCard.getAnimation() != null) {
+            topPlayedCard.clearAnimation();
         }
 
-        centerCardView.setVisibility(View.GONE);
+        topPlayedCard.setVisibility(View.GONE);
 
-        for (int aIndex = 0; aIndex < suitNames.length; aIndex++) {
-            if (cardName.contains(suitNames[aIndex])) {
+        for (int aIndex = 0; aIndex < allCardCodes.length; aIndex++) {
+            if (cardName.contains(allCardCodes[aIndex])) {
                 if (cardName.contains("K")) {
 
-                    cardSlot02.setBackgroundResource(kingImageIds[aIndex]);
-                    centerCardView.setImageResource(kingImageIds[aIndex]);
+                    topThrownCard.setBackgroundResource(hukumImageIds[aIndex]);
+                    topPlayedCard.setImageResource(hukumImageIds[aIndex]);
 
                 } else {
-                    cardSlot02.setBackgroundResource(suitImageIds[aIndex]);
-                    centerCardView.setImageResource(suitImageIds[aIndex]);
+                    topThrownCard.setBackgroundResource(suitImageIds[aIndex]);
+                    topPlayedCard.setImageResource(suitImageIds[aIndex]);
 
                 }
 
             }
 
         }
-        float x = seat4StartX - flyStartX;
+        float x = topPlayedX - topSeatCardX;
 
-        float y = bidA - bottomCardY;
+        float y = topPlayedY - topSeatCardY;
 
         AnimationSet loweranim = new AnimationSet(true);
         RotateAnimation cardFlipAni = null;
@@ -2925,14 +2925,14 @@ public class Playing extends Activity implements View.OnClickListener {
         loweranim.setFillAfter(false);
         overlayLayout.bringToFront();
         boardLayout.invalidate();
-        boardLayout2.invalidate();
-        cardSlot02.setVisibility(View.VISIBLE);
+        playFrame.invalidate();
+        topThrownCard.setVisibility(View.VISIBLE);
         if (animationsEnabled) {
-            cardSlot02.startAnimation(loweranim);
+            topThrownCard.startAnimation(loweranim);
         } else {
-            cardSlot02.setVisibility(View.GONE);
-            centerCardView.setVisibility(View.VISIBLE);
-            boardLayout2.invalidate();
+            topThrownCard.setVisibility(View.GONE);
+            topPlayedCard.setVisibility(View.VISIBLE);
+            playFrame.invalidate();
 
             bringSeatCardsToFront();
         }
@@ -2952,10 +2952,10 @@ public class Playing extends Activity implements View.OnClickListener {
             @Override
             public void onAnimationEnd(Animation animation) {
                 try {
-                    cardSlot02.setVisibility(View.GONE);
-                    centerCardView.setVisibility(View.VISIBLE);
+                    topThrownCard.setVisibility(View.GONE);
+                    topPlayedCard.setVisibility(View.VISIBLE);
                     overlayLayout.bringToFront();
-                    boardLayout2.invalidate();
+                    playFrame.invalidate();
                     if (allThrownCards.size() == 4) {
                         resolveTrick();
                     } else {
@@ -2984,23 +2984,23 @@ public class Playing extends Activity implements View.OnClickListener {
         allThrownCards.add(cardName);
         trickCards.add(cardName);
         int i = 0;
-        for (i = 0; i < suitNames.length; i++) {
-            if (cardName.contains(suitNames[i])) {
-                if (leadSuit2.equals("N")) {
-                    leadSuit2 = suitNames[i].split("-")[0];
+        for (i = 0; i < allCardCodes.length; i++) {
+            if (cardName.contains(allCardCodes[i])) {
+                if (leadingSuit.equals("N")) {
+                    leadingSuit = allCardCodes[i].split("-")[0];
                 }
                 break;
             }
         }
         // an unmatched card falls back to the first image
-        if (i >= suitNames.length) {
+        if (i >= allCardCodes.length) {
             i = 0;
         }
 
         bottomCard.setVisibility(View.INVISIBLE);
         if (cardName.contains("K")) {
-            cardPlay.setImageResource(kingImageIds[i]);
-            bottomCard.setImageResource(kingImageIds[i]);
+            cardPlay.setImageResource(hukumImageIds[i]);
+            bottomCard.setImageResource(hukumImageIds[i]);
 
         } else {
             cardPlay.setImageResource(suitImageIds[i]);
@@ -3008,8 +3008,8 @@ public class Playing extends Activity implements View.OnClickListener {
 
         }
         bottomCard.setVisibility(View.GONE);
-        float xStartTopLeft = dealerSeat - cardXPositions[cardIndex];
-        float yStartTopLeft = bidB - cardBaseY;
+        float xStartTopLeft = bottomPlayedX - cardXPositions[cardIndex];
+        float yStartTopLeft = bottomPlayedY - cardBaseY;
         System.out.println("_My card is high......" + allThrownCards.size());
 
         System.out.println("_My card is low......");
@@ -3061,7 +3061,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
                 cardPlay.bringToFront();
 
-                boardLayout2.invalidate();
+                playFrame.invalidate();
                 refreshMainFrame();
                 redrawCards();
                 bringSeatCardsToFront();
@@ -3084,7 +3084,7 @@ public class Playing extends Activity implements View.OnClickListener {
                 public void run() {
                     cardPlay.bringToFront();
 
-                    boardLayout2.invalidate();
+                    playFrame.invalidate();
                     refreshMainFrame();
                 }
             }, animDuration / 2);
@@ -3105,13 +3105,13 @@ public class Playing extends Activity implements View.OnClickListener {
         backButton.setEnabled(status);
         playButton.setEnabled(status);
         bottomUserImage.setEnabled(status);
-        dealCard2.setEnabled(status);
-        dealCard1.setEnabled(status);
-        dealCard3.setEnabled(status);
+        leftBotImage.setEnabled(status);
+        topBotImage.setEnabled(status);
+        rightBotImage.setEnabled(status);
     }
 
     private void showScoreScreen(boolean isOnRoundEnd, boolean isAutoFromBtnClick) {
-        Logger.log(">>>>>>>>>round no  = " + roundNumber2);
+        Logger.log(">>>>>>>>>round no  = " + roundNum);
         BigDecimal total_user1 = BigDecimal.ZERO;
         BigDecimal total_user2 = BigDecimal.ZERO;
         BigDecimal total_user3 = BigDecimal.ZERO;
@@ -3119,14 +3119,14 @@ public class Playing extends Activity implements View.OnClickListener {
         if (isOnRoundEnd) {
             cardPickPending = true;
             stopAnimations();
-            Logger.log(">>>>>   my bid  TotalMyBid= " + bidsMade + " cuurrent bid = " + bidOfSeat4);
-            Logger.log(">>>>>   leftbid         = " + bidSeat2 + " cuurrent bid = " + bidOfSeat1);
-            Logger.log(">>>>>   top bid             = " + bidSeat3 + " cuurrent bid = " + bidOfSeat2);
-            Logger.log(">>>>>   right bid          = " + bidSeat4 + " cuurrent bid = " + bidOfSeat3);
-            total_user1 = adjustScore(new BigDecimal(bidsMade), new BigDecimal(bidOfSeat4));
-            total_user2 = adjustScore(new BigDecimal(bidSeat2), new BigDecimal(bidOfSeat1));
-            total_user3 = adjustScore(new BigDecimal(bidSeat3), new BigDecimal(bidOfSeat2));
-            total_user4 = adjustScore(new BigDecimal(bidSeat4), new BigDecimal(bidOfSeat3));
+            Logger.log(">>>>>   my bid  TotalMyBid= " + bidsMade + " cuurrent bid = " + tricksWonSeat1);
+            Logger.log(">>>>>   leftbid         = " + bidSeat2 + " cuurrent bid = " + tricksWonSeat2);
+            Logger.log(">>>>>   top bid             = " + bidSeat3 + " cuurrent bid = " + tricksWonSeat3);
+            Logger.log(">>>>>   right bid          = " + bidSeat4 + " cuurrent bid = " + tricksWonSeat4);
+            total_user1 = adjustScore(new BigDecimal(bidsMade), new BigDecimal(tricksWonSeat1));
+            total_user2 = adjustScore(new BigDecimal(bidSeat2), new BigDecimal(tricksWonSeat2));
+            total_user3 = adjustScore(new BigDecimal(bidSeat3), new BigDecimal(tricksWonSeat3));
+            total_user4 = adjustScore(new BigDecimal(bidSeat4), new BigDecimal(tricksWonSeat4));
 
             if (total_user1.compareTo(total_user2) == 1 && total_user1.compareTo(total_user3) == 1 && total_user1.compareTo(total_user4) == 1) {
             }
@@ -3151,18 +3151,18 @@ public class Playing extends Activity implements View.OnClickListener {
             k.put("chips", 1);
             iuser.put("s1", k);
             JSONObject k0 = new JSONObject();
-            k0.put("pp", bidTotal);
-            k0.put("un", ScreenConfig.botNames[bidTotal]);
+            k0.put("pp", leftBotIndex);
+            k0.put("un", ScreenConfig.botNames[leftBotIndex]);
             k0.put("chips", 1);
             iuser.put("s2", k0);
             JSONObject k1 = new JSONObject();
-            k1.put("pp", cardsDealt);
-            k1.put("un", ScreenConfig.botNames[cardsDealt]);
+            k1.put("pp", topBotIndex);
+            k1.put("un", ScreenConfig.botNames[topBotIndex]);
             k1.put("chips", 1);
             iuser.put("s3", k1);
             JSONObject k2 = new JSONObject();
-            k2.put("pp", roundNumber);
-            k2.put("un", ScreenConfig.botNames[roundNumber]);
+            k2.put("pp", rightBotIndex);
+            k2.put("un", ScreenConfig.botNames[rightBotIndex]);
             k2.put("chips", 1);
             iuser.put("s4", k2);
 
@@ -3183,11 +3183,11 @@ public class Playing extends Activity implements View.OnClickListener {
                     JSONObject eachResult = new JSONObject();
                     eachResult.put("rtotal", tempTable.get("user" + (j + 1)));
                     tempTotal = BigDecimal.ZERO;
-                    for (int k3 = 0; k3 <= i; k3++) {
-                        tempTotal = tempTotal.add(scoreHistory.get(k3).get("user" + (j + 1)));
+                    for (int pastRound = 0; pastRound <= i; pastRound++) {
+                        tempTotal = tempTotal.add(scoreHistory.get(pastRound).get("user" + (j + 1)));
                     }
                     eachResult.put("total", tempTotal);
-                    if (roundNumber2 == 5) {
+                    if (roundNum == 5) {
                         eachResult.put("wc", betAmount);
                         totalInt[j] = (tempTotal.doubleValue());
                     }
@@ -3212,23 +3212,23 @@ public class Playing extends Activity implements View.OnClickListener {
             JSONObject data2 = new JSONObject();
             data2.put("user", iuser);
             data2.put("result", iresult);
-            if (isOnRoundEnd && roundNumber2 >= 5) {
+            if (isOnRoundEnd && roundNum >= 5) {
                 JSONArray inew = new JSONArray();
                 double[] iNewScore = new double[4];
-                for (int k3 = 0; k3 < totalInt.length; k3++) {
-                    iNewScore[k3] = totalInt[k3];
+                for (int playerIdx = 0; playerIdx < totalInt.length; playerIdx++) {
+                    iNewScore[playerIdx] = totalInt[playerIdx];
                 }
                 Arrays.sort(totalInt);
-                double[] i5 = new double[4];
+                double[] sortedTotals = new double[4];
 
-                for (int k3 = 0; k3 < totalInt.length; k3++) {
-                    i5[k3] = totalInt[k3];
+                for (int playerIdx = 0; playerIdx < totalInt.length; playerIdx++) {
+                    sortedTotals[playerIdx] = totalInt[playerIdx];
                 }
                 ArrayList<Integer> iranks = new ArrayList<Integer>();
                 int winner = 0;
                 for (int h = 0; h < totalInt.length; h++) {
 
-                    if (iNewScore[h] == i5[3]) {
+                    if (iNewScore[h] == sortedTotals[3]) {
                         Logger.log(">>>>   h = " + h);
                         winner = h + 1;
                         iranks.add(winner);
@@ -3301,8 +3301,8 @@ public class Playing extends Activity implements View.OnClickListener {
         if (f == true) {
             handCards = sortHand(handCards);
             for (int u = 0; u < handCards.size(); u++) {
-                for (int k = 0; k < suitNames.length && u <= handCardViews.length; k++) {
-                    if (handCards.get(u).contains(suitNames[k])) {
+                for (int k = 0; k < allCardCodes.length && u <= handCardViews.length; k++) {
+                    if (handCards.get(u).contains(allCardCodes[k])) {
                         try {
                             handCardViews[u].setImageResource(suitImageIds[k]);
                         } catch (Exception e) {
@@ -3313,13 +3313,13 @@ public class Playing extends Activity implements View.OnClickListener {
             }
 
             for (int u = 0; u < handCards.size(); u++) {
-                for (int k = 0; k < suitNames.length; k++) {
+                for (int k = 0; k < allCardCodes.length; k++) {
 
                     if (handCards.get(u).contains("K")) {
                         if (u <= handCardViews.length) {
-                            if (handCards.get(u).contains(suitNames[k])) {
+                            if (handCards.get(u).contains(allCardCodes[k])) {
                                 try {
-                                    handCardViews[u].setImageResource(kingImageIds[k]);
+                                    handCardViews[u].setImageResource(hukumImageIds[k]);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -3348,7 +3348,7 @@ public class Playing extends Activity implements View.OnClickListener {
     private boolean containsLeadSuit(ArrayList<String> list) {
         boolean found = false;
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).contains(leadSuit2)) {
+            if (list.get(i).contains(leadingSuit)) {
                 found = true;
                 break;
             }
@@ -3445,96 +3445,96 @@ public class Playing extends Activity implements View.OnClickListener {
         return sortedList;
     }
 
-    private int findWinnerSeat(String lead_suit) {
-        int userWhoFlies = 1;
+    private int findWinnerSeat(String winningSuit) {
+        int trickWinnerSeat = 1;
         Logger.log(">>>>>> uttarcards = " + allThrownCards);
         ArrayList<String> cardsList = new ArrayList<String>();
         for (int g = 0; g < allThrownCards.size(); g++) {
-            if (allThrownCards.get(g).contains(lead_suit)) {
+            if (allThrownCards.get(g).contains(winningSuit)) {
                 cardsList.add(allThrownCards.get(g));
             }
         }
-        String handwin = "N";
+        String winningCard = "N";
 
         int maxValue = parseCardValue(cardsList.get(0));
 
         for (int d = 0; d < cardsList.size(); d++) {
             if (parseCardValue(cardsList.get(d)) >= maxValue) {
-                handwin = cardsList.get(d);
+                winningCard = cardsList.get(d);
                 maxValue = parseCardValue(cardsList.get(d));
             }
         }
-        Logger.log("WWWWWW WINNING CARD:: " + handwin);
-        if (bringToFrontMode == 1) {
-            if (allThrownCards.get(3).equals(handwin)) {
+        Logger.log("WWWWWW WINNING CARD:: " + winningCard);
+        if (trickLeader == 1) {
+            if (allThrownCards.get(3).equals(winningCard)) {
 
-                userWhoFlies = 4;
-            } else if (allThrownCards.get(2).equals(handwin)) {
-                userWhoFlies = 3;
+                trickWinnerSeat = 4;
+            } else if (allThrownCards.get(2).equals(winningCard)) {
+                trickWinnerSeat = 3;
 
-            } else if (allThrownCards.get(1).equals(handwin)) {
-                userWhoFlies = 2;
+            } else if (allThrownCards.get(1).equals(winningCard)) {
+                trickWinnerSeat = 2;
 
-            } else if (allThrownCards.get(0).equals(handwin)) {
-                userWhoFlies = 1;
-
-            }
-        } else if (bringToFrontMode == 2) {
-            if (allThrownCards.get(3).equals(handwin)) {
-
-                userWhoFlies = 1;
-            } else if (allThrownCards.get(2).equals(handwin)) {
-                userWhoFlies = 4;
-
-            } else if (allThrownCards.get(1).equals(handwin)) {
-                userWhoFlies = 3;
-
-            } else if (allThrownCards.get(0).equals(handwin)) {
-                userWhoFlies = 2;
+            } else if (allThrownCards.get(0).equals(winningCard)) {
+                trickWinnerSeat = 1;
 
             }
+        } else if (trickLeader == 2) {
+            if (allThrownCards.get(3).equals(winningCard)) {
 
-        } else if (bringToFrontMode == 3) {
-            if (allThrownCards.get(3).equals(handwin)) {
-                userWhoFlies = 2;
+                trickWinnerSeat = 1;
+            } else if (allThrownCards.get(2).equals(winningCard)) {
+                trickWinnerSeat = 4;
 
+            } else if (allThrownCards.get(1).equals(winningCard)) {
+                trickWinnerSeat = 3;
 
-            } else if (allThrownCards.get(2).equals(handwin)) {
-                userWhoFlies = 1;
+            } else if (allThrownCards.get(0).equals(winningCard)) {
+                trickWinnerSeat = 2;
 
-            } else if (allThrownCards.get(1).equals(handwin)) {
-                userWhoFlies = 4;
-
-            } else if (allThrownCards.get(0).equals(handwin)) {
-
-                userWhoFlies = 3;
             }
-        } else if (bringToFrontMode == 4) {
 
-            if (allThrownCards.get(3).equals(handwin)) {
-                userWhoFlies = 3;
+        } else if (trickLeader == 3) {
+            if (allThrownCards.get(3).equals(winningCard)) {
+                trickWinnerSeat = 2;
 
 
-            } else if (allThrownCards.get(2).equals(handwin)) {
-                userWhoFlies = 2;
+            } else if (allThrownCards.get(2).equals(winningCard)) {
+                trickWinnerSeat = 1;
 
-            } else if (allThrownCards.get(1).equals(handwin)) {
-                userWhoFlies = 1;
+            } else if (allThrownCards.get(1).equals(winningCard)) {
+                trickWinnerSeat = 4;
 
-            } else if (allThrownCards.get(0).equals(handwin)) {
+            } else if (allThrownCards.get(0).equals(winningCard)) {
 
-                userWhoFlies = 4;
+                trickWinnerSeat = 3;
+            }
+        } else if (trickLeader == 4) {
+
+            if (allThrownCards.get(3).equals(winningCard)) {
+                trickWinnerSeat = 3;
+
+
+            } else if (allThrownCards.get(2).equals(winningCard)) {
+                trickWinnerSeat = 2;
+
+            } else if (allThrownCards.get(1).equals(winningCard)) {
+                trickWinnerSeat = 1;
+
+            } else if (allThrownCards.get(0).equals(winningCard)) {
+
+                trickWinnerSeat = 4;
             }
         }
 
-        return userWhoFlies;
+        return trickWinnerSeat;
     }
 
-	private ArrayList<String> botHand; // cards of seat 2
+	private ArrayList<String> leftBotHand; // cards of seat 2
 
-	private ArrayList<String> hand3; // cards of seat 3
+	private ArrayList<String> topBotHand; // cards of seat 3
 	
-	private ArrayList<String> hand4; // cards of seat 4
+	private ArrayList<String> rightBotHand; // cards of seat 4
 
 	private boolean isCardSelected;
 
@@ -3654,20 +3654,20 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		if(seat == 2)
 		{
-			showGlow(bidIconSeat2);
+			showGlow(turnBgSeat2);
 
-			final String thrownCard = chooseCard(2, botHand);
+			final String thrownCard = chooseCard(2, leftBotHand);
 
 			allThrownCards.add(thrownCard);
 			trickCards.add(thrownCard);
 
-			if(leadSuit2.equals("N"))
-				leadSuit2=thrownCard.split("-")[0];
+			if(leadingSuit.equals("N"))
+				leadingSuit=thrownCard.split("-")[0];
 
 
-			botHand.remove(thrownCard);
+			leftBotHand.remove(thrownCard);
 
-			Logger.debug(">>>>>>>>> Current-Color= "+leadSuit2+" and thrown-card  = "+thrownCard);
+			Logger.debug(">>>>>>>>> Current-Color= "+leadingSuit+" and thrown-card  = "+thrownCard);
 
 
 			Playing.uiHandler.postDelayed(new Runnable() {	
@@ -3677,7 +3677,7 @@ public class Playing extends Activity implements View.OnClickListener {
 					showWestCard(thrownCard);
 
 					if(autoPlayNext)
-						updateSuitIcons();
+						updateLeftHandViews();
 
 
 				}
@@ -3688,20 +3688,20 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		else if(seat == 3)
 		{
-			showGlow(bidIconSeat3);
+			showGlow(turnBgSeat3);
 
-			final String thrownCard = chooseCard(3, hand3);
+			final String thrownCard = chooseCard(3, topBotHand);
 
 			allThrownCards.add(thrownCard);
 			trickCards.add(thrownCard);
 
-			if(leadSuit2.equals("N"))
-				leadSuit2=thrownCard.split("-")[0];
+			if(leadingSuit.equals("N"))
+				leadingSuit=thrownCard.split("-")[0];
 
 
-			hand3.remove(thrownCard);
+			topBotHand.remove(thrownCard);
 
-			Logger.debug(">>>>>>>>> Current-Color= "+leadSuit2+" and thrown-card  = "+thrownCard);
+			Logger.debug(">>>>>>>>> Current-Color= "+leadingSuit+" and thrown-card  = "+thrownCard);
 
 
 			try {
@@ -3712,10 +3712,10 @@ public class Playing extends Activity implements View.OnClickListener {
 						try {
 
 
-							animateCardPlay(thrownCard);
+							showNorthCard(thrownCard);
 
 							if(autoPlayNext)
-								updatePartnerHandViews();
+								updateTopHandViews();
 
 
 						} catch (Exception e) {
@@ -3742,30 +3742,30 @@ public class Playing extends Activity implements View.OnClickListener {
 		else if(seat == 4)
 		{
 
-			showGlow(bidIconOne);
+			showGlow(turnBgSeat4);
 
-			final String thrownCard = chooseCard(4, hand4);
+			final String thrownCard = chooseCard(4, rightBotHand);
 
 			allThrownCards.add(thrownCard);
 			trickCards.add(thrownCard);
 
-			if(leadSuit2.equals("N"))
-				leadSuit2=thrownCard.split("-")[0];
+			if(leadingSuit.equals("N"))
+				leadingSuit=thrownCard.split("-")[0];
 
 
-			hand4.remove(thrownCard);
+			rightBotHand.remove(thrownCard);
 
-			Logger.debug(">>>>>>>>> Current-Color= "+leadSuit2+" and thrown-card  = "+thrownCard);
+			Logger.debug(">>>>>>>>> Current-Color= "+leadingSuit+" and thrown-card  = "+thrownCard);
 
 
 			Playing.uiHandler.postDelayed(new Runnable() {	
 				@Override
 				public void run() {
 
-					showLeadCard(thrownCard);
+					showEastCard(thrownCard);
 
 					if(autoPlayNext)
-						updateOpponentHandViews();
+						updateRightHandViews();
 
 
 				}
@@ -3784,7 +3784,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			if(WinnerSolo.scoreHandler != null)
 				WinnerSolo.scoreHandler.sendEmptyMessage(2009);
 
-			showGlow(bidIconSeat1);
+			showGlow(turnBgSeat1);
 
 
 			currentSeat = 1;   
@@ -3823,7 +3823,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			Logger.debug(">>>>>> mycard aaray = "+handCards);
 		}
 
-		Logger.debug(">>>>>>>>> Current-Color= "+leadSuit2+" and thrown-card  = "+null);
+		Logger.debug(">>>>>>>>> Current-Color= "+leadingSuit+" and thrown-card  = "+null);
 	}
 
 
@@ -3986,7 +3986,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				actionHelper.playButtonClick();
 				PreferenceManager.dismissDialogSafely(activeDialog);
 
-				if(countdownSeconds > 0 && roundNumber2 <= 1)
+				if(countdownSeconds > 0 && roundNum <= 1)
 				{
 					Logger.info(">>>>> calling NewRoundStartIn()......");
 					startRound(true);
@@ -4024,7 +4024,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		clearPileAnimations();
 
-		AnimationSet vAnim1 = new AnimationSet(true);
+		AnimationSet bottomDealAnim = new AnimationSet(true);
 
 
 		ScaleAnimation scale = new ScaleAnimation(1.0f, 0.1f, 1.0f, 0.1f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -4034,75 +4034,75 @@ public class Playing extends Activity implements View.OnClickListener {
 		scale.setDuration(dealAnimDuration); 
 
 
-		vAnim1.addAnimation(scale);
+		bottomDealAnim.addAnimation(scale);
 
 
 
-		float vYmovement = (cardBaseY) - deckY;	
+		float bottomDealY = (cardBaseY) - deckY;	
 
-		TranslateAnimation vAnim2 = new TranslateAnimation(0, 0, 0, vYmovement);
-		vAnim2.setDuration(120);
-		vAnim1.addAnimation(vAnim2);
-		vAnim1.setFillAfter(false);
-		vAnim1.setDuration(120);
-
-
-
-		float vYmovement2 = (bottomCardY) - deckY;	
-
-		TranslateAnimation vAnim3 = new TranslateAnimation(0, 0, 0, vYmovement2);
-		vAnim3.setDuration(80);
-		vAnim3.setFillAfter(false);
-
-		AnimationSet vAnim4 = new AnimationSet(true);
-
-		RotateAnimation rotateAnim = new RotateAnimation(0, -90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-
-		rotateAnim.setDuration(80);
-		vAnim4.addAnimation(rotateAnim);
-
-		AnimationSet vAnim5 = new AnimationSet(true);
-
-		RotateAnimation rotateAnim2 = new RotateAnimation(0, 90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		rotateAnim2.setDuration(80);
-		vAnim5.addAnimation(rotateAnim2);
+		TranslateAnimation bottomDealMove = new TranslateAnimation(0, 0, 0, bottomDealY);
+		bottomDealMove.setDuration(120);
+		bottomDealAnim.addAnimation(bottomDealMove);
+		bottomDealAnim.setFillAfter(false);
+		bottomDealAnim.setDuration(120);
 
 
-		float vYmovement3 = (leftLowX) - deckX;	
 
-		float vXmovement3 = (lowRowY) - deckY;	
+		float topDealY = (topSeatCardY) - deckY;	
 
-		TranslateAnimation vAnim6 = new TranslateAnimation(0, vYmovement3, 0, vXmovement3);
-		vAnim6.setDuration(80);
-		vAnim4.addAnimation(vAnim6);
-		vAnim4.setFillAfter(false);
-		vAnim4.setDuration(80);
+		TranslateAnimation topDealMove = new TranslateAnimation(0, 0, 0, topDealY);
+		topDealMove.setDuration(80);
+		topDealMove.setFillAfter(false);
+
+		AnimationSet leftDealAnim = new AnimationSet(true);
+
+		RotateAnimation leftDealRotate = new RotateAnimation(0, -90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+
+		leftDealRotate.setDuration(80);
+		leftDealAnim.addAnimation(leftDealRotate);
+
+		AnimationSet rightDealAnim = new AnimationSet(true);
+
+		RotateAnimation rightDealRotate = new RotateAnimation(0, 90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		rightDealRotate.setDuration(80);
+		rightDealAnim.addAnimation(rightDealRotate);
+
+
+		float leftDealX = (leftSeatCardX) - deckX;	
+
+		float leftDealY = (leftSeatCardY) - deckY;	
+
+		TranslateAnimation leftDealMove = new TranslateAnimation(0, leftDealX, 0, leftDealY);
+		leftDealMove.setDuration(80);
+		leftDealAnim.addAnimation(leftDealMove);
+		leftDealAnim.setFillAfter(false);
+		leftDealAnim.setDuration(80);
 		
 		
 
-		float vXmovement4 = (bottomX) - deckX;	
+		float rightDealX = (rightSeatCardX) - deckX;	
 
-		float vYmovement4 = (bottomY) - deckY;	
+		float rightDealY = (rightSeatCardY) - deckY;	
 
-		TranslateAnimation vAnim7 = new TranslateAnimation(0, vXmovement4, 0, vYmovement4);
-		vAnim7.setDuration(80);
-		vAnim5.addAnimation(vAnim7);
-		vAnim5.setFillAfter(false);
-		vAnim5.setDuration(80);
+		TranslateAnimation rightDealMove = new TranslateAnimation(0, rightDealX, 0, rightDealY);
+		rightDealMove.setDuration(80);
+		rightDealAnim.addAnimation(rightDealMove);
+		rightDealAnim.setFillAfter(false);
+		rightDealAnim.setDuration(80);
 
 
-		boardLayout2.invalidate();
+		playFrame.invalidate();
 
 
 		refreshMainFrame();
 
 
-		if(cardSlot08.getAnimation() != null)
-			cardSlot08.clearAnimation();
+		if(topDealCard.getAnimation() != null)
+			topDealCard.clearAnimation();
 
 
-		if(cardSlot09.getAnimation() != null)
-			cardSlot09.clearAnimation();
+		if(rightDealCard.getAnimation() != null)
+			rightDealCard.clearAnimation();
 
 	
 
@@ -4111,18 +4111,18 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		
 
-		if(cardSlot07.getAnimation() != null)
-			cardSlot07.clearAnimation();
+		if(leftDealCard.getAnimation() != null)
+			leftDealCard.clearAnimation();
 
 
 
 		
-		cardSlot07.setAnimation(null);
-		cardSlot07.setVisibility(View.VISIBLE);
+		leftDealCard.setAnimation(null);
+		leftDealCard.setVisibility(View.VISIBLE);
 
 		
-		cardSlot09.setAnimation(null);
-		cardSlot09.setVisibility(View.VISIBLE);
+		rightDealCard.setAnimation(null);
+		rightDealCard.setVisibility(View.VISIBLE);
 
 
 
@@ -4131,23 +4131,23 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	
 
-		cardSlot08.setAnimation(null);
-		cardSlot08.setVisibility(View.VISIBLE);
+		topDealCard.setAnimation(null);
+		topDealCard.setVisibility(View.VISIBLE);
 
 
 		Logger.debug("_BACK_CARD : 6180");
 
 
-		cardSlot08.setVisibility(View.VISIBLE);	
+		topDealCard.setVisibility(View.VISIBLE);	
 
 	
 		bottomAnimCard.setVisibility(View.VISIBLE);
 
 		
-		cardSlot09.setVisibility(View.VISIBLE);
+		rightDealCard.setVisibility(View.VISIBLE);
 
 		
-		cardSlot07.setVisibility(View.VISIBLE);
+		leftDealCard.setVisibility(View.VISIBLE);
 
 
 		//--------------------------------------
@@ -4166,7 +4166,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 
 		Logger.debug("_ANIMATION bottom anim start init");
-		bottomAnimCard.startAnimation(vAnim1);
+		bottomAnimCard.startAnimation(bottomDealAnim);
 
 
 
@@ -4174,7 +4174,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 
 
-		vAnim2.setAnimationListener(new Animation.AnimationListener() 
+		bottomDealMove.setAnimationListener(new Animation.AnimationListener() 
 		{
 			public void onAnimationStart(Animation anim)
 			{
@@ -4223,8 +4223,8 @@ public class Playing extends Activity implements View.OnClickListener {
 					else
 					{
 						actionHelper.playDealtCard();
-						moveNextCardToPlayed();
-						cardSlot07.startAnimation(vAnim4);
+						moveNextCardToHand();
+						leftDealCard.startAnimation(leftDealAnim);
 
 					}
 					
@@ -4249,7 +4249,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			}
 		});
 
-		vAnim6.setAnimationListener(new Animation.AnimationListener() 
+		leftDealMove.setAnimationListener(new Animation.AnimationListener() 
 		{
 			public void onAnimationStart(Animation anim)
 			{
@@ -4267,8 +4267,8 @@ public class Playing extends Activity implements View.OnClickListener {
 
 			public void onAnimationEnd(Animation anim)
 			{
-				if(cardSlot07.getAnimation() != null)
-					cardSlot07.clearAnimation();
+				if(leftDealCard.getAnimation() != null)
+					leftDealCard.clearAnimation();
 
 				animationEndCount++;
 
@@ -4279,10 +4279,10 @@ public class Playing extends Activity implements View.OnClickListener {
 					if(handCards.size() >= 13)
 					{
 
-						if(cardSlot07.getAnimation() != null)
-							cardSlot07.clearAnimation();
+						if(leftDealCard.getAnimation() != null)
+							leftDealCard.clearAnimation();
 						setDealtCardsVisible(false);
-						cardSlot07.setVisibility(View.GONE);
+						leftDealCard.setVisibility(View.GONE);
 
 						cardBackIcon.setVisibility(View.GONE);
 
@@ -4301,7 +4301,7 @@ public class Playing extends Activity implements View.OnClickListener {
 					else
 					{
 						actionHelper.playDealtCard();
-						cardSlot08.startAnimation(vAnim3);
+						topDealCard.startAnimation(topDealMove);
 					}
 					
 				}
@@ -4313,14 +4313,14 @@ public class Playing extends Activity implements View.OnClickListener {
 					messageText.setVisibility(View.GONE);
 
 
-					if(cardSlot07.getAnimation() != null)
-						cardSlot07.clearAnimation();
+					if(leftDealCard.getAnimation() != null)
+						leftDealCard.clearAnimation();
 
 					if(autoPlayNext)
-						updateSuitIcons();
+						updateLeftHandViews();
 
 
-					cardSlot07.setVisibility(View.GONE);
+					leftDealCard.setVisibility(View.GONE);
 
 					cardBackIcon.setVisibility(View.GONE);
 
@@ -4331,7 +4331,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 
 
-		vAnim3.setAnimationListener(new Animation.AnimationListener() 
+		topDealMove.setAnimationListener(new Animation.AnimationListener() 
 		{
 			public void onAnimationStart(Animation anim)
 			{
@@ -4346,8 +4346,8 @@ public class Playing extends Activity implements View.OnClickListener {
 			public void onAnimationEnd(Animation anim)
 			{
 
-				if(cardSlot08.getAnimation() != null)
-					cardSlot08.clearAnimation();
+				if(topDealCard.getAnimation() != null)
+					topDealCard.clearAnimation();
 
 				animationEndCount++;
 
@@ -4359,10 +4359,10 @@ public class Playing extends Activity implements View.OnClickListener {
 					if(handCards.size() >= 13)
 					{
 
-						if(cardSlot08.getAnimation() != null)
-							cardSlot08.clearAnimation();
+						if(topDealCard.getAnimation() != null)
+							topDealCard.clearAnimation();
 						setDealtCardsVisible(false);
-						cardSlot08.setVisibility(View.GONE);
+						topDealCard.setVisibility(View.GONE);
 
 						cardBackIcon.setVisibility(View.GONE);
 
@@ -4380,7 +4380,7 @@ public class Playing extends Activity implements View.OnClickListener {
 					{
 
 						actionHelper.playDealtCard();
-						cardSlot09.startAnimation(vAnim5);
+						rightDealCard.startAnimation(rightDealAnim);
 
 					}
 
@@ -4393,15 +4393,15 @@ public class Playing extends Activity implements View.OnClickListener {
 					messageText.setVisibility(View.GONE);
 
 
-					if(cardSlot08.getAnimation() != null)
-						cardSlot08.clearAnimation();
+					if(topDealCard.getAnimation() != null)
+						topDealCard.clearAnimation();
 
 
 					if(autoPlayNext)
-						updatePartnerHandViews();
+						updateTopHandViews();
 
 
-					cardSlot08.setVisibility(View.GONE);
+					topDealCard.setVisibility(View.GONE);
 
 
 					cardBackIcon.setVisibility(View.GONE);
@@ -4412,7 +4412,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		});
 
 
-		vAnim7.setAnimationListener(new Animation.AnimationListener() 
+		rightDealMove.setAnimationListener(new Animation.AnimationListener() 
 		{
 			public void onAnimationStart(Animation anim)
 			{
@@ -4427,8 +4427,8 @@ public class Playing extends Activity implements View.OnClickListener {
 			public void onAnimationEnd(Animation anim)
 			{
 
-				if(cardSlot09.getAnimation() != null)
-					cardSlot09.clearAnimation();
+				if(rightDealCard.getAnimation() != null)
+					rightDealCard.clearAnimation();
 
 				animationEndCount++;
 
@@ -4441,9 +4441,9 @@ public class Playing extends Activity implements View.OnClickListener {
 					if(handCards.size() >= 13)
 					{
 
-						if(cardSlot09.getAnimation() != null)
-							cardSlot09.clearAnimation();
-						cardSlot09.setVisibility(View.GONE);
+						if(rightDealCard.getAnimation() != null)
+							rightDealCard.clearAnimation();
+						rightDealCard.setVisibility(View.GONE);
 
 						cardBackIcon.setVisibility(View.GONE);
 
@@ -4459,7 +4459,7 @@ public class Playing extends Activity implements View.OnClickListener {
 					{
 						actionHelper.playDealtCard();
 						Logger.debug("_ANIMATION bottom anim start from right");
-						bottomAnimCard.startAnimation(vAnim1);
+						bottomAnimCard.startAnimation(bottomDealAnim);
 
 					}
 					
@@ -4471,14 +4471,14 @@ public class Playing extends Activity implements View.OnClickListener {
 					messageText.setVisibility(View.GONE);
 
 
-					if(cardSlot09.getAnimation() != null)
-						cardSlot09.clearAnimation();
+					if(rightDealCard.getAnimation() != null)
+						rightDealCard.clearAnimation();
 					
 					if(autoPlayNext)
-						updateOpponentHandViews();
+						updateRightHandViews();
 
 
-					cardSlot09.setVisibility(View.GONE);
+					rightDealCard.setVisibility(View.GONE);
 
 					cardBackIcon.setVisibility(View.GONE);
 
@@ -4541,9 +4541,9 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		showDealer(currentTurn);
 
-		roundNumber2++;
+		roundNum++;
 
-		if(roundNumber2 >= 2)
+		if(roundNum >= 2)
 		{
 			startRound(false);
 		}else
@@ -4555,16 +4555,16 @@ public class Playing extends Activity implements View.OnClickListener {
 	private void refreshHandImages(int selectedIndex) {
 		// Reset all card images first
 		for (int i = 0; i < handCards.size(); i++) {
-			for (int s = 0; s < suitNames.length; s++) {
-				if (handCards.get(i).contains(suitNames[s]))
+			for (int s = 0; s < allCardCodes.length; s++) {
+				if (handCards.get(i).contains(allCardCodes[s]))
 					handCardViews[i].setImageResource(suitImageIds[s]);
 			}
 		}
 		// Cards marked with "K" get their own images
 		for (int i = 0; i < handCards.size(); i++) {
-			for (int k = 0; k < suitNames.length; k++) {
-				if (handCards.get(i).contains("K") && handCards.get(i).contains(suitNames[k]))
-					handCardViews[i].setImageResource(kingImageIds[k]);
+			for (int k = 0; k < allCardCodes.length; k++) {
+				if (handCards.get(i).contains("K") && handCards.get(i).contains(allCardCodes[k]))
+					handCardViews[i].setImageResource(hukumImageIds[k]);
 			}
 		}
 		// Reset positions, then raise the tapped card
@@ -4580,11 +4580,11 @@ public class Playing extends Activity implements View.OnClickListener {
 				handCardViews[j].setLayoutParams(cardParams);
 			}
 
-			for (int y = 0; y < suitNames.length; y++) 
+			for (int y = 0; y < allCardCodes.length; y++) 
 			{
-				if (handCards.get(selectedIndex).contains(suitNames[y]))
+				if (handCards.get(selectedIndex).contains(allCardCodes[y]))
 				{
-					handCardViews[selectedIndex].setImageResource(cardBackIds[y]);
+					handCardViews[selectedIndex].setImageResource(selectedCardIds[y]);
 
 					FrameLayout.LayoutParams tappedLP = new FrameLayout.LayoutParams((int) cardWidth + 20, (int) cardHeight + 20);
 					tappedLP.leftMargin = cardXPositions[selectedIndex];
@@ -4604,39 +4604,39 @@ public class Playing extends Activity implements View.OnClickListener {
 	private SquareProgressView leftUserProgress;
 
 	private void startDealAnimation() {
-		Animation scale1 = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F,
+		Animation leftAvatarScale = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F,
 				Animation.RELATIVE_TO_SELF, 0.5F,
 				Animation.RELATIVE_TO_SELF, 0.5F);
-		scale1.setFillAfter(true);
-		scale1.setDuration(800);
-		Animation scale2 = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F,
+		leftAvatarScale.setFillAfter(true);
+		leftAvatarScale.setDuration(800);
+		Animation topAvatarScale = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F,
 				Animation.RELATIVE_TO_SELF, 0.5F,
 				Animation.RELATIVE_TO_SELF, 0.5F);
-		scale2.setFillAfter(true);
-		scale2.setDuration(800);
-		Animation scale3 = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F,
+		topAvatarScale.setFillAfter(true);
+		topAvatarScale.setDuration(800);
+		Animation rightAvatarScale = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F,
 				Animation.RELATIVE_TO_SELF, 0.5F,
 				Animation.RELATIVE_TO_SELF, 0.5F);
-		scale3.setFillAfter(true);
-		scale3.setDuration(800);
+		rightAvatarScale.setFillAfter(true);
+		rightAvatarScale.setDuration(800);
 		if (uiHandler == null)
 			uiHandler = new Handler();
 		uiHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				dealCard2.startAnimation(scale1);
+				leftBotImage.startAnimation(leftAvatarScale);
 			}
 		}, animDuration);
 		uiHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				dealCard1.startAnimation(scale2);
+				topBotImage.startAnimation(topAvatarScale);
 			}
 		}, animDuration * 2);
 		uiHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				dealCard3.startAnimation(scale3);
+				rightBotImage.startAnimation(rightAvatarScale);
 			}
 		}, animDuration * 3);
 		uiHandler.postDelayed(new Runnable() {
@@ -4652,11 +4652,11 @@ public class Playing extends Activity implements View.OnClickListener {
 			seat = seat - 4;
 		}
 		Logger.log(">>>>>>    value of seat  = " + seat + " totalBidLagavel = "
-				+ bidCount2);
+				+ bidsPlacedCount);
 		if (seat == 1 || seat == 5) {
 			vibrateIfEnabled();
-			showGlow(this.bidIconSeat1);
-			bidCount2++;
+			showGlow(this.turnBgSeat1);
+			bidsPlacedCount++;
 			for (int i = 0; i < bidButtons.length; i++) {
 				bidButtons[i].setEnabled(true);
 			}
@@ -4665,19 +4665,19 @@ public class Playing extends Activity implements View.OnClickListener {
 			// the user's bid continues the sequence from the bid panel
 			return;
 		} else if (seat == 2) {
-			showGlow(this.bidIconSeat2);
-			bidCount2++;
-			bidSeat2 = computeHandScore(botHand);
+			showGlow(this.turnBgSeat2);
+			bidsPlacedCount++;
+			bidSeat2 = computeHandScore(leftBotHand);
 			showBidBubble(2, String.valueOf(bidSeat2));
 		} else if (seat == 3) {
-			showGlow(this.bidIconSeat3);
-			bidCount2++;
-			bidSeat3 = computeHandScore(hand3);
+			showGlow(this.turnBgSeat3);
+			bidsPlacedCount++;
+			bidSeat3 = computeHandScore(topBotHand);
 			showBidBubble(3, String.valueOf(bidSeat3));
 		} else if (seat == 4) {
-			showGlow(this.bidIconOne);
-			bidCount2++;
-			bidSeat4 = computeHandScore(hand4);
+			showGlow(this.turnBgSeat4);
+			bidsPlacedCount++;
+			bidSeat4 = computeHandScore(rightBotHand);
 			showBidBubble(4, String.valueOf(bidSeat4));
 		}
 		if (uiHandler == null)
@@ -4686,7 +4686,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		uiHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (bidCount2 < 4)
+				if (bidsPlacedCount < 4)
 					advanceBidding(seatNo + 1);
 				else
 					setDealerSeat(currentTurn);
@@ -4703,7 +4703,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				if (message.what == 1017) {
 					Logger
 							.log(">>>>> =========================================== game start of new roundNo with same table = "
-									+ (Playing.this.roundNumber2 + 1)
+									+ (Playing.this.roundNum + 1)
 									+ "--===================================================================================================");
 					isPaused = true;
 					currentTurn++;
@@ -4718,7 +4718,7 @@ public class Playing extends Activity implements View.OnClickListener {
 					if (scoreHistory != null)
 						scoreHistory.clear();
 					currentTurn = 4;
-					roundNumber2 = 0;
+					roundNum = 0;
 					collecting = false;
 					betText.setText(""
 							+ screenMetrics.bootValue);
@@ -4765,7 +4765,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				}
 			}
 		}
-		this.bringToFrontMode = target;
+		this.trickLeader = target;
 		playSeatTurn(target);
 	}
 
@@ -4775,25 +4775,25 @@ public class Playing extends Activity implements View.OnClickListener {
 			delayTimer = null;
 		}
 		try {
-			if (bidIconOne.getAnimation() != null)
-				bidIconOne.clearAnimation();
-			if (bidIconSeat2.getAnimation() != null)
-				bidIconSeat2.clearAnimation();
-			if (bidIconSeat3.getAnimation() != null)
-				bidIconSeat3.clearAnimation();
-			if (bidIconSeat1.getAnimation() != null)
-				bidIconSeat1.clearAnimation();
+			if (turnBgSeat4.getAnimation() != null)
+				turnBgSeat4.clearAnimation();
+			if (turnBgSeat2.getAnimation() != null)
+				turnBgSeat2.clearAnimation();
+			if (turnBgSeat3.getAnimation() != null)
+				turnBgSeat3.clearAnimation();
+			if (turnBgSeat1.getAnimation() != null)
+				turnBgSeat1.clearAnimation();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		topUserProgress.setVisibility(8);
-		rightUserProgress.setVisibility(8);
-		bottomUserProgress.setVisibility(8);
-		leftUserProgress.setVisibility(8);
-		bidIconSeat2.setVisibility(4);
-		bidIconOne.setVisibility(4);
-		bidIconSeat3.setVisibility(4);
-		bidIconSeat1.setVisibility(4);
+		topUserProgress.setVisibility(View.GONE);
+		rightUserProgress.setVisibility(View.GONE);
+		bottomUserProgress.setVisibility(View.GONE);
+		leftUserProgress.setVisibility(View.GONE);
+		turnBgSeat2.setVisibility(View.INVISIBLE);
+		turnBgSeat4.setVisibility(View.INVISIBLE);
+		turnBgSeat3.setVisibility(View.INVISIBLE);
+		turnBgSeat1.setVisibility(View.INVISIBLE);
 	}
 
 	private void removePlayedCard(int cardIndex) {
@@ -4809,31 +4809,31 @@ public class Playing extends Activity implements View.OnClickListener {
 		} catch (ArrayIndexOutOfBoundsException ex3) {
 			ex3.printStackTrace();
 		}
-		boardLayout2.invalidate();
+		playFrame.invalidate();
 	}
 
 	private void clearPileAnimations() {
 		try {
-			if (backCard4.getAnimation() != null)
-				backCard4.clearAnimation();
-			if (backCard2.getAnimation() != null)
-				backCard2.clearAnimation();
-			if (backCard1.getAnimation() != null)
-				backCard1.clearAnimation();
-			if (backCard3.getAnimation() != null)
-				backCard3.clearAnimation();
+			if (bottomTurnCard.getAnimation() != null)
+				bottomTurnCard.clearAnimation();
+			if (leftTurnCard.getAnimation() != null)
+				leftTurnCard.clearAnimation();
+			if (topTurnCard.getAnimation() != null)
+				topTurnCard.clearAnimation();
+			if (rightTurnCard.getAnimation() != null)
+				rightTurnCard.clearAnimation();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		backCard4.setVisibility(View.GONE);
-		backCard2.setVisibility(View.GONE);
-		backCard1.setVisibility(View.GONE);
-		backCard3.setVisibility(View.GONE);
+		bottomTurnCard.setVisibility(View.GONE);
+		leftTurnCard.setVisibility(View.GONE);
+		topTurnCard.setVisibility(View.GONE);
+		rightTurnCard.setVisibility(View.GONE);
 	}
 
 	private void animateTrickToWinner(final int winnerSeat) {
 		this.coinsSpent = -1;
-		bringToFrontMode = 0;
+		trickLeader = 0;
 		if (winnerSeat == 1) {
 			AnimationSet moveForward = new AnimationSet(true);
 			RotateAnimation rotateForward = new RotateAnimation(0.0F, 180.0F,
@@ -4842,8 +4842,8 @@ public class Playing extends Activity implements View.OnClickListener {
 			rotateForward.setStartOffset(50L);
 			rotateForward.setDuration(animDuration - 50L);
 			moveForward.addAnimation(rotateForward);
-			int translationX = bidCenterX - dealerSeat;
-			int translationY = getViewTopOffset(bottomUserFrame) - bidB;
+			int translationX = bidCenterX - bottomPlayedX;
+			int translationY = getViewTopOffset(bottomUserFrame) - bottomPlayedY;
 			TranslateAnimation translateMove = new TranslateAnimation(0.0F,
 					translationX, 0.0F, translationY);
 			translateMove.setDuration(animDuration);
@@ -4856,15 +4856,15 @@ public class Playing extends Activity implements View.OnClickListener {
 			rotateBack.setStartOffset(50L);
 			rotateBack.setDuration(animDuration - 50L);
 			moveBack.addAnimation(rotateBack);
-			int slideX = bidCenterX - lastPlayedCard;
-			int slideY = getViewTopOffset(bottomUserFrame) - leftEndY;
+			int slideX = bidCenterX - leftPlayedX;
+			int slideY = getViewTopOffset(bottomUserFrame) - leftPlayedY;
 			TranslateAnimation translateBack = new TranslateAnimation(0.0F,
 					slideX, 0.0F, slideY);
 			translateBack.setDuration(animDuration);
 			moveBack.addAnimation(translateBack);
 			moveBack.setFillAfter(false);
-			int totalDistance = bidCenterX - seat4StartX;
-			int offset = getViewTopOffset(bottomUserFrame) - bidA;
+			int totalDistance = bidCenterX - topPlayedX;
+			int offset = getViewTopOffset(bottomUserFrame) - topPlayedY;
 			TranslateAnimation translateSideways = new TranslateAnimation(0.0F,
 					totalDistance, 0.0F, offset);
 			translateSideways.setDuration(animDuration);
@@ -4876,17 +4876,17 @@ public class Playing extends Activity implements View.OnClickListener {
 			rotateLeft.setStartOffset(50L);
 			rotateLeft.setDuration(animDuration - 50L);
 			moveLeft.addAnimation(rotateLeft);
-			int leftDistanceX = bidCenterX - leadSuit;
-			int leftDistanceY = getViewTopOffset(bottomUserFrame) - playerCount;
+			int leftDistanceX = bidCenterX - screenCenterX;
+			int leftDistanceY = getViewTopOffset(bottomUserFrame) - rightPlayedY;
 			TranslateAnimation translateLeft = new TranslateAnimation(0.0F,
 					leftDistanceX, 0.0F, leftDistanceY);
 			translateLeft.setDuration(animDuration);
 			moveLeft.addAnimation(translateLeft);
 			moveLeft.setFillAfter(false);
 			bottomCard.startAnimation(moveForward);
-			bottomCardImage.startAnimation(moveBack);
-			centerCardView.startAnimation(translateSideways);
-			leadCardView.startAnimation(moveLeft);
+			leftPlayedCard.startAnimation(moveBack);
+			topPlayedCard.startAnimation(translateSideways);
+			rightPlayedCard.startAnimation(moveLeft);
 			Handler trickHandler = new Handler();
 			Runnable trickTask = new Runnable() {
 				@Override
@@ -4908,8 +4908,8 @@ public class Playing extends Activity implements View.OnClickListener {
 			spinRight.setStartOffset(50L);
 			spinRight.setDuration(animDuration - 50L);
 			rightFar.addAnimation(spinRight);
-			int endX = leftLowX - dealerSeat;
-			int endY = lowRowY - bidB;
+			int endX = leftSeatCardX - bottomPlayedX;
+			int endY = leftSeatCardY - bottomPlayedY;
 			TranslateAnimation slideRight = new TranslateAnimation(0.0F, endX,
 					0.0F, endY);
 			slideRight.setDuration(animDuration);
@@ -4922,8 +4922,8 @@ public class Playing extends Activity implements View.OnClickListener {
 			spinRight2.setStartOffset(50L);
 			spinRight2.setDuration(animDuration - 50L);
 			rightNear.addAnimation(spinRight2);
-			int nearX = leftLowX - lastPlayedCard;
-			int nearY = lowRowY - leftEndY;
+			int nearX = leftSeatCardX - leftPlayedX;
+			int nearY = leftSeatCardY - leftPlayedY;
 			TranslateAnimation slideRight2 = new TranslateAnimation(0.0F,
 					nearX, 0.0F, nearY);
 			slideRight2.setDuration(animDuration);
@@ -4936,24 +4936,24 @@ public class Playing extends Activity implements View.OnClickListener {
 			spinRight3.setStartOffset(50L);
 			spinRight3.setDuration(animDuration - 50L);
 			rightSide.addAnimation(spinRight3);
-			int sideX = leftLowX - seat4StartX;
-			int sideY = lowRowY - bidA;
+			int sideX = leftSeatCardX - topPlayedX;
+			int sideY = leftSeatCardY - topPlayedY;
 			TranslateAnimation slideRight3 = new TranslateAnimation(0.0F,
 					sideX, 0.0F, sideY);
 			slideRight3.setDuration(animDuration);
 			slideRight3.setFillAfter(false);
 			rightSide.addAnimation(slideRight3);
 			rightSide.setFillAfter(false);
-			int direction = leftLowX - leadSuit;
-			int finalPos = lowRowY - playerCount;
+			int direction = leftSeatCardX - screenCenterX;
+			int finalPos = leftSeatCardY - rightPlayedY;
 			TranslateAnimation slideBack = new TranslateAnimation(0.0F,
 					direction, 0.0F, finalPos);
 			slideBack.setDuration(animDuration);
 			slideBack.setFillAfter(false);
 			bottomCard.startAnimation(rightFar);
-			bottomCardImage.startAnimation(rightNear);
-			centerCardView.startAnimation(rightSide);
-			leadCardView.startAnimation(slideBack);
+			leftPlayedCard.startAnimation(rightNear);
+			topPlayedCard.startAnimation(rightSide);
+			rightPlayedCard.startAnimation(slideBack);
 			Handler trickHandler = new Handler();
 			Runnable trickTask = new Runnable() {
 				@Override
@@ -4968,8 +4968,8 @@ public class Playing extends Activity implements View.OnClickListener {
 			};
 			trickHandler.postDelayed(trickTask, animDuration);
 		} else if (winnerSeat == 3) {
-			int farX = flyStartX - dealerSeat;
-			int farY = bottomCardY - bidB;
+			int farX = topSeatCardX - bottomPlayedX;
+			int farY = topSeatCardY - bottomPlayedY;
 			TranslateAnimation straightOut = new TranslateAnimation(0.0F, farX,
 					0.0F, farY);
 			straightOut.setDuration(animDuration);
@@ -4981,8 +4981,8 @@ public class Playing extends Activity implements View.OnClickListener {
 			curveAngle.setStartOffset(50L);
 			curveAngle.setDuration(animDuration - 50L);
 			curveBack.addAnimation(curveAngle);
-			int relX = flyStartX - lastPlayedCard;
-			int relY = bottomCardY - leftEndY;
+			int relX = topSeatCardX - leftPlayedX;
+			int relY = topSeatCardY - leftPlayedY;
 			TranslateAnimation curvePart = new TranslateAnimation(0.0F, relX,
 					0.0F, relY);
 			curvePart.setDuration(animDuration);
@@ -4995,8 +4995,8 @@ public class Playing extends Activity implements View.OnClickListener {
 			leftAngle.setStartOffset(50L);
 			leftAngle.setDuration(animDuration - 50L);
 			curveLeft.addAnimation(leftAngle);
-			int moveX = flyStartX - seat4StartX;
-			int moveY = bottomCardY - bidA;
+			int moveX = topSeatCardX - topPlayedX;
+			int moveY = topSeatCardY - topPlayedY;
 			TranslateAnimation curvePart2 = new TranslateAnimation(0.0F, moveX,
 					0.0F, moveY);
 			curvePart2.setDuration(animDuration);
@@ -5010,17 +5010,17 @@ public class Playing extends Activity implements View.OnClickListener {
 			entryAngle.setStartOffset(50L);
 			entryAngle.setDuration(animDuration - 50L);
 			entryTurn.addAnimation(entryAngle);
-			int entryX = flyStartX - leadSuit;
-			int entryY = bottomCardY - playerCount;
+			int entryX = topSeatCardX - screenCenterX;
+			int entryY = topSeatCardY - rightPlayedY;
 			TranslateAnimation curveMain = new TranslateAnimation(0.0F, entryX,
 					0.0F, entryY);
 			curveMain.setDuration(animDuration);
 			curveMain.setFillAfter(false);
 			entryTurn.addAnimation(curveMain);
 			bottomCard.startAnimation(straightOut);
-			bottomCardImage.startAnimation(curveBack);
-			centerCardView.startAnimation(curveLeft);
-			leadCardView.startAnimation(entryTurn);
+			leftPlayedCard.startAnimation(curveBack);
+			topPlayedCard.startAnimation(curveLeft);
+			rightPlayedCard.startAnimation(entryTurn);
 			Handler trickHandler = new Handler();
 			Runnable trickTask = new Runnable() {
 				@Override
@@ -5042,16 +5042,16 @@ public class Playing extends Activity implements View.OnClickListener {
 			rotateFwd.setStartOffset(50L);
 			rotateFwd.setDuration(animDuration - 50L);
 			spinForward.addAnimation(rotateFwd);
-			int offsetX = bottomX - dealerSeat;
-			int offsetY = bottomY - bidB;
+			int offsetX = rightSeatCardX - bottomPlayedX;
+			int offsetY = rightSeatCardY - bottomPlayedY;
 			TranslateAnimation slideFwd = new TranslateAnimation(0.0F, offsetX,
 					0.0F, offsetY);
 			slideFwd.setDuration(animDuration);
 			slideFwd.setFillAfter(false);
 			spinForward.addAnimation(slideFwd);
 			spinForward.setFillAfter(false);
-			int extraX = bottomX - lastPlayedCard;
-			int extraY = bottomY - leftEndY;
+			int extraX = rightSeatCardX - leftPlayedX;
+			int extraY = rightSeatCardY - leftPlayedY;
 			TranslateAnimation slideConnected = new TranslateAnimation(0.0F,
 					extraX, 0.0F, extraY);
 			slideConnected.setDuration(animDuration);
@@ -5063,8 +5063,8 @@ public class Playing extends Activity implements View.OnClickListener {
 			rotateBack.setStartOffset(50L);
 			rotateBack.setDuration(animDuration - 50L);
 			spinBack.addAnimation(rotateBack);
-			int backX = bottomX - seat4StartX;
-			int backY = bottomY - bidA;
+			int backX = rightSeatCardX - topPlayedX;
+			int backY = rightSeatCardY - topPlayedY;
 			TranslateAnimation slideBack = new TranslateAnimation(0.0F, backX,
 					0.0F, backY);
 			slideBack.setDuration(animDuration);
@@ -5078,17 +5078,17 @@ public class Playing extends Activity implements View.OnClickListener {
 			rotateAll.setStartOffset(50L);
 			rotateAll.setDuration(animDuration - 50L);
 			spinAll.addAnimation(rotateAll);
-			int allX = bottomX - leadSuit;
-			int allY = bottomY - playerCount;
+			int allX = rightSeatCardX - screenCenterX;
+			int allY = rightSeatCardY - rightPlayedY;
 			TranslateAnimation slideAll = new TranslateAnimation(0.0F, allX,
 					0.0F, allY);
 			slideAll.setDuration(animDuration);
 			slideAll.setFillAfter(false);
 			spinAll.addAnimation(slideAll);
 			bottomCard.startAnimation(spinForward);
-			bottomCardImage.startAnimation(slideConnected);
-			centerCardView.startAnimation(spinBack);
-			leadCardView.startAnimation(spinAll);
+			leftPlayedCard.startAnimation(slideConnected);
+			topPlayedCard.startAnimation(spinBack);
+			rightPlayedCard.startAnimation(spinAll);
 			Handler trickHandler = new Handler();
 			Runnable trickTask = new Runnable() {
 				@Override
@@ -5106,12 +5106,12 @@ public class Playing extends Activity implements View.OnClickListener {
 		actionHelper.playHathComing();
 	}
 
-	private void resetTrickFlags() {
-		for (int i = 0; i < cardSelected.length; i++) {
-			cardSelected[i] = false;
-			isPassed[i] = false;
-			bidMade[i] = false;
-			bidPlaced[i] = false;
+	private void resetCutFlags() {
+		for (int i = 0; i < cutSuitsSeat1.length; i++) {
+			cutSuitsSeat1[i] = false;
+			cutSuitsSeat2[i] = false;
+			cutSuitsSeat3[i] = false;
+			cutSuitsSeat4[i] = false;
 		}
 	}
 
@@ -5120,47 +5120,47 @@ public class Playing extends Activity implements View.OnClickListener {
 	 * trick-related UI
 	 */
 	private void finishTrick(final int winnerSeat) {
-		String bidValue = "";
+		String tricksText = "";
 		if (winnerSeat == 1) {
-			bidOfSeat4++;
-			bidValue = String.valueOf(bidOfSeat4);
+			tricksWonSeat1++;
+			tricksText = String.valueOf(tricksWonSeat1);
 		}
 		if (winnerSeat == 2) {
-			bidOfSeat1++;
-			bidValue = String.valueOf(bidOfSeat1);
+			tricksWonSeat2++;
+			tricksText = String.valueOf(tricksWonSeat2);
 		}
 		if (winnerSeat == 3) {
-			bidOfSeat2++;
-			bidValue = String.valueOf(bidOfSeat2);
+			tricksWonSeat3++;
+			tricksText = String.valueOf(tricksWonSeat3);
 		}
 		if (winnerSeat == 4) {
-			bidOfSeat3++;
-			bidValue = String.valueOf(bidOfSeat3);
+			tricksWonSeat4++;
+			tricksText = String.valueOf(tricksWonSeat4);
 		}
-		setBidText(winnerSeat, bidValue);
+		setBidText(winnerSeat, tricksText);
 		Logger.log("_MY_TURN : 8365 " + biddingDone);
 		this.isLocked = false;
-		if (cardSlot03.getAnimation() != null)
-			cardSlot03.clearAnimation();
-		if (cardSlot02.getAnimation() != null)
-			cardSlot02.clearAnimation();
-		if (cardSlot04.getAnimation() != null)
-			cardSlot04.clearAnimation();
+		if (leftThrownCard.getAnimation() != null)
+			leftThrownCard.clearAnimation();
+		if (topThrownCard.getAnimation() != null)
+			topThrownCard.clearAnimation();
+		if (rightThrownCard.getAnimation() != null)
+			rightThrownCard.clearAnimation();
 		if (bottomCard.getAnimation() != null)
 			bottomCard.clearAnimation();
-		if (bottomCardImage.getAnimation() != null)
-			bottomCardImage.clearAnimation();
-		if (centerCardView.getAnimation() != null)
-			centerCardView.clearAnimation();
-		if (leadCardView.getAnimation() != null)
-			leadCardView.clearAnimation();
-		cardSlot03.setVisibility(View.GONE);
-		cardSlot02.setVisibility(View.GONE);
-		cardSlot04.setVisibility(View.GONE);
+		if (leftPlayedCard.getAnimation() != null)
+			leftPlayedCard.clearAnimation();
+		if (topPlayedCard.getAnimation() != null)
+			topPlayedCard.clearAnimation();
+		if (rightPlayedCard.getAnimation() != null)
+			rightPlayedCard.clearAnimation();
+		leftThrownCard.setVisibility(View.GONE);
+		topThrownCard.setVisibility(View.GONE);
+		rightThrownCard.setVisibility(View.GONE);
 		bottomCard.setVisibility(View.GONE);
-		bottomCardImage.setVisibility(View.GONE);
-		centerCardView.setVisibility(View.GONE);
-		leadCardView.setVisibility(View.GONE);
+		leftPlayedCard.setVisibility(View.GONE);
+		topPlayedCard.setVisibility(View.GONE);
+		rightPlayedCard.setVisibility(View.GONE);
 		for (int i = 0; i < handCardViews.length; i++) {
 			handCardViews[i].setColorFilter(this.clearColor);
 		}
@@ -5195,10 +5195,10 @@ public class Playing extends Activity implements View.OnClickListener {
         Logger.logDebug(">>>>> Befor collecting........."
                 + PreferenceManager.getChips());
         if (defChips < 10000L) {
-            isDealing2 = true;
+            lowChips = true;
             screenMetrics.refresh();
         } else {
-            isDealing2 = false;
+            lowChips = false;
         }
         PreferenceManager.setChips(defChips);
         Logger.log(">>>>>>>>  now chips of user = "
@@ -5211,21 +5211,21 @@ public class Playing extends Activity implements View.OnClickListener {
     }
 
 	private void shuffleAndDeal() {
-		for (int i = 0; i < suitNames.length; i++) {
-			deckCards.add(suitNames[i]);
+		for (int i = 0; i < allCardCodes.length; i++) {
+			deckCards.add(allCardCodes[i]);
 		}
 		Logger.log(">>>>>>   full deck array = " + deckCards);
 		Collections.shuffle(deckCards);
 		Logger.log(">>>>>>   full deck array,,,,,,,shuffled= " + deckCards);
-		if (isDealing2) {
+		if (lowChips) {
 			distributeCardsFixed();
 		} else {
 			distributeCardsRandom();
 		}
 		sortHandCards();
-		clearHandList(2, botHand);
-		clearHandList(3, hand3);
-		clearHandList(4, hand4);
+		clearHandList(2, leftBotHand);
+		clearHandList(3, topBotHand);
+		clearHandList(4, rightBotHand);
 	}
 
     private TextView soundText;
@@ -5268,15 +5268,15 @@ public class Playing extends Activity implements View.OnClickListener {
 
             } else {
 
-                if (botHand.size() < 13) {
+                if (leftBotHand.size() < 13) {
                     Logger.debug("Card user Left::: " + deckCards.get(i));
-                    botHand.add(deckCards.get(i));
-                } else if (hand4.size() < 13) {
+                    leftBotHand.add(deckCards.get(i));
+                } else if (rightBotHand.size() < 13) {
                     Logger.debug("Card user Right::: " + deckCards.get(i));
-                    hand4.add(deckCards.get(i));
-                } else if (hand3.size() < 13) {
+                    rightBotHand.add(deckCards.get(i));
+                } else if (topBotHand.size() < 13) {
                     Logger.debug("Card user Top::: " + deckCards.get(i));
-                    hand3.add(deckCards.get(i));
+                    topBotHand.add(deckCards.get(i));
                 }
             }
         }
@@ -5326,15 +5326,15 @@ public class Playing extends Activity implements View.OnClickListener {
 
             } else {
 
-                if (botHand.size() < 13) {
+                if (leftBotHand.size() < 13) {
                     Logger.debug("Card user Left::: " + deckCards.get(i));
-                    botHand.add(deckCards.get(i));
-                } else if (hand4.size() < 13) {
+                    leftBotHand.add(deckCards.get(i));
+                } else if (rightBotHand.size() < 13) {
                     Logger.debug("Card user Right::: " + deckCards.get(i));
-                    hand4.add(deckCards.get(i));
-                } else if (hand3.size() < 13) {
+                    rightBotHand.add(deckCards.get(i));
+                } else if (topBotHand.size() < 13) {
                     Logger.debug("Card user Top::: " + deckCards.get(i));
-                    hand3.add(deckCards.get(i));
+                    topBotHand.add(deckCards.get(i));
                 }
             }
         }
@@ -5343,9 +5343,9 @@ public class Playing extends Activity implements View.OnClickListener {
 
     private void sortHandCards() {
 
-        botHand = sortHand(botHand);
-        hand3 = sortHand(hand3);
-        hand4 = sortHand(hand4);
+        leftBotHand = sortHand(leftBotHand);
+        topBotHand = sortHand(topBotHand);
+        rightBotHand = sortHand(rightBotHand);
     }
 
     private void refreshMainFrame() {
@@ -5362,31 +5362,31 @@ public class Playing extends Activity implements View.OnClickListener {
 
         boardLayout = (FrameLayout) findViewById(R.id.main_frame);
 
-        boardLayout2 = (FrameLayout) findViewById(R.id.playing_frame);
+        playFrame = (FrameLayout) findViewById(R.id.playing_frame);
 
-        centerCardView = (ImageView) findViewById(R.id.top_card);
-        leadCardView = (ImageView) findViewById(R.id.right_card);
-        bottomCardImage = (ImageView) findViewById(R.id.left_card);
+        topPlayedCard = (ImageView) findViewById(R.id.top_card);
+        rightPlayedCard = (ImageView) findViewById(R.id.right_card);
+        leftPlayedCard = (ImageView) findViewById(R.id.left_card);
         bottomCard = (ImageView) findViewById(R.id.bottom_card);
         middleCard = (ImageView) findViewById(R.id.middle_card);
         cardBackIcon = (ImageView) findViewById(R.id.middle_card2);
-        cardSlot07 = (ImageView) findViewById(R.id.left_anim_card);
-        cardSlot08 = (ImageView) findViewById(R.id.top_anim_card);
-        cardSlot09 = (ImageView) findViewById(R.id.right_anim_card);
+        leftDealCard = (ImageView) findViewById(R.id.left_anim_card);
+        topDealCard = (ImageView) findViewById(R.id.top_anim_card);
+        rightDealCard = (ImageView) findViewById(R.id.right_anim_card);
         bottomAnimCard = (ImageView) findViewById(R.id.bottom_anim_card);
 
-        cardSlot02 = (ImageView) findViewById(R.id.top_card_top);
-        cardSlot04 = (ImageView) findViewById(R.id.right_card_right);
-        cardSlot03 = (ImageView) findViewById(R.id.left_card_left);
-        backCard1 = (ImageView) findViewById(R.id.top_card_turn);
-        backCard2 = (ImageView) findViewById(R.id.left_card_turn);
-        backCard3 = (ImageView) findViewById(R.id.right_card_turn);
-        backCard4 = (ImageView) findViewById(R.id.bottom_card_turn);
+        topThrownCard = (ImageView) findViewById(R.id.top_card_top);
+        rightThrownCard = (ImageView) findViewById(R.id.right_card_right);
+        leftThrownCard = (ImageView) findViewById(R.id.left_card_left);
+        topTurnCard = (ImageView) findViewById(R.id.top_card_turn);
+        leftTurnCard = (ImageView) findViewById(R.id.left_card_turn);
+        rightTurnCard = (ImageView) findViewById(R.id.right_card_turn);
+        bottomTurnCard = (ImageView) findViewById(R.id.bottom_card_turn);
 
-        avatarSlot1 = (ImageView) findViewById(R.id.top_card_hide);
-        avatarSlot2 = (ImageView) findViewById(R.id.left_card_hide);
-        avatarSlot3 = (ImageView) findViewById(R.id.right_card_hide);
-        avatarSlot4 = (ImageView) findViewById(R.id.bottom_card_hide);
+        topHiddenCard = (ImageView) findViewById(R.id.top_card_hide);
+        leftHiddenCard = (ImageView) findViewById(R.id.left_card_hide);
+        rightHiddenCard = (ImageView) findViewById(R.id.right_card_hide);
+        bottomHiddenCard = (ImageView) findViewById(R.id.bottom_card_hide);
         bidLayout = (LinearLayout) findViewById(R.id.boot_value_frame);
         betText = (TextView) findViewById(R.id.boot_value_text);
         bootValueTextTitle = (TextView) findViewById(R.id.boot_value_text_title);
@@ -5395,32 +5395,32 @@ public class Playing extends Activity implements View.OnClickListener {
         pointValueText = (TextView) findViewById(R.id.point_value_text);
         pointValueTextTitle = (TextView) findViewById(R.id.point_value_text_title);
 
-        bidPanelIconTwo = (ImageView) findViewById(R.id.top_user_dealer);
-        bidPanelIconThree = (ImageView) findViewById(R.id.left_user_dealer);
-        bidPanelIconOne = (ImageView) findViewById(R.id.right_user_dealer);
-        bidPanelIconFour = (ImageView) findViewById(R.id.bottom_user_dealer);
+        topDealerIcon = (ImageView) findViewById(R.id.top_user_dealer);
+        leftDealerIcon = (ImageView) findViewById(R.id.left_user_dealer);
+        rightDealerIcon = (ImageView) findViewById(R.id.right_user_dealer);
+        bottomDealerIcon = (ImageView) findViewById(R.id.bottom_user_dealer);
 
-        bidPanelIconTwo.setVisibility(View.INVISIBLE);
-        bidPanelIconThree.setVisibility(View.INVISIBLE);
-        bidPanelIconOne.setVisibility(View.INVISIBLE);
-        bidPanelIconFour.setVisibility(View.INVISIBLE);
+        topDealerIcon.setVisibility(View.INVISIBLE);
+        leftDealerIcon.setVisibility(View.INVISIBLE);
+        rightDealerIcon.setVisibility(View.INVISIBLE);
+        bottomDealerIcon.setVisibility(View.INVISIBLE);
 
         bidLayout.setVisibility(View.VISIBLE);
 
-        avatarSlot1.setBackgroundResource(R.drawable.back_card);
-        avatarSlot2.setBackgroundResource(R.drawable.back_card);
-        avatarSlot3.setBackgroundResource(R.drawable.back_card);
-        avatarSlot4.setBackgroundResource(R.drawable.back_card);
+        topHiddenCard.setBackgroundResource(R.drawable.back_card);
+        leftHiddenCard.setBackgroundResource(R.drawable.back_card);
+        rightHiddenCard.setBackgroundResource(R.drawable.back_card);
+        bottomHiddenCard.setBackgroundResource(R.drawable.back_card);
 
         middleCard.setVisibility(View.GONE);
         cardBackIcon.setVisibility(View.GONE);
-        cardSlot08.setVisibility(View.GONE);
-        cardSlot07.setVisibility(View.GONE);
-        cardSlot09.setVisibility(View.GONE);
+        topDealCard.setVisibility(View.GONE);
+        leftDealCard.setVisibility(View.GONE);
+        rightDealCard.setVisibility(View.GONE);
         bottomAnimCard.setVisibility(View.GONE);
-        avatarSlot3.setVisibility(View.GONE);
-        avatarSlot4.setVisibility(View.GONE);
-        avatarSlot2.setVisibility(View.GONE);
+        rightHiddenCard.setVisibility(View.GONE);
+        bottomHiddenCard.setVisibility(View.GONE);
+        leftHiddenCard.setVisibility(View.GONE);
 
         soundText = (TextView) findViewById(R.id.sound_text);
         vibrateText = (TextView) findViewById(R.id.vibrate_text);
@@ -5432,7 +5432,7 @@ public class Playing extends Activity implements View.OnClickListener {
                     getPackageName()));
         }
 
-        bidIconSeat1 = (ImageView) findViewById(R.id.bottom_user_turn_bg);
+        turnBgSeat1 = (ImageView) findViewById(R.id.bottom_user_turn_bg);
 
         bottomUserFrame = (RelativeLayout) findViewById(R.id.bottom_user_frame);
         bottomUserImage = (ImageView) findViewById(R.id.bottom_user_image);
@@ -5440,29 +5440,29 @@ public class Playing extends Activity implements View.OnClickListener {
         bottomUserName = (TextView) findViewById(R.id.bottom_user_name);
         bottomUserProgress = (SquareProgressView) findViewById(R.id.bottom_user_prgoress);
         bottomUserBootAmount = (ImageView) findViewById(R.id.bottom_user_boot_amount);
-        bidLabelBottom = (TextView) findViewById(R.id.bottom_user_bids);
+        bottomBidsLabel = (TextView) findViewById(R.id.bottom_user_bids);
 
-        bidIconSeat3 = (ImageView) findViewById(R.id.top_user_turn_bg);
+        turnBgSeat3 = (ImageView) findViewById(R.id.top_user_turn_bg);
         topPlayerFrame = (RelativeLayout) findViewById(R.id.top_user_frame);
-        dealCard1 = (ImageView) findViewById(R.id.top_user_image);
+        topBotImage = (ImageView) findViewById(R.id.top_user_image);
         topPicLoader = (ProgressBar) findViewById(R.id.top_pic_loader);
-        nameLabelTwo = (TextView) findViewById(R.id.top_user_name);
+        topBotName = (TextView) findViewById(R.id.top_user_name);
         topUserProgress = (SquareProgressView) findViewById(R.id.top_user_progress);
-        handImageB = (ImageView) findViewById(R.id.top_user_boot_amount);
+        topBootAmount = (ImageView) findViewById(R.id.top_user_boot_amount);
 
-        bidIconSeat2 = (ImageView) findViewById(R.id.left_user_turn_bg);
+        turnBgSeat2 = (ImageView) findViewById(R.id.left_user_turn_bg);
         leftPlayerFrame = (RelativeLayout) findViewById(R.id.left_user_frame);
-        dealCard2 = (ImageView) findViewById(R.id.left_user_image);
+        leftBotImage = (ImageView) findViewById(R.id.left_user_image);
         leftPicLoader = (ProgressBar) findViewById(R.id.left_pic_loader);
-        firstCardName = (TextView) findViewById(R.id.left_user_name);
+        leftBotName = (TextView) findViewById(R.id.left_user_name);
         leftUserProgress = (SquareProgressView) findViewById(R.id.left_user_progress);
-        handImageC = (ImageView) findViewById(R.id.left_user_boot_amount);
+        leftBootAmount = (ImageView) findViewById(R.id.left_user_boot_amount);
 
-        bidIconOne = (ImageView) findViewById(R.id.right_user_turn_bg);
+        turnBgSeat4 = (ImageView) findViewById(R.id.right_user_turn_bg);
         rightPlayerFrame = (RelativeLayout) findViewById(R.id.right_user_frame);
-        dealCard3 = (ImageView) findViewById(R.id.right_user_image);
+        rightBotImage = (ImageView) findViewById(R.id.right_user_image);
         rightPicLoader = (ProgressBar) findViewById(R.id.right_pic_loader);
-        nameLabelFour = (TextView) findViewById(R.id.right_user_name);
+        rightBotName = (TextView) findViewById(R.id.right_user_name);
         rightUserProgress = (SquareProgressView) findViewById(R.id.right_user_prgoress);
         topUserProgress = (SquareProgressView) findViewById(R.id.top_user_progress);
         bottomUserProgress = (SquareProgressView) findViewById(R.id.bottom_user_prgoress);
@@ -5496,18 +5496,18 @@ public class Playing extends Activity implements View.OnClickListener {
             bottomUserProgress.setWidthInDp(2);
         }
 
-        bidLabelLeft = (TextView) findViewById(R.id.right_user_bids);
-        bidLabelTop = (TextView) findViewById(R.id.left_user_bids);
-        bidLabelRight = (TextView) findViewById(R.id.top_user_bids);
-        bidLabelLeft.setText("");
-        bidLabelTop.setText("");
-        bidLabelRight.setText("");
-        handImageD = (ImageView) findViewById(R.id.right_user_boot_amount);
+        rightBidsLabel = (TextView) findViewById(R.id.right_user_bids);
+        leftBidsLabel = (TextView) findViewById(R.id.left_user_bids);
+        topBidsLabel = (TextView) findViewById(R.id.top_user_bids);
+        rightBidsLabel.setText("");
+        leftBidsLabel.setText("");
+        topBidsLabel.setText("");
+        rightBootAmount = (ImageView) findViewById(R.id.right_user_boot_amount);
 
-        bidLabelBottom.setText("fgfg");
-        bidLabelTop.setText("sdff");
-        bidLabelLeft.setText("dff");
-        bidLabelRight.setText("dfsf");
+        bottomBidsLabel.setText("fgfg");
+        leftBidsLabel.setText("sdff");
+        rightBidsLabel.setText("dff");
+        topBidsLabel.setText("dfsf");
 
         bottomUserFrame.setVisibility(View.VISIBLE);
         topPlayerFrame.setVisibility(View.VISIBLE);
@@ -5534,10 +5534,10 @@ public class Playing extends Activity implements View.OnClickListener {
         messageText.setVisibility(View.GONE);
 
 
-        actionLabelOne = (TextView) findViewById(R.id.txtBidSelectedTop);
-        actionLabelTwo = (TextView) findViewById(R.id.txtBidSelectedBottom);
-        actionLabelThree = (TextView) findViewById(R.id.txtBidSelectedLeft);
-        actionLabelFour = (TextView) findViewById(R.id.txtBidSelectedRight);
+        topBidBubble = (TextView) findViewById(R.id.txtBidSelectedTop);
+        bottomBidBubble = (TextView) findViewById(R.id.txtBidSelectedBottom);
+        leftBidBubble = (TextView) findViewById(R.id.txtBidSelectedLeft);
+        rightBidBubble = (TextView) findViewById(R.id.txtBidSelectedRight);
 
         bidSelectionPopup = (FrameLayout) findViewById(R.id.bid_selection_popup);
         bidButtons = new Button[13];
@@ -5569,7 +5569,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
                         @Override
                         public void run() {
-                            if (bidCount2 < 4) {
+                            if (bidsPlacedCount < 4) {
                                 advanceBidding(2);
                             } else {
                                 setDealerSeat(currentTurn);
@@ -5594,32 +5594,32 @@ public class Playing extends Activity implements View.OnClickListener {
         layoutGameViews();
         applyTextSizesAndFonts();
 
-        nameLabelTwo.setText("CallBreak");
-        nameLabelFour.setText("CrazyTwo");
-        firstCardName.setText("Pop Bubble");
+        topBotName.setText("CallBreak");
+        rightBotName.setText("CrazyTwo");
+        leftBotName.setText("Pop Bubble");
 
         bottomUserBootAmount.setVisibility(View.INVISIBLE);
-        handImageB.setVisibility(View.INVISIBLE);
-        handImageC.setVisibility(View.INVISIBLE);
-        handImageD.setVisibility(View.INVISIBLE);
-        boardLayout2.setVisibility(View.GONE);
-        actionLabelOne.setVisibility(View.INVISIBLE);
-        actionLabelTwo.setVisibility(View.INVISIBLE);
-        actionLabelThree.setVisibility(View.INVISIBLE);
-        actionLabelFour.setVisibility(View.INVISIBLE);
+        topBootAmount.setVisibility(View.INVISIBLE);
+        leftBootAmount.setVisibility(View.INVISIBLE);
+        rightBootAmount.setVisibility(View.INVISIBLE);
+        playFrame.setVisibility(View.GONE);
+        topBidBubble.setVisibility(View.INVISIBLE);
+        bottomBidBubble.setVisibility(View.INVISIBLE);
+        leftBidBubble.setVisibility(View.INVISIBLE);
+        rightBidBubble.setVisibility(View.INVISIBLE);
 
         backButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
         scoreButton.setOnClickListener(this);
         bottomUserImage.setOnClickListener(this);
-        dealCard2.setOnClickListener(this);
-        dealCard1.setOnClickListener(this);
-        dealCard3.setOnClickListener(this);
+        leftBotImage.setOnClickListener(this);
+        topBotImage.setOnClickListener(this);
+        rightBotImage.setOnClickListener(this);
         exitButton.setOnClickListener(this);
-        actionLabelOne.setOnClickListener(this);
-        actionLabelThree.setOnClickListener(this);
-        actionLabelTwo.setOnClickListener(this);
-        actionLabelFour.setOnClickListener(this);
+        topBidBubble.setOnClickListener(this);
+        leftBidBubble.setOnClickListener(this);
+        bottomBidBubble.setOnClickListener(this);
+        rightBidBubble.setOnClickListener(this);
 
         for (int i = 0; i < handCardViews.length; i++) {
             handCardViews[i].setOnClickListener(cardClickListener);
@@ -5648,18 +5648,18 @@ public class Playing extends Activity implements View.OnClickListener {
 		setCutIfMissing(1, this.handCards, "F");
 		setCutIfMissing(1, this.handCards, "L");
 		setCutIfMissing(1, this.handCards, "K");
-		setCutIfMissing(4, this.hand4, "S");
-		setCutIfMissing(4, this.hand4, "F");
-		setCutIfMissing(4, this.hand4, "L");
-		setCutIfMissing(4, this.hand4, "K");
-		setCutIfMissing(2, this.botHand, "S");
-		setCutIfMissing(2, this.botHand, "F");
-		setCutIfMissing(2, this.botHand, "L");
-		setCutIfMissing(2, this.botHand, "K");
-		setCutIfMissing(3, this.hand3, "S");
-		setCutIfMissing(3, this.hand3, "F");
-		setCutIfMissing(3, this.hand3, "L");
-		setCutIfMissing(3, this.hand3, "K");
+		setCutIfMissing(4, this.rightBotHand, "S");
+		setCutIfMissing(4, this.rightBotHand, "F");
+		setCutIfMissing(4, this.rightBotHand, "L");
+		setCutIfMissing(4, this.rightBotHand, "K");
+		setCutIfMissing(2, this.leftBotHand, "S");
+		setCutIfMissing(2, this.leftBotHand, "F");
+		setCutIfMissing(2, this.leftBotHand, "L");
+		setCutIfMissing(2, this.leftBotHand, "K");
+		setCutIfMissing(3, this.topBotHand, "S");
+		setCutIfMissing(3, this.topBotHand, "F");
+		setCutIfMissing(3, this.topBotHand, "L");
+		setCutIfMissing(3, this.topBotHand, "K");
 	}
 
 	private void updateCardColors() {
@@ -5674,7 +5674,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				++l;
 			}
 		}
-		if (leadSuit2.equals("N")) {
+		if (leadingSuit.equals("N")) {
 			for (int i = 0; i < this.handCards.size(); i++) {
 				this.handCardViews[i].setColorFilter(this.clearColor);
 				this.handCardViews[i].setEnabled(true);
@@ -5684,69 +5684,69 @@ public class Playing extends Activity implements View.OnClickListener {
 			int k = 0;
 			if (this.allThrownCards.size() > 0)
 				try {
-					for (int i3 = 0; i3 < this.allThrownCards.size(); i3++)
-						if ((this.allThrownCards.get(i3).contains(this.leadSuit2))
-								|| (this.allThrownCards.get(i3).contains("K"))) {
-							int i4 = Integer
-									.valueOf(this.allThrownCards.get(i3)
+					for (int thrownIndex = 0; thrownIndex < this.allThrownCards.size(); thrownIndex++)
+						if ((this.allThrownCards.get(thrownIndex).contains(this.leadingSuit))
+								|| (this.allThrownCards.get(thrownIndex).contains("K"))) {
+							int thrownRank = Integer
+									.valueOf(this.allThrownCards.get(thrownIndex)
 											.split("-")[1]).intValue();
-							if (this.allThrownCards.get(i3).contains(
-									this.leadSuit2)) {
-								if (i4 > j)
-									j = i4;
-							} else if (i4 > k)
-								k = i4;
+							if (this.allThrownCards.get(thrownIndex).contains(
+									this.leadingSuit)) {
+								if (thrownRank > j)
+									j = thrownRank;
+							} else if (thrownRank > k)
+								k = thrownRank;
 						}
 				} catch (Exception localException) {
 					localException.printStackTrace();
 				}
-			int i1 = this.findBidAbove(this.handCards, j);
-			int i2 = this.findHigherKing(this.handCards, k);
-			boolean hasKing = this.hasKing(this.handCards);
+			int nextLeadRank = this.findLeadRankAbove(this.handCards, j);
+			int nextTrumpRank = this.findHigherTrump(this.handCards, k);
+			boolean hasTrumpCard = this.hasTrumpCard(this.handCards);
 			boolean containsLeadSuit = this
 					.containsLeadSuit(this.handCards);
-			for (int i5 = 0;; i5++) {
-				if (i5 >= this.handCards.size())
+			for (int handIndex = 0;; handIndex++) {
+				if (handIndex >= this.handCards.size())
 					return;
 				try {
 					if (containsLeadSuit) {
-						if (this.handCards.get(i5).contains(this.leadSuit2)) {
-							if ((Integer.parseInt(this.handCards.get(i5)
-									.split("-")[1]) >= i1) || (k > 0)) {
-								this.handCardViews[i5]
+						if (this.handCards.get(handIndex).contains(this.leadingSuit)) {
+							if ((Integer.parseInt(this.handCards.get(handIndex)
+									.split("-")[1]) >= nextLeadRank) || (k > 0)) {
+								this.handCardViews[handIndex]
 										.setColorFilter(this.clearColor);
-								this.handCardViews[i5].setEnabled(true);
+								this.handCardViews[handIndex].setEnabled(true);
 							} else {
-								this.handCardViews[i5]
+								this.handCardViews[handIndex]
 										.setColorFilter(this.dimOverlayColor);
-								this.handCardViews[i5].setEnabled(false);
+								this.handCardViews[handIndex].setEnabled(false);
 							}
 						} else {
-							this.handCardViews[i5]
+							this.handCardViews[handIndex]
 									.setColorFilter(this.dimOverlayColor);
-							this.handCardViews[i5].setEnabled(false);
+							this.handCardViews[handIndex].setEnabled(false);
 						}
-					} else if (!hasKing) {
-						this.handCardViews[i5].setColorFilter(this.clearColor);
-						this.handCardViews[i5].setEnabled(true);
-					} else if (this.handCards.get(i5).contains("K")) {
-						if ((i2 == 0)
-								|| (Integer.parseInt(this.handCards.get(i5)
-										.split("-")[1]) >= i2)) {
-							this.handCardViews[i5]
+					} else if (!hasTrumpCard) {
+						this.handCardViews[handIndex].setColorFilter(this.clearColor);
+						this.handCardViews[handIndex].setEnabled(true);
+					} else if (this.handCards.get(handIndex).contains("K")) {
+						if ((nextTrumpRank == 0)
+								|| (Integer.parseInt(this.handCards.get(handIndex)
+										.split("-")[1]) >= nextTrumpRank)) {
+							this.handCardViews[handIndex]
 									.setColorFilter(this.clearColor);
-							this.handCardViews[i5].setEnabled(true);
+							this.handCardViews[handIndex].setEnabled(true);
 						} else {
-							this.handCardViews[i5]
+							this.handCardViews[handIndex]
 									.setColorFilter(this.dimOverlayColor);
-							this.handCardViews[i5].setEnabled(false);
+							this.handCardViews[handIndex].setEnabled(false);
 						}
-					} else if (i2 == 0) {
-						this.handCardViews[i5].setColorFilter(this.clearColor);
-						this.handCardViews[i5].setEnabled(true);
+					} else if (nextTrumpRank == 0) {
+						this.handCardViews[handIndex].setColorFilter(this.clearColor);
+						this.handCardViews[handIndex].setEnabled(true);
 					} else {
-						this.handCardViews[i5].setColorFilter(this.dimOverlayColor);
-						this.handCardViews[i5].setEnabled(false);
+						this.handCardViews[handIndex].setColorFilter(this.dimOverlayColor);
+						this.handCardViews[handIndex].setEnabled(false);
 					}
 				} catch (Exception localException1) {
 					localException1.printStackTrace();
@@ -5759,14 +5759,14 @@ public class Playing extends Activity implements View.OnClickListener {
 		try {
 			uiHandler.postDelayed(new Runnable() {
 				public void run() {
-					int i = getLeadSuitIndex();
+					int i = getTrickWinner();
 					animateTrickToWinner(i);
 					Logger.log(">>>>>>------------- total uttarcards  = "
 							+ allThrownCards + ":::: winner is = "
 							+ i + "------------------------------");
 					allThrownCards.clear();
-					leadSuit2 = "N";
-					bringToFrontMode = i;
+					leadingSuit = "N";
+					trickLeader = i;
 					if (handCards.size() <= bidder) {
 						try {
 							uiHandler.postDelayed(new Runnable() {
@@ -5788,58 +5788,58 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	private void stopAnimations() {
 		this.animation.stop();
-		this.bidIconOne.setVisibility(4);
-		this.bidIconSeat2.setVisibility(4);
-		this.bidIconSeat3.setVisibility(4);
-		this.bidIconSeat1.setVisibility(4);
+		this.turnBgSeat4.setVisibility(View.INVISIBLE);
+		this.turnBgSeat2.setVisibility(View.INVISIBLE);
+		this.turnBgSeat3.setVisibility(View.INVISIBLE);
+		this.turnBgSeat1.setVisibility(View.INVISIBLE);
 	}
 
-	private void updateSuitIcons() {
+	private void updateLeftHandViews() {
 		int i = 0;
 		while (i < this.leftHandCards.length) {
-			this.leftHandCards[i].setVisibility(8);
+			this.leftHandCards[i].setVisibility(View.GONE);
 			++i;
 		}
 		i = 0;
-		while (i < this.botHand.size()) {
+		while (i < this.leftBotHand.size()) {
 			for (int j = 0;; j++) {
-				if (j >= this.suitNames.length) {
+				if (j >= this.allCardCodes.length) {
 					++i;
 					break;
 				}
-				if (!this.botHand.get(i).contains(this.suitNames[j]))
+				if (!this.leftBotHand.get(i).contains(this.allCardCodes[j]))
 					continue;
-				if (this.botHand.get(i).contains("K"))
-					this.leftHandCards[i].setBackgroundResource(this.kingImageIds[j]);
+				if (this.leftBotHand.get(i).contains("K"))
+					this.leftHandCards[i].setBackgroundResource(this.hukumImageIds[j]);
 				else
 					this.leftHandCards[i].setBackgroundResource(this.suitImageIds[j]);
-				this.leftHandCards[i].setVisibility(0);
+				this.leftHandCards[i].setVisibility(View.VISIBLE);
 			}
 		}
 	}
 	
-	public void pickRandomCards(){
-		bidTotal = random.nextInt(26); 
-		firstCardName.setText("" + ScreenConfig.botNames[bidTotal]);
-		dealCard2.setBackgroundResource(ScreenConfig.botAvatars[bidTotal]);
-		dealCard2.setVisibility(View.INVISIBLE);
+	public void pickRandomBots(){
+		leftBotIndex = random.nextInt(26); 
+		leftBotName.setText("" + ScreenConfig.botNames[leftBotIndex]);
+		leftBotImage.setBackgroundResource(ScreenConfig.botAvatars[leftBotIndex]);
+		leftBotImage.setVisibility(View.INVISIBLE);
 		
-		cardsDealt = random.nextInt(26);
-		while(cardsDealt == bidTotal)
-			cardsDealt = random.nextInt(26);
+		topBotIndex = random.nextInt(26);
+		while(topBotIndex == leftBotIndex)
+			topBotIndex = random.nextInt(26);
 		
-		nameLabelTwo.setText("" + ScreenConfig.botNames[cardsDealt]);
-		dealCard1.setBackgroundResource(ScreenConfig.botAvatars[cardsDealt]);
-		dealCard1.setVisibility(View.INVISIBLE);
+		topBotName.setText("" + ScreenConfig.botNames[topBotIndex]);
+		topBotImage.setBackgroundResource(ScreenConfig.botAvatars[topBotIndex]);
+		topBotImage.setVisibility(View.INVISIBLE);
 		
-		roundNumber = random.nextInt(26);
-		while(cardsDealt == roundNumber || roundNumber == bidTotal){
-			roundNumber = random.nextInt(26);
+		rightBotIndex = random.nextInt(26);
+		while(topBotIndex == rightBotIndex || rightBotIndex == leftBotIndex){
+			rightBotIndex = random.nextInt(26);
 		}
 		
-		nameLabelFour.setText("" + ScreenConfig.botNames[roundNumber]);
-		dealCard3.setBackgroundResource(ScreenConfig.botAvatars[roundNumber]);
-		dealCard3.setVisibility(View.INVISIBLE);
+		rightBotName.setText("" + ScreenConfig.botNames[rightBotIndex]);
+		rightBotImage.setBackgroundResource(ScreenConfig.botAvatars[rightBotIndex]);
+		rightBotImage.setVisibility(View.INVISIBLE);
 		
 		if(PreferenceManager.getUserPicture().equals("")){
 			bottomUserImage.setImageResource(PreferenceManager.getAvatarImage());
@@ -5963,7 +5963,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		this.betText.setText("" + screenMetrics.bootValue);
 		advanceDealRound();
 		screenMetrics.chips  = PreferenceManager.getChips();
-		pickRandomCards();
+		pickRandomBots();
 	}
 
 	protected void onDestroy() {
@@ -6010,7 +6010,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			ex.printStackTrace();
 		}
 		screenMetrics = ScreenConfig.getInstance();
-		this.boardLayout2.invalidate();
+		this.playFrame.invalidate();
 		this.boardLayout.invalidate();
 	}
 
