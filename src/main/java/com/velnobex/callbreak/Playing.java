@@ -2032,7 +2032,7 @@ public class Playing extends Activity implements View.OnClickListener {
 	int previousRound;
 	int seatPosition;
 
-	int tricksWonSeat2,tricksWonSeat3,tricksWonSeat4,tricksWonSeat1;//Bid values
+	int tricksWonSeat2,tricksWonSeat3,tricksWonSeat4,tricksWonSeat1;//tricks won
 
 	private void showEastCard(final String cardName) {
 
