@@ -45,7 +45,7 @@ public class GameConstants {
 	public static String userChipsKey = "user_chips";
 	
 	public static String KEY_FIRST_RUN = "isFirstTime";
-	public static String STORED_TEXT_KEY = "user_id";
+	public static String KEY_USER_ID = "user_id";
 	public static String KEY_USER_NAME = "user_name";
 	public static String KEY_CHIPS = "Chips";
 	public static String KEY_GAME_PLAY_COUNT = "user_played";

@@ -337,8 +337,8 @@ public class PreferenceManager extends Application
     {
         editor.putBoolean("MUSIC",isSound).commit();
     }
-    public static String getStoredText() {
-        return preferences.getString(GameConstants.STORED_TEXT_KEY, "");
+    public static String getSavedUserId() {
+        return preferences.getString(GameConstants.KEY_USER_ID, "");
     }
     public static void setLevel(int level)
     {
@@ -362,20 +362,20 @@ public class PreferenceManager extends Application
     }
 
     // Formats a chip count with a T/B/M suffix (at most two decimals) or with thousands separators.
-    public static String formatChipCount(long args) {
+    public static String formatChipCount(long chips) {
 
-            Logger.log("_JUST_CHECKaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa : args : " + args);
+            Logger.log("_JUST_CHECKaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa : args : " + chips);
 
         try {
             boolean isMinus = false;
-            if (args < 0) {
+            if (chips < 0) {
                 isMinus = true;
-                Logger.log("_JUST_CHECK : conditional val : " + args + " , boolean : " + isMinus);
-                args = -args;
+                Logger.log("_JUST_CHECK : conditional val : " + chips + " , boolean : " + isMinus);
+                chips = -chips;
             }
 
-            if (args >= 1000000000000L) {
-                Double amount = args / 1000000000000.0;
+            if (chips >= 1000000000000L) {
+                Double amount = chips / 1000000000000.0;
                 Logger.log("_TOTAL_CHIPS 11 : " + amount);
                 Logger.log("_TOTAL_CHIPS 12 : " + String.valueOf(amount));
                 String amountParts[];
@@ -385,16 +385,16 @@ public class PreferenceManager extends Application
                 if (amountParts.length > 1) {
                     try {
 
-                        int b = 2;
-                        Logger.log("_TOTAL_CHIPS 2 : " + b);
+                        int decimals = 2;
+                        Logger.log("_TOTAL_CHIPS 2 : " + decimals);
                         Logger.log("_TOTAL_CHIPS 3 : " + amountParts[1].length());
                         if (amountParts[1].length() < 2) {
-                            b = amountParts[1].length();
-                            Logger.log("_TOTAL_CHIPS 4 : " + b);
+                            decimals = amountParts[1].length();
+                            Logger.log("_TOTAL_CHIPS 4 : " + decimals);
                         }
                         Logger.log("_TOTAL_CHIPS : 5 " + amountParts[0]);
-                        Logger.log("_TOTAL_CHIPS : 6 " + amountParts[1].substring(0, b));
-                        formatted = amountParts[0] + "." + amountParts[1].substring(0, b) + "T";
+                        Logger.log("_TOTAL_CHIPS : 6 " + amountParts[1].substring(0, decimals));
+                        formatted = amountParts[0] + "." + amountParts[1].substring(0, decimals) + "T";
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.log("_TOTAL_CHIPS 7 : " + "exception");
@@ -413,8 +413,8 @@ public class PreferenceManager extends Application
                 }
                 return formatted;
 
-            } else if (args >= 1000000000) {
-                Double amount = args / 1000000000.0;
+            } else if (chips >= 1000000000) {
+                Double amount = chips / 1000000000.0;
                 Logger.log("_TOTAL_CHIPS 11 : " + amount);
                 Logger.log("_TOTAL_CHIPS 12 : " + String.valueOf(amount));
                 String amountParts[];
@@ -426,16 +426,16 @@ public class PreferenceManager extends Application
                 if (amountParts.length > 1) {
                     try {
 
-                        int b = 2;
-                        Logger.log("_TOTAL_CHIPS 2 : " + b);
+                        int decimals = 2;
+                        Logger.log("_TOTAL_CHIPS 2 : " + decimals);
                         Logger.log("_TOTAL_CHIPS 3 : " + amountParts[1].length());
                         if (amountParts[1].length() < 2) {
-                            b = amountParts[1].length();
-                            Logger.log("_TOTAL_CHIPS 4 : " + b);
+                            decimals = amountParts[1].length();
+                            Logger.log("_TOTAL_CHIPS 4 : " + decimals);
                         }
                         Logger.log("_TOTAL_CHIPS : 5 " + amountParts[0]);
-                        Logger.log("_TOTAL_CHIPS : 6 " + amountParts[1].substring(0, b));
-                        formatted = amountParts[0] + "." + amountParts[1].substring(0, b) + " B";
+                        Logger.log("_TOTAL_CHIPS : 6 " + amountParts[1].substring(0, decimals));
+                        formatted = amountParts[0] + "." + amountParts[1].substring(0, decimals) + " B";
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.log("_TOTAL_CHIPS 7 : " + "exception");
@@ -454,8 +454,8 @@ public class PreferenceManager extends Application
                 }
 
                 return formatted;
-            } else if (args >= 1000000) {
-                Double amount = args / 1000000.0;
+            } else if (chips >= 1000000) {
+                Double amount = chips / 1000000.0;
                 Logger.log("_TOTAL_CHIPS 11 : " + amount);
                 Logger.log("_TOTAL_CHIPS 12 : " + String.valueOf(amount));
                 String amountParts[];
@@ -467,16 +467,16 @@ public class PreferenceManager extends Application
                 if (amountParts.length > 1) {
                     try {
 
-                        int b = 2;
-                        Logger.log("_TOTAL_CHIPS 2 : " + b);
+                        int decimals = 2;
+                        Logger.log("_TOTAL_CHIPS 2 : " + decimals);
                         Logger.log("_TOTAL_CHIPS 3 : " + amountParts[1].length());
                         if (amountParts[1].length() < 2) {
-                            b = amountParts[1].length();
-                            Logger.log("_TOTAL_CHIPS 4 : " + b);
+                            decimals = amountParts[1].length();
+                            Logger.log("_TOTAL_CHIPS 4 : " + decimals);
                         }
                         Logger.log("_TOTAL_CHIPS : 5 " + amountParts[0]);
-                        Logger.log("_TOTAL_CHIPS : 6 " + amountParts[1].substring(0, b));
-                        formatted = amountParts[0] + "." + amountParts[1].substring(0, b) + " M";
+                        Logger.log("_TOTAL_CHIPS : 6 " + amountParts[1].substring(0, decimals));
+                        formatted = amountParts[0] + "." + amountParts[1].substring(0, decimals) + " M";
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.log("_TOTAL_CHIPS 7 : " + "exception");
@@ -498,7 +498,7 @@ public class PreferenceManager extends Application
 
 
             } else {
-                String ret = formatNumberWithCommas(String.valueOf(args));
+                String ret = formatNumberWithCommas(String.valueOf(chips));
                 if (isMinus) {
                     ret = "-" + ret;
                 }
@@ -506,8 +506,8 @@ public class PreferenceManager extends Application
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.log("_JUST_CHECK : exception val : " + String.valueOf(args));
-            return String.valueOf(args);
+            Logger.log("_JUST_CHECK : exception val : " + String.valueOf(chips));
+            return String.valueOf(chips);
         }
     }
     public static void setDate(int date)

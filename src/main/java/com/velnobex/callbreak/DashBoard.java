@@ -838,7 +838,7 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
             if (userObj.has(GameConstants.KEY_GAME_PLAY_COUNT)) {
                 long localPlayCount;
                 cachedData = new HashMap<>();
-                cachedData = cloudStorage.getStats(PreferenceManager.getStoredText());
+                cachedData = cloudStorage.getStats(PreferenceManager.getSavedUserId());
                 localPlayCount = (cachedData.get(GameConstants.KEY_GAME_PLAY_COUNT) == null) ? 0 : Integer.valueOf(cachedData.get(GameConstants.KEY_GAME_PLAY_COUNT));
                 if (userObj.getLong(GameConstants.KEY_GAME_PLAY_COUNT) > localPlayCount) {
                     runOnUiThread(new Runnable() {
@@ -1141,16 +1141,16 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
                 PreferenceManager.setChips(userObj.getLong(GameConstants.KEY_CHIPS));
             }
             if (userObj.has(GameConstants.KEY_BIGGEST_WIN)) {
-                cloudStorage.setBiggestWin(PreferenceManager.getStoredText(), (int) userObj.getLong(GameConstants.KEY_BIGGEST_WIN));
+                cloudStorage.setBiggestWin(PreferenceManager.getSavedUserId(), (int) userObj.getLong(GameConstants.KEY_BIGGEST_WIN));
                 PreferenceManager.setBiggestWin((int) userObj.getLong(GameConstants.KEY_BIGGEST_WIN));
             }
 
             if (userObj.has(GameConstants.KEY_GAME_WON_COUNT)) {
-                cloudStorage.setGameWonCount(PreferenceManager.getStoredText(), userObj.getLong(GameConstants.KEY_GAME_WON_COUNT));
+                cloudStorage.setGameWonCount(PreferenceManager.getSavedUserId(), userObj.getLong(GameConstants.KEY_GAME_WON_COUNT));
                 PreferenceManager.setGameWonCount(userObj.getLong(GameConstants.KEY_GAME_WON_COUNT));
             }
             if (userObj.has(GameConstants.KEY_GAME_PLAY_COUNT)) {
-                cloudStorage.setGamePlayCount(PreferenceManager.getStoredText(), userObj.getLong(GameConstants.KEY_GAME_PLAY_COUNT));
+                cloudStorage.setGamePlayCount(PreferenceManager.getSavedUserId(), userObj.getLong(GameConstants.KEY_GAME_PLAY_COUNT));
                 PreferenceManager.setGamePlayCount(userObj.getLong(GameConstants.KEY_GAME_PLAY_COUNT));
             }
             Bitmap tmpCoverImage = cover;
@@ -1371,10 +1371,10 @@ public class DashBoard extends Activity implements OnClickListener, ConnectionCa
         String data = "";
         cachedData = new HashMap<String, String>();
         if (cloudStorage != null) {
-            cachedData = cloudStorage.getStats(PreferenceManager.getStoredText());
+            cachedData = cloudStorage.getStats(PreferenceManager.getSavedUserId());
 
             try {
-                cachedData = cloudStorage.getStats(PreferenceManager.getStoredText());
+                cachedData = cloudStorage.getStats(PreferenceManager.getSavedUserId());
                 userObj.put(GameConstants.KEY_USER_NAME, PreferenceManager.getUserName());
                 userObj.put(GameConstants.KEY_CHIPS, PreferenceManager.getChips());
                 userObj.put(GameConstants.KEY_GAME_PLAY_COUNT, PreferenceManager.getGamePlayCount());
