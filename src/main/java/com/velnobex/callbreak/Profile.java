@@ -64,6 +64,7 @@ public class Profile extends Activity implements OnClickListener {
 	EditText nameEdit;
 	AvatarAdapter avatarAdapter;
 	ImageView changeNameButton;
+	TextView changeNameText;
 	public static Handler handler;
 	private TextView userNameView;
 	private CircularImageView userImage;
@@ -296,6 +297,7 @@ public class Profile extends Activity implements OnClickListener {
 					}
 					userNameView.setVisibility(View.VISIBLE);
 					changeNameButton.setImageResource(R.drawable.edit_avatar);
+					changeNameText.setText("Edit");
 
 				}
 				return false;
@@ -558,6 +560,7 @@ public class Profile extends Activity implements OnClickListener {
 					nameEdit.setVisibility(View.VISIBLE);
 					userNameView.setVisibility(View.GONE);
 					changeNameButton.setImageResource(R.drawable.name_done);
+					changeNameText.setText("Done");
 				} else {
 					nameEdit.setVisibility(View.GONE);
 					String etNameString = nameEdit.getText().toString().trim();
@@ -569,6 +572,7 @@ public class Profile extends Activity implements OnClickListener {
 					}
 					userNameView.setVisibility(View.VISIBLE);
 					changeNameButton.setImageResource(R.drawable.edit_avatar);
+					changeNameText.setText("Edit");
 				}
 			break;
 		 
@@ -641,6 +645,7 @@ public class Profile extends Activity implements OnClickListener {
 		userNameView = (TextView) findViewById(R.id.user_name);
 		profileLabel = (TextView) findViewById(R.id.profile_label);
 		changeNameButton = (ImageView) findViewById(R.id.change_name);
+		changeNameText = (TextView) findViewById(R.id.change_name_text);
 		View vertical_saperator = findViewById(R.id.vertical_saperator);
 		View vertical_saperator1 = findViewById(R.id.vertical_saperator1);
 		leftLinear = (LinearLayout) findViewById(R.id.left_linear);
@@ -717,6 +722,7 @@ public class Profile extends Activity implements OnClickListener {
 		btn_report.setOnClickListener(this);
 		if (PreferenceManager.getLoginType().equals("FB") || (!myProfile)) {
 			changeNameButton.setVisibility(View.GONE);
+			changeNameText.setVisibility(View.GONE);
 		}
 		FrameLayout.LayoutParams closeButtonParams = new FrameLayout.LayoutParams(screenScale.screenWidth * 84 / 1280, (screenScale.screenWidth * 84 / 1280) * 83 / 84, Gravity.RIGHT | Gravity.TOP);
 		closeButtonParams.rightMargin = screenScale.screenWidth * 18 / 1280;
@@ -884,6 +890,7 @@ public class Profile extends Activity implements OnClickListener {
             if (fromWhere) {
                 changeProfileButton.setVisibility(View.GONE);
                 changeNameButton.setVisibility(View.GONE);
+                changeNameText.setVisibility(View.GONE);
 
             }
         } else
